@@ -1,0 +1,15 @@
+package com.common.lib.centuryeachpwidget;
+
+import android.widget.LinearLayout;
+
+public class GloatObserve extends LinearLayout {
+
+    /**
+     * Static, so one value is shared by every instance in the process.
+     */
+    public static boolean visibleFlag;
+    protected GloatObserve() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.common.lib.listener;
+
+/**
+ * Only success is reported; there is no failure callback.
+ */
+public interface FloatAccountChangeListener {
+    /**
+     * @Description:浮窗切换账号成功
+     */
+    void onsuccess();
+}

@@ -1,0 +1,616 @@
+package com.common.lib.support;
+
+import android.text.TextUtils;
+
+import com.common.lib.model.BillingWrapper;
+import com.common.lib.model.CountryWrapper;
+import com.common.lib.model.CurrencyWrapper;
+import com.common.lib.model.Detail;
+import com.common.lib.model.MetricsWrapper;
+import com.common.lib.model.OrderWrapper;
+import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileWrapper;
+import com.common.lib.model.PurchaseWrapper;
+import com.common.lib.model.ReportWrapper;
+import com.common.lib.model.Summary;
+import com.common.lib.model.TokenWrapper;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiResponseParser {
+    private static int lastCode = 1000;
+    private static String lastMessage = "fail";
+
+    public static OrderWrapper parsePopupConfig(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            OrderWrapper response = new OrderWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    OrderWrapper.OrderDetail orderDetail = new OrderWrapper.OrderDetail();
+                    orderDetail.setTotal(dataObject.optInt("is_show"));
+                    orderDetail.setLabel(dataObject.optString("title"));
+                    orderDetail.setTitle(dataObject.optString("content"));
+                    orderDetail.setSize(dataObject.optInt("type"));
+                    orderDetail.setCount(dataObject.optInt("customer_btn_ss"));
+                    orderDetail.setOffset(dataObject.optInt("force_btn_ss"));
+                    orderDetail.setLimit(dataObject.optInt("close_delayed"));
+                    orderDetail.setPage(dataObject.optInt("lg_pop_ss"));
+                    orderDetail.reserveInt(dataObject.optInt("lg_pop_num"));
+                    orderDetail.setIndex(dataObject.optInt("keep_pop_ss"));
+                    orderDetail.setFlag(dataObject.optInt("keep_pop_num"));
+                    orderDetail.setCode(dataObject.optInt("keep_pop_se"));
+                    orderDetail.setNote(dataObject.optString("customer_url"));
+
+
+                    response.reserveInt(code);
+                    response.setDetail(orderDetail);
+                } else {
+                    response.reserveInt(code);
+                }
+                response.reserveString(msg);
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static Summary parseStatusInfo(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            Summary response = new Summary();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    Summary.SummaryCounts details = new Summary.SummaryCounts();
+                    details.setAlpha(dataObject.optInt("state"));
+                    details.setBeta(dataObject.optInt("is_force"));
+                    details.setGamma(dataObject.optInt("clear"));
+                    details.setDelta(dataObject.optInt("times"));
+                    details.setEpsilon(dataObject.optInt("pop_position"));
+                    details.setZeta(dataObject.optInt("lg_num"));
+
+                    response.setRank(code);
+                    response.setInfo(details);
+                } else {
+                    response.setRank(code);
+                }
+                response.setLabel(msg);
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static ProfileWrapper parseApiConfig(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            JSONObject jsonObject = new JSONObject();
+            ProfileWrapper response = new ProfileWrapper();
+            try {
+                if (body != null) {
+                    jsonObject = new JSONObject(body);
+                }
+
+                lastCode = jsonObject.optInt("code");
+                lastMessage = jsonObject.optString("msg");
+                if (lastCode == 1) {
+                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                    if (dataObject != null && !dataObject.equals("")) {
+                        ProfileWrapper.ProfileDetail details = new ProfileWrapper.ProfileDetail();
+                        details.setApiUrl(dataObject.optString("api"));
+                        details.setRegisterUrl(dataObject.optString("register"));
+                        details.setLoginUrl(dataObject.optString("login"));
+                        details.setHost(dataObject.optString("pay"));
+                        details.setPrefix(dataObject.optString("user"));
+                        details.setDomain(dataObject.optString("support"));
+                        details.setPassoptUrl(dataObject.optString("passopt"));
+                        details.setWebsiteUrl(dataObject.optString("website"));
+                        details.setProtocol(dataObject.optString("service"));
+                        details.setRegion(dataObject.optString("privacy"));
+                        details.setPath(dataObject.optString("sdk_notice"));
+                        details.setShowNotice(dataObject.optInt("is_show_notice"));
+                        details.setShowLoginChannel(dataObject.optString("show_login_channel"));
+                        details.setLoginChannelList(dataObject.optString("show_login_channel"));
+                        details.setVersionUpdate(dataObject.optInt("version_update"));
+                        details.setAdReport(dataObject.optInt("ad_report"));
+                        details.setSwitchType(dataObject.optInt("switch_type"));
+                        details.setSwitchUrl(dataObject.optString("switch_url"));
+                        details.setRetryCount(dataObject.optInt("ball_switch"));
+                        details.setLoginBtnStatus(dataObject.optInt("login_btn_status"));
+                        details.setPayChannel(dataObject.optInt("pay_channel"));
+                        details.setForgetPwdGuide(dataObject.optString("forget_pwd_guide"));
+                        details.setLgon(dataObject.optInt("lgon"));
+                        details.setPort(dataObject.optInt("slmodel"));
+                        details.setToken(dataObject.optString("purchase"));
+
+                        JSONObject jsonObject3 = dataObject.optJSONObject("adjust_event");
+                        if (jsonObject3 != null) {
+                            Gson gson = new Gson();
+                            HashMap map = new HashMap<String, String>();
+                            map = gson.fromJson(jsonObject3.toString(), map.getClass());
+                            details.setParams(map);
+                        }
+
+                        JSONObject jsonObject2 = dataObject.optJSONObject("pop_sort");
+                        JSONObject jsonObject1 = dataObject.optJSONObject("firebase_event");
+                        if (jsonObject1 != null) {
+                            Gson gson = new Gson();
+                            HashMap map = new HashMap<String, String>();
+                            map = gson.fromJson(jsonObject1.toString(), map.getClass());
+                            details.setOptions(map);
+                        }
+
+                        ProfileWrapper.ProfileDetail.ProfileLocation groupDetail = new ProfileWrapper.ProfileDetail.ProfileLocation();
+                        if (jsonObject2 != null) {
+                            groupDetail.setPackageCode(jsonObject2.optInt("package"));
+                            groupDetail.setWidth(jsonObject2.optInt("comment"));
+                            groupDetail.setHeight(jsonObject2.optInt("mobile"));
+                            groupDetail.setDepth(jsonObject2.optInt("email"));
+                            details.setLocation(groupDetail);
+                        }
+
+                        response.reserveInt(lastCode);
+                        response.reserveString(lastMessage);
+                        response.setDetail(details);
+                    }
+                    response.reserveInt(lastCode);
+                    response.reserveString(lastMessage);
+                    return response;
+                } else {
+                    response.reserveInt(lastCode);
+                    response.reserveString(lastMessage);
+                    return response;
+                }
+            } catch (Exception e) {
+                return response;
+            }
+        }
+
+        return null;
+    }
+
+    public static PurchaseWrapper parseFloatAd(String body) {
+
+        if (!TextUtils.isEmpty(body)) {
+            PurchaseWrapper response = new PurchaseWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    PurchaseWrapper.PurchaseDetail detail = new PurchaseWrapper.PurchaseDetail();
+                    detail.setOrderNumber(dataObject.optString("is_show"));
+                    detail.setPackageName(dataObject.optString("url"));
+                    detail.setPurchaseToken(dataObject.optString("bg_img"));
+                    detail.setDeveloperPayload(dataObject.optString("pop_times"));
+                    detail.setSignature(dataObject.optString("clear"));
+                    detail.setOriginalJson(dataObject.optString("after_hide"));
+                    detail.setPurchaseTime(dataObject.optString("code_img"));
+                    detail.setBtnHideSeconds(dataObject.optString("btn_hide_seconds"));
+                    detail.setCloseBtnWidth(dataObject.optString("close_btn_width"));
+                    detail.setCloseBtnHeight(dataObject.optString("close_btn_height"));
+                    detail.setRegion(dataObject.optString("tips"));
+                    detail.setIconX(dataObject.optString("icon_x"));
+                    detail.setIconY(dataObject.optString("icon_y"));
+                    detail.setIconSize(dataObject.optString("icon_size"));
+                    detail.setCurrency(dataObject.optString("star_heigh_grade_img"));
+                    detail.setLocale(dataObject.optString("star_heigh_grade_code"));
+                    detail.setPrice(dataObject.optString("star_low_grade_img"));
+                    detail.setTitle(dataObject.optString("star_low_grade_code"));
+                    detail.setDescription(dataObject.optString("is_new_user"));
+                    detail.setQuantity(dataObject.optInt("copy_switch"));
+                    detail.setPurchaseState(dataObject.optInt("force"));
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                    response.setDetail(detail);
+                } else {
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static CountryWrapper parseCountryCodes(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            CountryWrapper response = new CountryWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    CountryWrapper.CountryList detail = new CountryWrapper.CountryList();
+                    List<CountryWrapper.CountryList.CountryItem> items = new ArrayList<>();
+
+                    JSONArray wgtArray = dataObject.optJSONArray("list");
+                    if (wgtArray != null && wgtArray.length() > 0) {
+                        for (int i = 0; i < wgtArray.length(); i++) {
+                            JSONObject obj = wgtArray.getJSONObject(i);
+
+                            CountryWrapper.CountryList.CountryItem item = new CountryWrapper.CountryList.CountryItem();
+                            item.setName(obj.optString("name"));
+                            item.setCountryName(obj.optString("country_name"));
+                            item.setCodeNumber(obj.optString("code_number"));
+                            item.setCode(obj.optString("code"));
+
+                            items.add(item);
+                        }
+                    }
+
+                    detail.setCountries(items);
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                    response.setDetail(detail);
+                } else {
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static MetricsWrapper parseLimitInfo(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            MetricsWrapper response = new MetricsWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    MetricsWrapper.MetricsDetail detail = new MetricsWrapper.MetricsDetail();
+                    detail.setAverage(dataObject.optInt("clear"));
+                    detail.setMinValue(dataObject.optInt("state"));
+                    detail.setMaxValue(dataObject.optInt("is_force"));
+                    detail.setCount(dataObject.optInt("times"));
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                    response.setDetail(detail);
+                } else {
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static Detail parseBindStatus(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            Detail response = new Detail();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    Detail.Counters info = new Detail.Counters();
+                    info.setFirst(dataObject.optInt("email_bind"));
+                    info.setSecond(dataObject.optInt("gg_bind"));
+                    info.setThird(dataObject.optInt("fb_bind"));
+                    info.setFourth(dataObject.optInt("pt_bind"));
+                    info.setFifth(dataObject.optInt("mobile_bind"));
+
+                    response.setScore(code);
+                    response.setName(msg);
+                    response.setInfo(info);
+                } else {
+                    response.setScore(code);
+                    response.setName(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static CurrencyWrapper parseServiceEntry(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            CurrencyWrapper response = new CurrencyWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    CurrencyWrapper.CurrencyDetail detail = new CurrencyWrapper.CurrencyDetail();
+                    detail.setSymbol(dataObject.optString("kefu_url"));
+                    detail.setName(dataObject.optString("icon"));
+                    detail.setCode(dataObject.optString("bg_img"));
+                    detail.setFormat(dataObject.optString("l_icon"));
+                    detail.setRate(dataObject.optString("r_icon"));
+                    detail.setDecimals(dataObject.optString("close_icon"));
+                    detail.setGoAwayUrl(dataObject.optString("go_away_url"));
+
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                    response.setDetail(detail);
+                } else {
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static ReportWrapper parseCoinInfo(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            ReportWrapper response = new ReportWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    ReportWrapper.ReportDetail detail = new ReportWrapper.ReportDetail();
+                    detail.setMessage(dataObject.optString("username"));
+                    detail.reserveInt(dataObject.optInt("coin_balance"));
+                    detail.reserveString(dataObject.optString("coin_name"));
+                    detail.setStatus(dataObject.optInt("comfirm_pop"));
+                    detail.setDescription(dataObject.optString("current_expend"));
+
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                    response.setDetail(detail);
+                } else {
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static BillingWrapper parseFloatIcon(String body) {
+        if (!TextUtils.isEmpty(body)) {
+            BillingWrapper response = new BillingWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    BillingWrapper.BillingDetail detail = new BillingWrapper.BillingDetail();
+                    detail.setProductId(dataObject.optString("is_show"));
+                    detail.setOrderId(dataObject.optString("url"));
+                    detail.setSignature(dataObject.optString("icon"));
+                    detail.setPackageName(dataObject.optString("bg_img"));
+                    detail.setDeveloperPayload(dataObject.optString("pop_times"));
+                    detail.setOriginalJson(dataObject.optString("clear"));
+                    detail.setPurchaseTime(dataObject.optString("after_hide"));
+                    detail.setRenewState(dataObject.optString("code_img"));
+                    detail.setPurchaseData(dataObject.optString("code"));
+                    detail.setForce(dataObject.optString("force"));
+                    detail.setVer(dataObject.optString("ver"));
+                    detail.setVer2(dataObject.optString("ver2"));
+                    detail.setBtnHideSeconds(dataObject.optString("btn_hide_seconds"));
+                    detail.setCloseBtnWidth(dataObject.optString("close_btn_width"));
+                    detail.setCloseBtnHeight(dataObject.optString("close_btn_height"));
+                    detail.setToken(dataObject.optString("tips"));
+                    detail.setIconHByRoleinfo(dataObject.optString("icon_h_by_roleinfo"));
+                    detail.setAppId(dataObject.optString("app_id"));
+                    detail.setCommentType(dataObject.optString("comment_type"));
+                    detail.setDescription(dataObject.optString("icon_x"));
+                    detail.setTitle(dataObject.optString("icon_y"));
+                    detail.setPrice(dataObject.optString("icon_size"));
+
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                    response.setDetail(detail);
+                } else {
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+
+        return null;
+    }
+
+    public static TokenWrapper parseGameGuide(String body) {
+
+        if (!TextUtils.isEmpty(body)) {
+            TokenWrapper response = new TokenWrapper();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    TokenWrapper.TokenDetail detail = new TokenWrapper.TokenDetail();
+                    detail.setGameId(dataObject.optString("game_id"));
+                    detail.setAccessToken(dataObject.optString("jump_outside_url"));
+                    detail.setRefreshToken(dataObject.optString("guide_url"));
+                    detail.setScope(dataObject.optString("make_sure_image"));
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                    response.setDetail(detail);
+                } else {
+
+                    response.reserveInt(code);
+                    response.reserveString(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+    }
+
+    public static Profile2 parseUserInfo(String body) {
+
+        if (!TextUtils.isEmpty(body)) {
+            Profile2 response = new Profile2();
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code");
+                String msg = jsonObject.optString("msg");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (code == 1 && dataObject != null) {
+
+                    Profile2.ProfileInfo userInfo = new Profile2.ProfileInfo();
+                    userInfo.setAlias(dataObject.optString("avatar"));
+                    userInfo.setSubtitle(dataObject.optString("birthday"));
+                    userInfo.setCode(dataObject.optInt("channel_id"));
+                    userInfo.setRank(dataObject.optInt("complete_rate"));
+                    userInfo.setStatus(dataObject.optInt("created_at"));
+                    userInfo.setRegion(dataObject.optString("device"));
+                    userInfo.setTag(dataObject.optString("device_brand"));
+                    userInfo.setNote(dataObject.optString("device_id"));
+                    userInfo.setOwnerName(dataObject.optString("device_model"));
+                    userInfo.setVersion(dataObject.optInt("gender"));
+                    userInfo.setTitle(dataObject.optString("id"));
+                    userInfo.setHeight(dataObject.optString("last_login_ip"));
+                    userInfo.setFormat(dataObject.optString("last_login_time"));
+                    userInfo.setLanguage(dataObject.optString("mibao"));
+                    userInfo.setTheme(dataObject.optString("mobile"));
+                    userInfo.setAuthor(dataObject.optString("name"));
+                    userInfo.setKey(dataObject.optString("nickname"));
+                    userInfo.setSecret(dataObject.optString("passport"));
+                    userInfo.setScope(dataObject.optString("password2"));
+                    userInfo.setHost(dataObject.optString("question"));
+                    userInfo.setPath(dataObject.optString("realname"));
+                    userInfo.setQuery(dataObject.optString("reg_ip"));
+                    userInfo.setPath(dataObject.optString("reg_time"));
+                    userInfo.setCount(dataObject.optInt("safe_rate"));
+                    userInfo.setWidth(dataObject.optInt("status"));
+                    userInfo.setOwner(dataObject.optString("token"));
+                    userInfo.setNickname(dataObject.optString("updated_at"));
+                    userInfo.setDuration(dataObject.optLong("token_expire"));
+                    userInfo.setCategory(dataObject.optString("email"));
+                    //判断是否是新用户
+                    userInfo.setLevel(dataObject.optInt("is_new"));
+                    userInfo.setSummary(dataObject.optString("login_channel"));
+                    userInfo.setLocale(dataObject.optString("kefu_url"));
+                    userInfo.setPriority(dataObject.optInt("login_days"));
+                    userInfo.setIndex(dataObject.optInt("update_app_show"));
+                    userInfo.setUrl(dataObject.optString("update_app_force"));
+                    userInfo.setExtra(dataObject.optString("update_app_bg_img"));
+                    userInfo.setSubject(dataObject.optString("update_app_url"));
+                    userInfo.setWeight(dataObject.optInt("auth_update_password_force"));
+                    userInfo.setMode(dataObject.optInt("auth_update_password"));
+
+                    response.setCount(code);
+                    response.setLabel(msg);
+                    response.setDetail(userInfo);
+                } else {
+
+                    response.setCount(code);
+                    response.setLabel(msg);
+                }
+
+
+                return response;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return response;
+            }
+
+        }
+        return null;
+
+    }
+
+}

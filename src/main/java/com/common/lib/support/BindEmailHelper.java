@@ -1,0 +1,103 @@
+package com.common.lib.support;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.common.lib.bean.DataManager;
+import com.common.lib.config.SdkConfig;
+import com.common.lib.model.Summary;
+import com.common.lib.net.HttpUtil;
+import com.common.lib.net.DataCallback;
+import com.common.lib.ui.BindEmailActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BindEmailHelper {
+
+    public static void checkBindEmailReminder(Context context,Summary statusInfo){
+        String loginChannel = DataManager.getInstance().getUserInfo().getLoginChannel();
+        String userName = DataManager.getInstance().getUserInfo().getUserName();
+        String userId = DataManager.getInstance().getUserInfo().getUserId();
+        String userGame = (String) Prefs.get(context, userId + "game", "");
+        long reminderTime = System.currentTimeMillis();
+        Log.e("SynchronizeTricks", "bindemails:gettodayTime   --- > " + reminderTime);
+        long getreminderTime = (long) Prefs.get(context, "reminderTime",0L);
+        Log.e("SynchronizeTricks", "bindemails:getreminderTime   --- > " + getreminderTime);
+        if (statusInfo != null) {
+            int is_switch = statusInfo.getInfo().getIsSwitch();
+            int showTime = statusInfo.getInfo().getShowTime();
+            int showNumber = statusInfo.getInfo().getShowNumber();
+            statusInfo.getInfo().getToday();
+            int forTime = statusInfo.getInfo().getForTime();
+            if (is_switch == 1) {
+                int number = (int) Prefs.get(context, "number", 0) + 1;
+                if (number < forTime) {
+                    Prefs.put(context, "number", number + 1);
+                } else {
+                    if (showNumber == 1) {
+                        Prefs.put(context, "commentcode", 0);
+                        int number2 = (int) Prefs.get(context, "commentcode", 0);
+                        Log.e("SynchronizeTricks", "onResponseData: commentcode   --- >  " + number2);
+                        // skip when the same user was already reminded within the last day
+                        if (!TextUtils.isEmpty(userId) && userId.equals(userGame) && (reminderTime - getreminderTime <= 86400000L || number2 > showTime)) {
+
+                        } else {
+                            openBindEmailActivity(context,loginChannel,userName);
+                            Prefs.put(context, "commentcode", number2 + 1);
+                        }
+                    } else {
+                        int number2 = (int) Prefs.get(context, "commentcode", 0);
+                        Log.e("SynchronizeTricks", "bindemails: " + (userId.equals(userGame)));
+                        if (number2 > showTime) {
+
+                        } else {
+                            if (!TextUtils.isEmpty(userId) && userId.equals(userGame) && reminderTime - getreminderTime <= 86400000L) {
+
+                            } else {
+                                openBindEmailActivity(context,loginChannel,userName);
+                                // 在这里跳转用户输入页面
+                                Prefs.put(context, "commentcode", number2 + 1);
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    public static void requestBindEmailPopup(final Context context, String token){
+        Map<String, String> params = new HashMap<>();
+        Map<String, String> paramsMap = RequestParams.buildCommonParams();
+        paramsMap.put("token", token);
+        HttpUtil.post("sdk/getBindEmailPopupConf", paramsMap, new DataCallback() {
+            @Override
+            public void onResponseData(String response) {
+                Log.e("SynchronizeTricks", "请求返回  ---> SynchronizeTricks  "+response);
+                Summary statusInfo = ApiResponseParser.parseStatusInfo(response);
+                DataManager.getInstance().setBindEmailConfig(statusInfo);
+                if(statusInfo.getInfo().getToday() == 1){
+                    checkBindEmailReminder(context,statusInfo);
+                }
+            }
+
+            @Override
+            public void onFailureData(int errorCode, String errorMsg) {
+                Log.e("请求结果", errorMsg);
+                ToastUtil.showNetworkError(context);
+            }
+        });
+    }
+
+    public static void openBindEmailActivity(Context context,String loginChannel,String userName){
+        Intent intent = new Intent(context,BindEmailActivity.class);
+        intent.putExtra("login_channel",loginChannel);
+        intent.putExtra("name",userName);
+        intent.putExtra("close","0");
+        context.startActivity(intent);
+        SdkConfig.getInstance().setBindEmailOpen(true);
+    }
+}

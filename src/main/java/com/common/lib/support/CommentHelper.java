@@ -1,0 +1,100 @@
+package com.common.lib.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.common.lib.bean.DataManager;
+import com.common.lib.model.PurchaseWrapper;
+import com.common.lib.net.HttpUtil;
+import com.common.lib.net.DataCallback;
+import com.common.lib.ui.CommentDialog;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CommentHelper {
+
+    public static void fetchComment(final Context context, String token) {
+        Logger.logError("getComment:");
+        Map<String, String> paramsMap = RequestParams.buildCommonParams();
+        paramsMap.put("token", token);
+        HttpUtil.post("sdk/androidComment", paramsMap, new DataCallback() {
+            @Override
+            public void onResponseData(String response) {
+                Logger.logDebug("请求返回 GameAndroidBoxedProfessors response   --- >", response);
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    int codes = obj.optInt("code");
+                    String msg = obj.optString("msg");
+                    Log.e("GameAndroidBoxedProfessors", "onResponseData: msg   --- > " +msg);
+                    if (codes == 1) {
+                        PurchaseWrapper purchaseWrapper = ApiResponseParser.parseFloatAd(response);
+                        DataManager.getInstance().setAndroidCommentBean(purchaseWrapper);
+                        String isOpen = purchaseWrapper.getDetail().getIsOpen();
+                        int pushFrequency = Integer.valueOf(purchaseWrapper.getDetail().getPushFrequency());
+                        String version = purchaseWrapper.getDetail().getVersion();
+                        if (isOpen.equals("1")) {
+                            boolean isUserCondition = purchaseWrapper.getDetail().getUserCondition().equals("1");
+                            if(isUserCondition){
+                                int number = (int) Prefs.get(context, "number",0);
+                                if(number< 1){
+                                    Prefs.put(context, "number",number +1);
+                                }else {
+                                    if (version.equals("1")) {
+                                        Prefs.put(context, "commentcode",0);
+                                        int number2 = (int) Prefs.get(context, "commentcode",0);
+                                        Log.e("GameAndroidBoxedProfessors", "onResponseData: commentcode   --- >  " +number2);
+                                        if(number2> pushFrequency){
+                                            return;
+                                        }
+                                        CommentDialog.show((Activity) context);
+                                        Prefs.put(context, "commentcode",number2+1);
+                                    } else {
+                                        int number2 = (int) Prefs.get(context, "commentcode",0);
+                                        if(number2> pushFrequency){
+                                            return;
+                                        }
+                                        CommentDialog.show((Activity) context);
+                                        Prefs.put(context, "commentcode",number2+1);
+                                    }
+                                }
+
+                            }else {
+                                if (version.equals("1")) {
+                                    Prefs.put(context, "commentcode",0);
+                                    int number2 = (int) Prefs.get(context, "commentcode",0);
+                                    Log.e("GameAndroidBoxedProfessors", "onResponseData: commentcode   --- >  " +number2);
+                                    if(number2> pushFrequency){
+                                        return;
+                                    }
+                                    CommentDialog.show((Activity) context);
+                                    Prefs.put(context, "commentcode",number2+1);
+                                } else {
+                                    int number2 = (int) Prefs.get(context, "commentcode",0);
+                                    if(number2> pushFrequency){
+                                        return;
+                                    }
+                                    CommentDialog.show((Activity) context);
+                                    Prefs.put(context, "commentcode",number2+1);
+                                }
+                            }
+
+                        }
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailureData(int errorCode, String errorMsg) {
+                Logger.logDebug("请求结果", errorMsg);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.common.lib.support;
+
+import android.util.Log;
+
+import com.common.lib.bean.SdkData;
+
+public class Logger {
+
+    public static boolean showLog = SdkData.getInstance().getShowLog();
+
+    public static void logError(String msg) {
+        if (showLog && null != msg) {
+            Log.e("TAG_L", msg);
+        }
+    }
+
+    public static void logDebug(String topic, String msg) {
+        if (showLog && null != msg) {
+            Log.d(topic, msg);
+        }
+    }
+
+    public static void setShowLog(boolean showLog) {
+        Logger.showLog = showLog;
+    }
+
+    public static void logErrorWithTag(String TaG, String msg) {
+        if (showLog && null != msg) {
+            Log.e(TaG, msg);
+        }
+    }
+
+    public static void logInfo(String TaG, String msg) {
+        if (showLog && null != msg) {
+            Log.i(TaG, msg);
+        }
+    }
+
+}

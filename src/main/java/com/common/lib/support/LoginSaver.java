@@ -1,0 +1,87 @@
+package com.common.lib.support;
+
+import android.content.Context;
+
+import com.common.lib.config.StatsReporter;
+import com.common.lib.bean.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.common.lib.model.Links;
+import com.common.lib.model.Profile2;
+
+public class LoginSaver {
+    public static void saveLoggedInUser(Context context, Profile2 response, String password) {
+        if (null != response && null != response.getDetail()) {
+
+            UserSession.getInstance().setLogin(true).setUserInfo(response.getDetail());
+            Prefs.putString(context, "account", response.getDetail().getAuthor());
+            Prefs.putString(context, "psd", password);
+            UserSession.getInstance().setLogin(true).setUserInfo(response.getDetail());
+            Prefs.putString(context, "token", response.getDetail().getOwner());//保存token
+            Prefs.putLong(context, "token_expire", response.getDetail().getDuration());
+            FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
+
+            // 统计
+            StatsReporter.getInstance().loginDay(context, response.getDetail().getPriority());
+            Links record = new Links();
+            record.setTitle(response.getDetail().getTitle());
+            record.setUrl(response.getDetail().getAuthor());
+            record.setBody(password);
+            String code = response.getDetail().getTitle();
+            List<Links> recordList = new ArrayList<>();
+            //获取登陆历史列表
+            List<Links> savedList = Prefs.readList(context, "selectphone");
+            if (savedList != null && savedList.size() > 0) {
+                for (int i = 0; i < savedList.size(); i++) {
+                    if (code.equals(savedList.get(i).getTitle())) {
+                        savedList.remove(i);
+                    }
+                }
+                //放入列表头部
+                savedList.add(0, record);
+                Prefs.saveList(context, savedList, "selectphone");
+            } else {
+                recordList.add(record);
+                Prefs.saveList(context, recordList, "selectphone");
+            }
+        }
+    }
+
+    public static void saveLoggedOutUser(Context context, Profile2 response, String password) {
+        if (null != response && null != response.getDetail()) {
+
+            UserSession.getInstance().setLogin(false).setUserInfo(response.getDetail());
+            Prefs.putString(context, "account", response.getDetail().getAuthor());
+            Prefs.putString(context, "psd", password);
+            Prefs.putString(context, "token", response.getDetail().getOwner());//保存token
+            Prefs.putLong(context, "token_expire", response.getDetail().getDuration());
+            FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
+
+            // 统计
+            StatsReporter.getInstance().loginDay(context, response.getDetail().getPriority());
+            Links record = new Links();
+            record.setTitle(response.getDetail().getTitle());
+            record.setUrl(response.getDetail().getAuthor());
+            record.setBody(password);
+            String code = response.getDetail().getTitle();
+            List<Links> recordList = new ArrayList<>();
+            //获取登陆历史列表
+            List<Links> savedList = Prefs.readList(context, "selectphone");
+            if (savedList != null && savedList.size() > 0) {
+                for (int i = 0; i < savedList.size(); i++) {
+                    if (code.equals(savedList.get(i).getTitle())) {
+                        savedList.remove(i);
+                    }
+                }
+                //放入列表头部
+                savedList.add(0, record);
+                Prefs.saveList(context, savedList, "selectphone");
+            } else {
+                recordList.add(record);
+                Prefs.saveList(context, recordList, "selectphone");
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.common.lib.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.common.lib.bean.SdkData;
+import com.common.lib.model.OrderWrapper;
+import com.common.lib.net.HttpListeners;
+import com.common.lib.net.HttpUtil;
+import com.common.lib.ui.EventPopup;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecoveryChecker {
+    /**
+     * Does nothing when the given token or the stored user token is empty. getUserInfo() must not
+     * be null here.
+     */
+    public static void sendRecovery(Context context, String token, String user_id) {
+        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(SdkData.getInstance().getUserInfo().getToken())) {
+            return;
+        }
+        Logger.logError("RecoveryNakedness:");
+        Map<String, String> params = RequestParams.buildCommonParams();
+        // Overrides the token and user_id that the common params may hold.
+        params.put("token", token);
+        params.put("user_id", user_id);
+        params.put("is_delayed_check", "0"); // 是否延时 0否 1是
+        HttpUtil.post("sdk/rPCg", params, new HttpListeners.DataCallback() {
+            @Override
+            public void onFailureData(int code, String errorMessage) {
+                Logger.logErrorWithTag("请求结果", errorMessage);
+                // ToastUtil posts to the main looper, so this may run on any thread.
+                ToastUtil.showNetworkError(context);
+            }
+
+            @Override
+            public void onResponseData(String json) {
+                Logger.logErrorWithTag("请求返回 RecoveryNakedness response   --- >", json);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(json);
+                    int code = jsonObject.optInt("code");
+                    // Only code 1 is acted on. Any other code is ignored without notice.
+                    if (code == 1) {
+                        OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(json);
+                        SdkData.getInstance().setOrderWrapper(orderWrapper);
+                        int isDelay = orderWrapper.getConfig().getIsDelay();
+                        int isShow = orderWrapper.getConfig().getIsShow();
+                        int delayTime = orderWrapper.getConfig().getDelayTime(); // 秒
+                        int num = orderWrapper.getConfig().getNum();
+                        // Seconds to milliseconds, e.g. 5 becomes 5000.
+                        final int delayTimeMs = delayTime * 1000;//毫秒
+                        int isForce = orderWrapper.getConfig().getIsForce();
+
+                        if (isShow == 1) {
+                            // A forced popup shows at once, and the delayed one below can still
+                            // show it a second time.
+                            if (isForce == 1) {
+                                // The context must be an Activity, or this cast throws.
+                                EventPopup.show((Activity) context);
+                            }
+                            // The delayed show needs all three conditions. num is only tested to
+                            // be above zero.
+                            if (1 == isDelay && num > 0 && delayTime > 0) {// 延时
+                                // new Handler() binds to the calling thread's Looper, so this
+                                // thread must have one.
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!TextUtils.isEmpty(token)) {
+                                            EventPopup.show((Activity) context);
+                                        }
+
+                                    }
+                                }, delayTimeMs);
+                            }
+
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,64 @@
+package com.common.lib.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.common.lib.bean.DataManager;
+import com.common.lib.model.OrderWrapper;
+import com.common.lib.net.HttpUtil;
+import com.common.lib.net.DataCallback;
+import com.common.lib.ui.RecoveryDialog;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecoveryHelper {
+
+    public static void requestRecovery(final Context context, String userId){
+        Log.e("EchoDuly", "getrPCg: " );
+        String token = (String) Prefs.get(context, "token", "");
+        if (!TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(DataManager.getInstance().getUserInfo().getAccount())){
+                Map<String, String> paramsMap = RequestParams.buildCommonParams();
+                paramsMap.put("token", token);
+                paramsMap.put("user_id",userId);
+                paramsMap.put("is_delayed_check","1");
+                HttpUtil.post("sdk/rPCg", paramsMap, new DataCallback() {
+                    @Override
+                    public void onResponseData(String response) {
+                        Logger.logDebug("EchoDuly请求返回 RecoveryNakedness response   --- >", response);
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            int code = obj.optInt("code");
+                            if (code == 1) {
+                                OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(response);
+                                DataManager.getInstance().setRecoveryConfig(orderWrapper);
+                                int gameflag = orderWrapper.getDetail().getGameFlag();
+                                int flag = orderWrapper.getDetail().getFlag();
+                                orderWrapper.getDetail().getIntervalTimes();
+                                orderWrapper.getDetail().getMaxTimes();
+                                orderWrapper.getDetail().getVersion();
+
+                                if(flag == 1 && gameflag == 1){
+                                    RecoveryDialog.show((Activity) context);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailureData(int errorCode, String errorMsg) {
+                        Logger.logDebug("请求结果", errorMsg);
+                        ToastUtil.showNetworkError(context);
+                    }
+                });
+            }
+        }
+    }
+}

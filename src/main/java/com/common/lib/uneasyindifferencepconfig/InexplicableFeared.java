@@ -1,0 +1,203 @@
+package com.common.lib.uneasyindifferencepconfig;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.common.lib.model.ProfileWrapper;
+import com.common.lib.support.BindEmailHelper;
+import com.common.lib.support.BindMobileHelper;
+import com.common.lib.support.CommentHelper;
+import com.common.lib.support.LoginHelper;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Phone-binding prompt stages. Each picks one action from the location values, then schedules the
+ * next stage one second later, unless bingphoneOpen is true by then.
+ */
+public class InexplicableFeared {
+    //绑定手机
+    public static void BindPhonetTwo(final Activity context, final String token) {
+        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        if (profileDetail == null) {
+            return;
+        }
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+
+        int packageCode = location.getPackageCode();
+        int width = location.getWidth();
+        int height = location.getHeight();
+        int depth = location.getDepth();
+
+        List<Integer> l=new ArrayList<>();
+        l.add(packageCode);
+        l.add(width);
+        l.add(height);
+        l.add(depth);
+
+        if (FlushedPerplexity.getInstance().getBingphoneOpen()){
+
+        }else{
+            // packageCode 3 calls requestBindMobilePopup and then chains into the email stage, not
+            // another phone stage.
+            if (packageCode==3){
+                    BindMobileHelper.requestBindMobilePopup(token,context);
+                    if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                    }else{
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                                }else{
+                                    MiraculousProblematical.BindEmaitThree(context,token);
+                                }
+                            }
+                        }, 1000);
+                    }
+                return;
+            }else if (width==3){
+                    CommentHelper.fetchComment(context, token);
+                    if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                    }else{
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                                }else{
+                                    // This calls back into BoxedProfessors, so the two classes
+                                    // chain into each other. This side gates on bingphoneOpen;
+                                    // commentThree gates on commentOpen.
+                                    BoxedProfessors.commentThree(context,token);
+                                }
+                            }
+                        }, 1000);
+                    }
+                return;
+            }else if (depth==3){
+                    BindEmailHelper.requestBindEmailPopup(context,token);
+                    if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                    }else{
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                                }else{
+                                    MiraculousProblematical.BindEmaitThree(context,token);
+                                }
+                            }
+                        }, 1000);
+                    }
+                return;
+            }
+        }
+    }
+    /**
+     * Checks values equal to 4 in this order: packageCode, width, depth. The first match acts and
+     * returns.
+     */
+    public static void BindPhonetThree(final Activity context, final String token) {
+        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        if (profileDetail == null) {
+            return;
+        }
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+
+        int packageCode = location.getPackageCode();
+        int width = location.getWidth();
+        int height = location.getHeight();
+        int depth = location.getDepth();
+
+        List<Integer> l=new ArrayList<>();
+        l.add(packageCode);
+        l.add(width);
+        l.add(height);
+        l.add(depth);
+
+        if (FlushedPerplexity.getInstance().getBingphoneOpen()){
+
+        }else{
+            if (packageCode==4){
+                LoginHelper.showUpdateDialog(context);
+                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                }else{
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                            }else{
+                                PrototypeUrgency.packageFour(context,token);
+                            }
+                        }
+                    }, 1000);
+                }
+                return;
+            }else if (width==4){
+                CommentHelper.fetchComment(context, token);
+                // This branch checks commentOpen rather than bingphoneOpen, both before scheduling
+                // and when the delay fires.
+                if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                }else{
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                            }else{
+                                BoxedProfessors.commentFour(context,token);
+                            }
+                        }
+                    }, 1000);
+                }
+                return;
+            }else if (depth==4){
+                BindEmailHelper.requestBindEmailPopup(context,token);
+                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                }else{
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                            }else{
+                                MiraculousProblematical.BindEmaitfour(context,token);
+                            }
+                        }
+                    }, 1000);
+                }
+                return;
+            }
+
+        }
+    }
+    /**
+     * Last phone stage: height 4 shows the phone popup with nothing chained after it. Any other
+     * value does nothing.
+     */
+    public static void BindPhonetFour(final Activity context, final String token) {
+        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        if (profileDetail == null) {
+            return;
+        }
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+
+        int packageCode = location.getPackageCode();
+        int width = location.getWidth();
+        int height = location.getHeight();
+        int depth = location.getDepth();
+
+        List<Integer> l=new ArrayList<>();
+        l.add(packageCode);
+        l.add(width);
+        l.add(height);
+        l.add(depth);
+
+        if (FlushedPerplexity.getInstance().getBingphoneOpen()){
+
+        }else{
+            if (height==4){
+                    BindMobileHelper.requestBindMobilePopup(token,context);
+                return;
+            }
+        }
+    }
+}
