@@ -76,8 +76,8 @@ public class FloatManager {
                 sharedParams.gravity = Gravity.LEFT | Gravity.TOP;
                 sharedParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
-                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(MakersSquall.getInstance().getGiftInfo().getBallConfig().getPercentX()));
-                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(MakersSquall.getInstance().getGiftInfo().getBallConfig().getPercentY()));
+                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(MakersSquall.getInstance().getGiftInfo().getDetail().getDescription()));
+                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(MakersSquall.getInstance().getGiftInfo().getDetail().getTitle()));
                 sharedParams.x = ballViewPercentageX;
                 sharedParams.y = ballViewPercentageY;
                 sharedParams.width = WindowManager.LayoutParams.WRAP_CONTENT;

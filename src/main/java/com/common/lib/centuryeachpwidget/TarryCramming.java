@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.common.lib.support.ResourceUtils;
+import com.common.lib.support.ResourceLookup;
 
 public class TarryCramming extends LinearLayout {
 
@@ -20,12 +20,12 @@ public class TarryCramming extends LinearLayout {
 		// Only a count of exactly zero picks wrackedmaxim; any other value, negatives included,
 		// picks boldestladder.
 		if (count==0){
-			inflater.inflate(ResourceUtils.getResourceId(this.context, "wrackedmaxim", "layout"), this);
+			inflater.inflate(ResourceLookup.getResourceId(this.context, "wrackedmaxim", "layout"), this);
 		}else {
-			inflater.inflate(ResourceUtils.getResourceId(this.context, "boldestladder", "layout"), this);
+			inflater.inflate(ResourceLookup.getResourceId(this.context, "boldestladder", "layout"), this);
 		}
 		// Both layouts need sy_hide_float_iv, or setupClickListener fails on a null view.
-		closeImage = (ImageView) findViewById(ResourceUtils.getResourceId(this.context, "sy_hide_float_iv", "id"));
+		closeImage = (ImageView) findViewById(ResourceLookup.getResourceId(this.context, "sy_hide_float_iv", "id"));
 		setupClickListener();
 	}
 

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.common.lib.support.ResourceUtils;
+import com.common.lib.support.ResourceLookup;
 import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
 
 /**
@@ -136,9 +136,9 @@ public class WarlocksFully extends LinearLayout {
         super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.context = context;
-        int layoutId = ResourceUtils.getResourceId(context, "unfocuseddread", "layout");
+        int layoutId = ResourceLookup.getResourceId(context, "unfocuseddread", "layout");
         LayoutInflater.from(context).inflate(layoutId, this);
-        int idSmallIv = ResourceUtils.getResourceId(context, "sy_samll_float_iv", "id");
+        int idSmallIv = ResourceLookup.getResourceId(context, "sy_samll_float_iv", "id");
         imageView = findViewById(idSmallIv);
         int width = imageView.getLayoutParams().width;
         int height = imageView.getLayoutParams().height;
@@ -161,9 +161,9 @@ public class WarlocksFully extends LinearLayout {
         animating = true;
         Animation animation = null;
         if (position == 0) {
-            animation = AnimationUtils.loadAnimation(context, ResourceUtils.getResourceId(context, "amazeabhorred", "anim")); // 左侧动画
+            animation = AnimationUtils.loadAnimation(context, ResourceLookup.getResourceId(context, "amazeabhorred", "anim")); // 左侧动画
         } else if (position == 1) {
-            animation = AnimationUtils.loadAnimation(context, ResourceUtils.getResourceId(context, "talesfollowed", "anim")); // 右侧动画
+            animation = AnimationUtils.loadAnimation(context, ResourceLookup.getResourceId(context, "talesfollowed", "anim")); // 右侧动画
         }
         imageView.startAnimation(animation);
 
@@ -192,7 +192,7 @@ public class WarlocksFully extends LinearLayout {
         windowParams.y = (int) (rawY - downY);
 
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        imageView.setImageResource(ResourceUtils.getResourceId(getContext(), "hemei_img_float", "drawable"));
+        imageView.setImageResource(ResourceLookup.getResourceId(getContext(), "hemei_img_float", "drawable"));
 
         // Only the right side is clamped: x never goes past screen width minus edge offset minus
         // view width. The left side and y are left as they are.

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.lib.base.BaseDialog;
-import com.common.lib.bean.SdkData;
+import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LinkOpener;
 import com.common.lib.support.Logger;
-import com.common.lib.support.PrefsStore;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CoinConfirmDialog extends BaseDialog implements View.OnClickListener {
+public class CoinConfirmDialog extends WhoopsWoody implements View.OnClickListener {
     private Context context;
     private ImageView background;
     private ImageView iconImage;
@@ -44,11 +44,11 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
      */
     public void confirmPay() {
         Map<String, String> params = RequestParams.buildCommonParams();
-        params.put("ver2", SdkData.getInstance().getDeviceInfo().getVersion());
-        params.put("order_id", SdkData.getInstance().getOrderId());
-        params.put("order_token", SdkData.getInstance().getDeveloperPayload());
-        params.put("product_id", SdkData.getInstance().getProduct_id());
-        params.put("user_id", SdkData.getInstance().getUserInfo().getUserId());
+        params.put("ver2", MakersSquall.getInstance().getDeviceInfo().getVersion());
+        params.put("order_id", MakersSquall.getInstance().getOrderId());
+        params.put("order_token", MakersSquall.getInstance().getDeveloperPayload());
+        params.put("product_id", MakersSquall.getInstance().getProduct_id());
+        params.put("user_id", MakersSquall.getInstance().getUserInfo().getTitle());
         // Read from PrefsStore in immpGetExtraParams, with "" as the fallback when nothing is
         // stored.
         params.put("token", token);
@@ -93,11 +93,11 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
     protected void dialogimmpinitview() {
         // Every image URL comes from the coin confirm popup data in SdkData, which must be loaded
         // before this dialog is shown. The context must be an Activity for these casts.
-        ImageLoader.load((Activity) context, SdkData.getInstance().getCoinFirmPopBean().getData().getBackgroundUrl(), background);
-        ImageLoader.load((Activity) context, SdkData.getInstance().getCoinFirmPopBean().getData().getIconUrl(), iconImage);
-        ImageLoader.load((Activity) context, SdkData.getInstance().getCoinFirmPopBean().getData().getCloseIconUrl(), closeImage);
-        ImageLoader.load((Activity) context, SdkData.getInstance().getCoinFirmPopBean().getData().getRightIconUrl(), rightImage);
-        ImageLoader.load((Activity) context, SdkData.getInstance().getCoinFirmPopBean().getData().getLeftIconUrl(), leftImage);
+        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getCode(), background);
+        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getName(), iconImage);
+        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getDecimals(), closeImage);
+        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getRate(), rightImage);
+        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getFormat(), leftImage);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void immpGetExtraParams() {
-        token = (String) PrefsStore.get(context, "token", "");
+        token = (String) Prefs.get(context, "token", "");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
         if (v.getId() == ResourceLookup.getViewId(context, "l_icon_image")) {
             confirmPay();
         } else if (v.getId() == ResourceLookup.getViewId(context, "r_icon_image")) {
-            LinkOpener.open((Activity) context, SdkData.getInstance().getCoinFirmPopBean().getData().getRightIconLink());
+            LinkOpener.open((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getGoAwayUrl());
         } else if (v.getId() == ResourceLookup.getViewId(context, "close_icon_image")) {
             dismiss();
         } else if (v.getId() == ResourceLookup.getViewId(context, "flattaffirm_bg")) {

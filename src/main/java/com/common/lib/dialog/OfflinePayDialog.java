@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.lib.base.BaseDialog;
-import com.common.lib.bean.SdkData;
+import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LinkOpener;
 import com.common.lib.support.Logger;
-import com.common.lib.support.PrefsStore;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.web.WebActivity;
 
-public class OfflinePayDialog extends BaseDialog implements View.OnClickListener {
+public class OfflinePayDialog extends WhoopsWoody implements View.OnClickListener {
     private Context context;
     private ImageView closeImage;
     private ImageView background;
@@ -64,7 +64,7 @@ public class OfflinePayDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     protected void immpGetExtraParams() {
-        token = (String) PrefsStore.get(context, "token", "");
+        token = (String) Prefs.get(context, "token", "");
     }
 
     @Override
@@ -87,7 +87,7 @@ public class OfflinePayDialog extends BaseDialog implements View.OnClickListener
             } else {
                 // The token is appended as a further query parameter, so the configured URL must
                 // already hold a query string, e.g. path?id=1 becomes path?id=1&token=abc.
-                String workorderUrl = SdkData.getInstance().getUrlData().getWorkorderUrl() + "&token=" + token;
+                String workorderUrl = MakersSquall.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + token;
                 Logger.logErrorWithTag("FantasyOfflinepaymentDialog", "onClick:workorderUrl   " + workorderUrl);
                 Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("url", workorderUrl);

@@ -38,8 +38,9 @@ public class Profile2 {
 
     /**
      * Only some setters store their value: code, title, url, summary, duration, tag, mode, status,
-     * path, note, extra and level. The rest, such as setRank, setNickname, setWeight or
-     * setCategory, accept input and keep nothing, and have no matching getter.
+     * path, note, extra, level, owner, author, priority, index and subject. The rest, such as
+     * setRank, setNickname, setWeight or setCategory, accept input and keep nothing, and have no
+     * matching getter.
      */
     public static class ProfileInfo {
 
@@ -63,6 +64,11 @@ public class Profile2 {
          * setLevel runs.
          */
         private int level = 0;
+        private String owner;
+        private String author;
+        private int priority;
+        private int index;
+        private String subject;
 
         public ProfileInfo() {
         }
@@ -91,7 +97,12 @@ public class Profile2 {
         public void setWeight(int weight) {
         }
 
+        public String getAuthor() {
+            return this.author;
+        }
+
         public void setAuthor(String author) {
+            this.author = author;
         }
 
         public int getLevel() {
@@ -132,7 +143,12 @@ public class Profile2 {
             return this.url;
         }
 
+        public int getIndex() {
+            return this.index;
+        }
+
         public void setIndex(int index) {
+            this.index = index;
         }
 
         public void setFormat(String format) {
@@ -165,7 +181,12 @@ public class Profile2 {
             return this.note;
         }
 
+        public int getPriority() {
+            return this.priority;
+        }
+
         public void setPriority(int priority) {
+            this.priority = priority;
         }
 
         public void setSubtitle(String subtitle) {
@@ -178,7 +199,18 @@ public class Profile2 {
         public void setType(int type) {
         }
 
+        public String getOwner() {
+            return this.owner;
+        }
+
         public void setOwner(String owner) {
+            this.owner = owner;
+        }
+
+        public void setOwnerName(String ownerName) {
+        }
+
+        public void setSecret(String secret) {
         }
 
         public int getStatus() {
@@ -203,7 +235,12 @@ public class Profile2 {
         public void setRegion(String region) {
         }
 
+        public String getSubject() {
+            return this.subject;
+        }
+
         public void setSubject(String subject) {
+            this.subject = subject;
         }
 
         public void setUrl(String url) {

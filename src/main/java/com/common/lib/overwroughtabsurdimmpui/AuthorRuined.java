@@ -124,7 +124,7 @@ public class AuthorRuined extends AttemptAway {
             sdkLoginHelper.immpfirebaseAuthWithGoogle(account, new MessageListener() {
                 @Override
                 public void onFailure(int code, String message) {
-                    LoadingDialogHelper.close(3);
+                    LoadingDialogHelper.show(3);
                     Toast.makeText(AuthorRuined.this, message, Toast.LENGTH_SHORT).show();
                     if (MakersSquall.getInstance() != null && MakersSquall.getInstance().getAppLoginListener() != null) {
                         MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
@@ -139,7 +139,7 @@ public class AuthorRuined extends AttemptAway {
             }, "1", googleUserId);
         } catch (ApiException e) {
             Toast.makeText(this, R.string.google_service_null, Toast.LENGTH_SHORT).show();
-            LoadingDialogHelper.close(3);
+            LoadingDialogHelper.show(3);
             ErrorReporter.submitError(e.getMessage(), "google_login");
         }
     }

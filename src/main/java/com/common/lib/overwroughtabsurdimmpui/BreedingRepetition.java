@@ -13,6 +13,7 @@ import com.common.lib.model.ProfileWrapper;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
@@ -30,13 +31,13 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
     private void bindPhoneByType(int type) {
         if (type == 1) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getAccount());
+            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (type == 2) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getAccount());
+            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (type == 3) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getAccount());
+            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -56,7 +57,7 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
         saveStartGameView = (AppCompatTextView) findViewById("view_save_start_game");
         notRemindLayout = findViewById("textnotremind_rl");
         if (MakersSquall.getInstance().getBindMobileBean() != null) {
-            if (1 == MakersSquall.getInstance().getBindMobileBean().getData().getStatus()) {
+            if (1 == MakersSquall.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
                 notRemindLayout.setVisibility(View.GONE);
             } else {
                 notRemindLayout.setVisibility(View.VISIBLE);
@@ -68,7 +69,7 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
     protected void immpGetExtraParams() {
         ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
         if (profileDetail != null) {
-            bindPhoneType = profileDetail.getLocation().getBindPhoneType();
+            bindPhoneType = profileDetail.getLocation().getHeight();
         }
     }
 
@@ -94,7 +95,7 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
             finish();
             bindPhoneByType(bindPhoneType);
         } else if (view.getId() == ResourceLookup.getViewId(context, "account_security")) {
-            StripedVice.startWithPhone((Activity) context, "1");
+            BindPhoneActivity.startWithPhone((Activity) context, "1");
             finish();
         }
     }
@@ -103,7 +104,7 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (MakersSquall.getInstance().getBindMobileBean() != null) {
-                if (1 == MakersSquall.getInstance().getBindMobileBean().getData().getStatus()) {
+                if (1 == MakersSquall.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
                     Log.e("ImmpCheckBindPhoneActiv", "onKeyDown: 非强制");
                 } else {
                     finish();

@@ -21,7 +21,7 @@ import com.common.lib.popup.ListPopup;
 import com.common.lib.support.ApiResponseParser;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.Logger;
-import com.common.lib.support.PrefsStore;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
@@ -54,7 +54,7 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
     private String initialAreaCode;
     private String initialPhone;
     private int bindType;
-    private ListPopup<CountryWrapper.CountryList> areaPopup;
+    private ListPopup<CountryWrapper.CountryList.CountryItem> areaPopup;
     private View areaSelector;
     private TextView areaCodeText;
     private List<CountryWrapper.CountryList.CountryItem> countryItems = new ArrayList<>();
@@ -93,13 +93,13 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
     private void handleBindType(int bindType) {
         if (bindType == 1) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getPhoneBindInfo());
+            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (bindType == 2) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getPhoneBindInfo());
+            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (bindType == 3) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getPhoneBindInfo());
+            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -267,7 +267,7 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
 
     @Override
     protected void immpGetExtraParams() {
-        token = (String) PrefsStore.get(context, "token", "");
+        token = (String) Prefs.get(context, "token", "");
         Intent intent = getIntent();
         initialAreaCode = intent.getStringExtra("getAreaCode");
         initialPhone = intent.getStringExtra("getphone");
@@ -275,7 +275,7 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
 
         ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
         if (profileDetail != null) {
-            bindType = profileDetail.getLocation().getBindType();
+            bindType = profileDetail.getLocation().getHeight();
         }
     }
 

@@ -14,7 +14,7 @@ import com.common.lib.model.Links;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.support.Logger;
-import com.common.lib.support.PrefsStore;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
@@ -37,9 +37,14 @@ public class EnigmaticNotes extends AttemptAway {
     private Context context = this;
     private String account;
     private String password;
+    private static Activity callerActivity;
+
+    public static void setCallerActivity(Activity activity) {
+        callerActivity = activity;
+    }
 
     private void submitBindRequest() {
-        String token = (String) PrefsStore.get(context, "token", "");
+        String token = (String) Prefs.get(context, "token", "");
         Map<String, String> params = new HashMap<>();
         params.put("name", account);
         params.put("password", password);
@@ -62,20 +67,24 @@ public class EnigmaticNotes extends AttemptAway {
                         String cpUserId = data.optString("token");
                         String bindUserId = data.optString("name");
                         String userId = data.optString("user_id");
-                        MakersSquall.getInstance().getUserInfo().setBindName(bindUserId);
-                        PrefsStore.put(context, "token", cpUserId);
+                        MakersSquall.getInstance().getUserInfo().setAuthor(bindUserId);
+                        Prefs.put(context, "token", cpUserId);
                         Links links = new Links();
                         links.setUrl(account);
                         links.setBody(password);
                         links.setTitle(userId);
                         List<Links> selectphone = new ArrayList<>();
-                        List<Links> getUserphoneMsg = PrefsStore.getList(EnigmaticNotes.this.context, "selectphone");
+                        List<Links> getUserphoneMsg = Prefs.getList(EnigmaticNotes.this.context, "selectphone");
                         if (getUserphoneMsg != null && getUserphoneMsg.size() > 0) {
                             getUserphoneMsg.add(0, links);
-                            PrefsStore.putList(context, getUserphoneMsg, "selectphone");
+                            Prefs.putList(context, getUserphoneMsg, "selectphone");
                         } else {
                             selectphone.add(links);
-                            PrefsStore.putList(context, selectphone, "selectphone");
+                            Prefs.putList(context, selectphone, "selectphone");
+                        }
+                        // The account centre that started this screen shows the old bind state
+                        if (callerActivity != null) {
+                            callerActivity.finish();
                         }
                     } else {
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

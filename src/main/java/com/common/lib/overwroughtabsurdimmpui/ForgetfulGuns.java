@@ -69,7 +69,7 @@ public class ForgetfulGuns extends AttemptAway {
                     public void run() {
                         Log.e("ForgetfulGuns", "run: 执行定时器--- 》 ");
                         Log.e("ForgetfulGuns", "HandlerAndTimer:定时器 "+timerTask.toString());
-                        RecoveryHelper.requestRecovery(context,MakersSquall.getInstance().getUserInfo().getUserId());
+                        RecoveryHelper.requestRecovery(context,MakersSquall.getInstance().getUserInfo().getTitle());
                     }
                 });
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.lib.support.Logger;
-import com.common.lib.support.PrefsStore;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 
@@ -27,7 +27,7 @@ public class FreakishUnqualified extends AttemptAway {
 
     @Override
     protected void immpGetExtraParams() {
-        token = (String) PrefsStore.get(context, "token", "");
+        token = (String) Prefs.get(context, "token", "");
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.ui.VerifyEmailCodeActivity;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class HoodedProphets  extends AttemptAway {
         if (!TextUtils.isEmpty(name)) {
             userName = name;
         } else {
-            userType = MakersSquall.getInstance().getUserInfo().getUserType();
+            userType = MakersSquall.getInstance().getUserInfo().getSummary();
             if ("4".equals(userType)){
                 if (!TextUtils.isEmpty((String)Prefs.get(this,"account_fast",""))){
                     userName = (String)Prefs.get(context,"account_fast","");
@@ -156,7 +157,7 @@ public class HoodedProphets  extends AttemptAway {
                     int code = jsonObjece.optInt("code");
                     String msg = jsonObjece.optString("msg");
                     if (code == 1) {
-                        Intent intent = new Intent(context, DesirousYerks.class);
+                        Intent intent = new Intent(context, VerifyEmailCodeActivity.class);
                         intent.putExtra("email", email);
                         intent.putExtra("name", userName);
                         startActivity(intent);

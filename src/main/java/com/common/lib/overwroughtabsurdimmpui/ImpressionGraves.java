@@ -156,10 +156,10 @@ public class ImpressionGraves extends AttemptAway {
                         //保存本地登录记录
                         Profile2 userinfo = ApiResponseParser.parseUserInfo(response);
                         Links links = new Links();
-                        links.setTitle(userinfo.getDetail().getUserId());
+                        links.setTitle(userinfo.getDetail().getTitle());
                         links.setUrl(userName);
                         links.setBody(newPassword);
-                        String userId = userinfo.getDetail().getUserId();
+                        String userId = userinfo.getDetail().getTitle();
                         List<Links> linksList = new ArrayList<Links>();
                         List<Links> selectuserlList = Prefs.getList(context, "selectphone");
                         if (selectuserlList != null && selectuserlList.size() > 0) {

@@ -18,7 +18,7 @@ import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import com.common.lib.model.Detail;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.opennesspouredimmpweb.CrisplyEasily;
+import com.common.lib.web.WebActivity;
 import com.common.lib.opennesspouredimmpweb.HapsAfraid;
 import com.common.lib.support.ApiResponseParser;
 import com.common.lib.support.LanguageHelper;
@@ -29,6 +29,7 @@ import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
@@ -145,14 +146,14 @@ public class JigglingTricks extends AttemptAway {
 
         // Without user info, userName and loginChannel stay null and no row visibility changes.
         if (MakersSquall.getInstance().getUserInfo() != null) {
-            userName = MakersSquall.getInstance().getUserInfo().getUserName();
+            userName = MakersSquall.getInstance().getUserInfo().getAuthor();
             if (!TextUtils.isEmpty(userName)) {
                 userIdText.setText(userName);
             }
 
             MakersSquall.getInstance().getUserInfo().getLevel();
 
-            loginChannel = MakersSquall.getInstance().getUserInfo().getLoginChannel();
+            loginChannel = MakersSquall.getInstance().getUserInfo().getSummary();
 
 
             // Channels "1", "2" and "5" show only the platform row and hide the Google, Facebook
@@ -239,7 +240,7 @@ public class JigglingTricks extends AttemptAway {
             // saved.
             String workorderUrl = MakersSquall.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + userToken;
             Logger.logErrorWithTag("EightdRoughtMenuActivity", "onClick:workorderUrl   " + MakersSquall.getInstance().getUrlData().getWorkOrderUrl());
-            Intent workOrderIntent = new Intent((Activity)context, CrisplyEasily.class);
+            Intent workOrderIntent = new Intent((Activity)context, WebActivity.class);
 
             workOrderIntent.putExtra("url", workorderUrl);
             ((AttemptAway)context).startActivityForResult(workOrderIntent, 1009);
@@ -265,7 +266,7 @@ public class JigglingTricks extends AttemptAway {
             // onCreate, so it is read again only when a new instance opens.
             Intent mailBindIntent = new Intent(context, SandInflicted.class);
             mailBindIntent.putExtra("login_channel", loginChannel);
-            mailBindIntent.putExtra("name", MakersSquall.getInstance().getUserInfo().getUserName());
+            mailBindIntent.putExtra("name", MakersSquall.getInstance().getUserInfo().getAuthor());
             mailBindIntent.putExtra("close", "1");
             startActivity(mailBindIntent);
             finish();
@@ -294,7 +295,7 @@ public class JigglingTricks extends AttemptAway {
             if (phoneBound) {
                 return;
             }
-            StripedVice.start((Activity) context);
+            BindPhoneActivity.start((Activity) context);
             finish();
 
         }
@@ -388,7 +389,7 @@ public class JigglingTricks extends AttemptAway {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             Toast.makeText((Activity) context, ResourceLookup.getStringId(context, "google_service_null"), Toast.LENGTH_SHORT).show();
-            LoadingDialogHelper.dismiss(3);
+            LoadingDialogHelper.show(3);
         }
     }
 
@@ -522,7 +523,7 @@ public class JigglingTricks extends AttemptAway {
 
                         // Only the value 1 counts as bound. 0, 2 or any other value is shown as
                         // unbound.
-                        if (bindStatus.getInfo().getPlatformBind() == 1) {
+                        if (bindStatus.getInfo().getFourth() == 1) {
                             setBoundStyle(platformBindText);
                             platformBound = true;
                         } else {
@@ -530,7 +531,7 @@ public class JigglingTricks extends AttemptAway {
                             platformBound = false;
                         }
 
-                        if (bindStatus.getInfo().getGoogleBind() == 1) {
+                        if (bindStatus.getInfo().getSecond() == 1) {
                             setBoundStyle(googleBindText);
                             googleBound = true;
                         } else {
@@ -538,7 +539,7 @@ public class JigglingTricks extends AttemptAway {
                             googleBound = false;
                         }
 
-                        if (bindStatus.getInfo().getFacebookBind() == 1) {
+                        if (bindStatus.getInfo().getThird() == 1) {
                             setBoundStyle(facebookBindText);
                             facebookBound = true;
                         } else {
@@ -546,7 +547,7 @@ public class JigglingTricks extends AttemptAway {
                             facebookBound = false;
                         }
 
-                        if (bindStatus.getInfo().getMailBind() == 1) {
+                        if (bindStatus.getInfo().getFirst() == 1) {
                             setBoundStyle(mailBindText);
                             mailBound = true;
                         } else {
@@ -554,7 +555,7 @@ public class JigglingTricks extends AttemptAway {
                             mailBound = false;
                         }
 
-                        if (bindStatus.getInfo().getPhoneBind() == 1) {
+                        if (bindStatus.getInfo().getFifth() == 1) {
                             setBoundStyle(phoneBindText);
                             phoneBound = true;
                         } else {

@@ -19,7 +19,7 @@ import com.common.lib.model.Links;
 import com.common.lib.model.Profile2;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.popup.LoginNamePopup;
+import com.common.lib.popup.AccountListPopup;
 import com.common.lib.support.ApiResponseParser;
 import com.common.lib.support.LoginSaver;
 import com.common.lib.support.Logger;
@@ -48,7 +48,7 @@ public class QuarterEqually extends AttemptAway {
     private boolean countingDown = true;
     private Context context = this;
     private List<Links> loginNames = null;
-    private LoginNamePopup<Links> loginNamePopup;
+    private AccountListPopup<Links> loginNamePopup;
     private Boolean popupShowing = false;
 
     /**
@@ -116,7 +116,7 @@ public class QuarterEqually extends AttemptAway {
         //获取本地帐号列表
         loginNames = Prefs.getList(context, "selectphone");
         //列表弹窗
-        loginNamePopup = new LoginNamePopup<>(this, loginNames, loginNameClickListener, phoneRemoveListener);
+        loginNamePopup = new AccountListPopup<>(this, loginNames, loginNameClickListener, phoneRemoveListener);
         loginNamePopup.setOnDismissListener(popupDismissListener);
     }
 
@@ -195,7 +195,7 @@ public class QuarterEqually extends AttemptAway {
             public void onFailureData(int statusCode, String error) {
                 Logger.logErrorWithTag("请求结果", error);
                 ToastUtil.showNetworkError(context);
-                LoadingDialogHelper.hide();
+                LoadingDialogHelper.dismiss();
             }
         });
     }

@@ -55,7 +55,7 @@ public class ResignedlyFobs extends AttemptAway {
     @Override
     protected void immpGetExtraParams() {
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {
-            localeCode = LanguageHelper.getDefaultLocale();
+            localeCode = LanguageHelper.getDefaultLanguage();
         } else {
             localeCode = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
             if (localeCode.equals("en")) {

@@ -72,13 +72,13 @@ public class SandInflicted extends AttemptAway {
     @Override
     protected void immpGetExtraParams() {
         token = (String) Prefs.get(context, "token", "");
-        accountType = MakersSquall.getInstance().getUserInfo().getAccountType();
+        accountType = MakersSquall.getInstance().getUserInfo().getSummary();
         if ("4".equals(accountType)) {
             String phone = (String) Prefs.get(this, "account", "");
             if (!TextUtils.isEmpty(phone)) {
                 accountName = (String) Prefs.get(context, "account", "");
                 if (TextUtils.isEmpty(accountName)) {
-                    accountName = MakersSquall.getInstance().getUserInfo().getUserName();
+                    accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
                 }
             }
         } else {
@@ -86,19 +86,19 @@ public class SandInflicted extends AttemptAway {
             if (!TextUtils.isEmpty(name)) {
                 accountName = (String) Prefs.get(context, "account", "");
                 if (TextUtils.isEmpty(accountName)) {
-                    accountName = MakersSquall.getInstance().getUserInfo().getUserName();
+                    accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
                 }
             }
         }
 
         if (MakersSquall.getInstance().getShrewdlyWhenever() != null) {
-            bindStatus = MakersSquall.getInstance().getShrewdlyWhenever().getBindInfo().getStatus();
+            bindStatus = MakersSquall.getInstance().getShrewdlyWhenever().getInfo().getBeta();
         }
 
         closeFlag = getIntent().getStringExtra("close");
         ProfileWrapper.ProfileDetail info = MakersSquall.getInstance().getUrlData();
         if (info != null) {
-            closeAction = info.getLocation().getMode();
+            closeAction = info.getLocation().getDepth();
         }
     }
 
@@ -131,7 +131,7 @@ public class SandInflicted extends AttemptAway {
             }
         } else if (v.getId() == ResourceLookup.getViewId(context, "noreminder")) {
             long currentTime = System.currentTimeMillis();
-            String userId = MakersSquall.getInstance().getUserInfo().getUserId();
+            String userId = MakersSquall.getInstance().getUserInfo().getTitle();
             Log.e("SandInflicted", "onClick:userid   ->   " + userId);
             Prefs.put(context, "reminderTime", currentTime);
             Prefs.put(context, userId + "game", userId);
@@ -179,7 +179,7 @@ public class SandInflicted extends AttemptAway {
 
             @Override
             public void onFailureData(int statusCode, String error) {
-                LoadingDialogHelper.hide(3);
+                LoadingDialogHelper.show(3);
                 Logger.logErrorWithTag("请求结果", error);
                 ToastUtil.showNetworkError(context);
             }
@@ -190,13 +190,13 @@ public class SandInflicted extends AttemptAway {
         Log.e("SandInflicted", "emailOpen:code  -- :> " + code);
         if (code == 1) {
             FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            LoginHelper.routeBindEmailFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getAccount());
+            LoginHelper.routeBindEmailFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (code == 2) {
             FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            MiraculousProblematical.BindEmaitTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getAccount());
+            MiraculousProblematical.BindEmaitTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (code == 3) {
             FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            MiraculousProblematical.BindEmaitThree((Activity) context, MakersSquall.getInstance().getUserInfo().getAccount());
+            MiraculousProblematical.BindEmaitThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -234,7 +234,7 @@ public class SandInflicted extends AttemptAway {
             public void onFailureData(int statusCode, String error) {
                 Logger.logErrorWithTag("请求结果", error);
                 ToastUtil.showNetworkError(context);
-                LoadingDialogHelper.hide();
+                LoadingDialogHelper.dismiss();
             }
         });
     }

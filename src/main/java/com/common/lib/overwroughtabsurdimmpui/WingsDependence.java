@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.common.lib.support.LanguageHelper;
 import com.common.lib.support.LanguagePrefs;
 import com.common.lib.support.Logger;
-import com.common.lib.support.PrefsStore;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
@@ -44,7 +44,7 @@ public class WingsDependence extends AttemptAway {
         webView = (WebView) findViewById("announcemt_webview");
         cloneLayout = (RelativeLayout) findViewById("announcemt_clone_rl");
 
-        token = (String) PrefsStore.get(context, "token", "");
+        token = (String) Prefs.get(context, "token", "");
         timestamp = System.currentTimeMillis();
         appId = MakersSquall.getInstance().getContext().getPackageName();
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {

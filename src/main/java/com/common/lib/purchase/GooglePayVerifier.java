@@ -83,7 +83,7 @@ public class GooglePayVerifier {
             @Override
             public void onResponseData(String result) {
 
-                LoadingDialogHelper.dismiss(2);
+                LoadingDialogHelper.show(2);
                 Log.e(logTag, "onResponseData getOrderId orderCheckPay " + result);
                 JSONObject jsonObject;
                 try {

@@ -40,22 +40,22 @@ public class ApiResponseParser {
 
                     OrderWrapper.OrderDetail orderDetail = new OrderWrapper.OrderDetail();
                     orderDetail.setTotal(dataObject.optInt("is_show"));
-                    orderDetail.setLabel(dataObject.optString("title"));
-                    orderDetail.setTitle(dataObject.optString("content"));
-                    orderDetail.setSize(dataObject.optInt("type"));
-                    orderDetail.setCount(dataObject.optInt("customer_btn_ss"));
-                    orderDetail.setOffset(dataObject.optInt("force_btn_ss"));
-                    orderDetail.setLimit(dataObject.optInt("close_delayed"));
+                    orderDetail.setTitle(dataObject.optString("title"));
+                    orderDetail.setContent(dataObject.optString("content"));
+                    orderDetail.setCloseFlag2(dataObject.optInt("type"));
+                    orderDetail.setServiceFlag(dataObject.optInt("customer_btn_ss"));
+                    orderDetail.setCloseFlag1(dataObject.optInt("force_btn_ss"));
+                    orderDetail.setCountdownSeconds(dataObject.optInt("close_delayed"));
                     orderDetail.setPage(dataObject.optInt("lg_pop_ss"));
-                    orderDetail.reserveInt(dataObject.optInt("lg_pop_num"));
-                    orderDetail.setIndex(dataObject.optInt("keep_pop_ss"));
-                    orderDetail.setFlag(dataObject.optInt("keep_pop_num"));
-                    orderDetail.setCode(dataObject.optInt("keep_pop_se"));
-                    orderDetail.setNote(dataObject.optString("customer_url"));
+                    orderDetail.setRemainingFailures(dataObject.optInt("lg_pop_num"));
+                    orderDetail.setAutoCloseFlag(dataObject.optInt("keep_pop_ss"));
+                    orderDetail.setAutoCloseCount(dataObject.optInt("keep_pop_num"));
+                    orderDetail.setAutoCloseDelay(dataObject.optInt("keep_pop_se"));
+                    orderDetail.setServiceUrl(dataObject.optString("customer_url"));
 
 
                     response.reserveInt(code);
-                    response.setDetail(orderDetail);
+                    response.setData(orderDetail);
                 } else {
                     response.reserveInt(code);
                 }
@@ -124,13 +124,13 @@ public class ApiResponseParser {
                         details.setApiUrl(dataObject.optString("api"));
                         details.setRegisterUrl(dataObject.optString("register"));
                         details.setLoginUrl(dataObject.optString("login"));
-                        details.setHost(dataObject.optString("pay"));
-                        details.setPrefix(dataObject.optString("user"));
-                        details.setDomain(dataObject.optString("support"));
+                        details.setRechargeUrl(dataObject.optString("pay"));
+                        details.setVipCenterUrl(dataObject.optString("user"));
+                        details.setWorkOrderUrl(dataObject.optString("support"));
                         details.setPassoptUrl(dataObject.optString("passopt"));
                         details.setWebsiteUrl(dataObject.optString("website"));
                         details.setProtocol(dataObject.optString("service"));
-                        details.setRegion(dataObject.optString("privacy"));
+                        details.setHomePageUrl(dataObject.optString("privacy"));
                         details.setPath(dataObject.optString("sdk_notice"));
                         details.setShowNotice(dataObject.optInt("is_show_notice"));
                         details.setShowLoginChannel(dataObject.optString("show_login_channel"));
@@ -139,20 +139,20 @@ public class ApiResponseParser {
                         details.setAdReport(dataObject.optInt("ad_report"));
                         details.setSwitchType(dataObject.optInt("switch_type"));
                         details.setSwitchUrl(dataObject.optString("switch_url"));
-                        details.setRetryCount(dataObject.optInt("ball_switch"));
+                        details.setDetailSwitch(dataObject.optInt("ball_switch"));
                         details.setLoginBtnStatus(dataObject.optInt("login_btn_status"));
                         details.setPayChannel(dataObject.optInt("pay_channel"));
                         details.setForgetPwdGuide(dataObject.optString("forget_pwd_guide"));
                         details.setLgon(dataObject.optInt("lgon"));
-                        details.setPort(dataObject.optInt("slmodel"));
-                        details.setToken(dataObject.optString("purchase"));
+                        details.setCode(dataObject.optInt("slmodel"));
+                        details.setUrl(dataObject.optString("purchase"));
 
                         JSONObject jsonObject3 = dataObject.optJSONObject("adjust_event");
                         if (jsonObject3 != null) {
                             Gson gson = new Gson();
                             HashMap map = new HashMap<String, String>();
                             map = gson.fromJson(jsonObject3.toString(), map.getClass());
-                            details.setParams(map);
+                            details.setTokenMap(map);
                         }
 
                         JSONObject jsonObject2 = dataObject.optJSONObject("pop_sort");
@@ -205,27 +205,27 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     PurchaseWrapper.PurchaseDetail detail = new PurchaseWrapper.PurchaseDetail();
-                    detail.setOrderNumber(dataObject.optString("is_show"));
-                    detail.setPackageName(dataObject.optString("url"));
+                    detail.setIsOpen(dataObject.optString("is_show"));
+                    detail.setOpenUrl(dataObject.optString("url"));
                     detail.setPurchaseToken(dataObject.optString("bg_img"));
-                    detail.setDeveloperPayload(dataObject.optString("pop_times"));
-                    detail.setSignature(dataObject.optString("clear"));
+                    detail.setPushFrequency(dataObject.optString("pop_times"));
+                    detail.setVersion(dataObject.optString("clear"));
                     detail.setOriginalJson(dataObject.optString("after_hide"));
-                    detail.setPurchaseTime(dataObject.optString("code_img"));
+                    detail.setCommentTitle(dataObject.optString("code_img"));
                     detail.setBtnHideSeconds(dataObject.optString("btn_hide_seconds"));
                     detail.setCloseBtnWidth(dataObject.optString("close_btn_width"));
                     detail.setCloseBtnHeight(dataObject.optString("close_btn_height"));
-                    detail.setRegion(dataObject.optString("tips"));
+                    detail.setCopyContent(dataObject.optString("tips"));
                     detail.setIconX(dataObject.optString("icon_x"));
                     detail.setIconY(dataObject.optString("icon_y"));
                     detail.setIconSize(dataObject.optString("icon_size"));
-                    detail.setCurrency(dataObject.optString("star_heigh_grade_img"));
-                    detail.setLocale(dataObject.optString("star_heigh_grade_code"));
+                    detail.setImageUrl(dataObject.optString("star_heigh_grade_img"));
+                    detail.setCommentContent(dataObject.optString("star_heigh_grade_code"));
                     detail.setPrice(dataObject.optString("star_low_grade_img"));
                     detail.setTitle(dataObject.optString("star_low_grade_code"));
-                    detail.setDescription(dataObject.optString("is_new_user"));
-                    detail.setQuantity(dataObject.optInt("copy_switch"));
-                    detail.setPurchaseState(dataObject.optInt("force"));
+                    detail.setUserCondition(dataObject.optString("is_new_user"));
+                    detail.setCopyFlag(dataObject.optInt("copy_switch"));
+                    detail.setType(dataObject.optInt("force"));
 
                     response.reserveInt(code);
                     response.reserveString(msg);
@@ -307,10 +307,10 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     MetricsWrapper.MetricsDetail detail = new MetricsWrapper.MetricsDetail();
-                    detail.setAverage(dataObject.optInt("clear"));
-                    detail.setMinValue(dataObject.optInt("state"));
+                    detail.setShowNumber(dataObject.optInt("clear"));
+                    detail.setIsOpen(dataObject.optInt("state"));
                     detail.setMaxValue(dataObject.optInt("is_force"));
-                    detail.setCount(dataObject.optInt("times"));
+                    detail.setShowTime(dataObject.optInt("times"));
 
                     response.reserveInt(code);
                     response.reserveString(msg);
@@ -422,7 +422,7 @@ public class ApiResponseParser {
                     detail.setMessage(dataObject.optString("username"));
                     detail.reserveInt(dataObject.optInt("coin_balance"));
                     detail.reserveString(dataObject.optString("coin_name"));
-                    detail.setStatus(dataObject.optInt("comfirm_pop"));
+                    detail.setPayType(dataObject.optInt("comfirm_pop"));
                     detail.setDescription(dataObject.optString("current_expend"));
 
 
@@ -457,13 +457,13 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     BillingWrapper.BillingDetail detail = new BillingWrapper.BillingDetail();
-                    detail.setProductId(dataObject.optString("is_show"));
+                    detail.setIsShow(dataObject.optString("is_show"));
                     detail.setOrderId(dataObject.optString("url"));
                     detail.setSignature(dataObject.optString("icon"));
                     detail.setPackageName(dataObject.optString("bg_img"));
-                    detail.setDeveloperPayload(dataObject.optString("pop_times"));
-                    detail.setOriginalJson(dataObject.optString("clear"));
-                    detail.setPurchaseTime(dataObject.optString("after_hide"));
+                    detail.setGiftLimit(dataObject.optString("pop_times"));
+                    detail.setGiftFlag(dataObject.optString("clear"));
+                    detail.setDelaySeconds(dataObject.optString("after_hide"));
                     detail.setRenewState(dataObject.optString("code_img"));
                     detail.setPurchaseData(dataObject.optString("code"));
                     detail.setForce(dataObject.optString("force"));
@@ -575,7 +575,7 @@ public class ApiResponseParser {
                     userInfo.setQuery(dataObject.optString("reg_ip"));
                     userInfo.setPath(dataObject.optString("reg_time"));
                     userInfo.setCount(dataObject.optInt("safe_rate"));
-                    userInfo.setWidth(dataObject.optInt("status"));
+                    userInfo.setWidth(dataObject.optString("status"));
                     userInfo.setOwner(dataObject.optString("token"));
                     userInfo.setNickname(dataObject.optString("updated_at"));
                     userInfo.setDuration(dataObject.optLong("token_expire"));

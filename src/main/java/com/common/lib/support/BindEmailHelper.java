@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.lib.bean.DataManager;
-import com.common.lib.config.SdkConfig;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.model.Summary;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.net.DataCallback;
-import com.common.lib.ui.BindEmailActivity;
+import com.common.lib.net.HttpListeners.DataCallback;
+import com.common.lib.overwroughtabsurdimmpui.SandInflicted;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,20 +18,20 @@ import java.util.Map;
 public class BindEmailHelper {
 
     public static void checkBindEmailReminder(Context context,Summary statusInfo){
-        String loginChannel = DataManager.getInstance().getUserInfo().getLoginChannel();
-        String userName = DataManager.getInstance().getUserInfo().getUserName();
-        String userId = DataManager.getInstance().getUserInfo().getUserId();
+        String loginChannel = MakersSquall.getInstance().getUserInfo().getSummary();
+        String userName = MakersSquall.getInstance().getUserInfo().getAuthor();
+        String userId = MakersSquall.getInstance().getUserInfo().getTitle();
         String userGame = (String) Prefs.get(context, userId + "game", "");
         long reminderTime = System.currentTimeMillis();
         Log.e("SynchronizeTricks", "bindemails:gettodayTime   --- > " + reminderTime);
         long getreminderTime = (long) Prefs.get(context, "reminderTime",0L);
         Log.e("SynchronizeTricks", "bindemails:getreminderTime   --- > " + getreminderTime);
         if (statusInfo != null) {
-            int is_switch = statusInfo.getInfo().getIsSwitch();
-            int showTime = statusInfo.getInfo().getShowTime();
-            int showNumber = statusInfo.getInfo().getShowNumber();
-            statusInfo.getInfo().getToday();
-            int forTime = statusInfo.getInfo().getForTime();
+            int is_switch = statusInfo.getInfo().getAlpha();
+            int showTime = statusInfo.getInfo().getDelta();
+            int showNumber = statusInfo.getInfo().getGamma();
+            statusInfo.getInfo().getEpsilon();
+            int forTime = statusInfo.getInfo().getZeta();
             if (is_switch == 1) {
                 int number = (int) Prefs.get(context, "number", 0) + 1;
                 if (number < forTime) {
@@ -78,8 +78,8 @@ public class BindEmailHelper {
             public void onResponseData(String response) {
                 Log.e("SynchronizeTricks", "请求返回  ---> SynchronizeTricks  "+response);
                 Summary statusInfo = ApiResponseParser.parseStatusInfo(response);
-                DataManager.getInstance().setBindEmailConfig(statusInfo);
-                if(statusInfo.getInfo().getToday() == 1){
+                MakersSquall.getInstance().setBindEmailBean(statusInfo);
+                if(statusInfo.getInfo().getEpsilon() == 1){
                     checkBindEmailReminder(context,statusInfo);
                 }
             }
@@ -93,11 +93,11 @@ public class BindEmailHelper {
     }
 
     public static void openBindEmailActivity(Context context,String loginChannel,String userName){
-        Intent intent = new Intent(context,BindEmailActivity.class);
+        Intent intent = new Intent(context,SandInflicted.class);
         intent.putExtra("login_channel",loginChannel);
         intent.putExtra("name",userName);
         intent.putExtra("close","0");
         context.startActivity(intent);
-        SdkConfig.getInstance().setBindEmailOpen(true);
+        FlushedPerplexity.getInstance().setBindEmailOpen(true);
     }
 }

@@ -3,11 +3,11 @@ package com.common.lib.support;
 import android.app.Activity;
 import android.content.Context;
 
-import com.common.lib.bean.DataManager;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.common.lib.model.MetricsWrapper;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.net.DataCallback;
-import com.common.lib.ui.BindMobileDialog;
+import com.common.lib.net.HttpListeners.DataCallback;
+import com.common.lib.overwroughtabsurdimmpui.BreedingRepetition;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class BindMobileHelper {
                     obj.optString("msg");
                     if(codes == 1){
                         MetricsWrapper entity = ApiResponseParser.parseLimitInfo(response);
-                        DataManager.getInstance().setBindMobileBean(entity);
+                        MakersSquall.getInstance().setBindMobileBean(entity);
                         int is_open = entity.getDetail().getIsOpen();
                         entity.getDetail().getShowPosition();
                         int show_number = entity.getDetail().getShowNumber();
@@ -42,7 +42,7 @@ public class BindMobileHelper {
                                 if(giftcode>show_time){
 
                                 }else {
-                                    BindMobileDialog.show((Activity) context);
+                                    BreedingRepetition.start((Activity) context);
                                     Prefs.put(context, "giftcode",giftcode+1);
                                 }
                             }else {
@@ -51,7 +51,7 @@ public class BindMobileHelper {
                                 if(giftcode>show_time){
 
                                 }else {
-                                    BindMobileDialog.show((Activity) context);
+                                    BreedingRepetition.start((Activity) context);
                                     // 在这里跳转用户输入页面
                                     Prefs.put(context, "giftcode",giftcode+1);
                                 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.common.lib.bean.DataManager;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.common.lib.model.PurchaseWrapper;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.net.DataCallback;
+import com.common.lib.net.HttpListeners.DataCallback;
 import com.common.lib.ui.CommentDialog;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class CommentHelper {
                     Log.e("GameAndroidBoxedProfessors", "onResponseData: msg   --- > " +msg);
                     if (codes == 1) {
                         PurchaseWrapper purchaseWrapper = ApiResponseParser.parseFloatAd(response);
-                        DataManager.getInstance().setAndroidCommentBean(purchaseWrapper);
+                        MakersSquall.getInstance().setAndroidCommentBean(purchaseWrapper);
                         String isOpen = purchaseWrapper.getDetail().getIsOpen();
                         int pushFrequency = Integer.valueOf(purchaseWrapper.getDetail().getPushFrequency());
                         String version = purchaseWrapper.getDetail().getVersion();

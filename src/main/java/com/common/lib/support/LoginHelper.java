@@ -6,22 +6,20 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.common.lib.base.FloatViewManager;
-import com.common.lib.bean.SdkData;
-import com.common.lib.config.BindEmailPrompt;
-import com.common.lib.config.BindPhonePrompt;
-import com.common.lib.config.CommentPrompt;
-import com.common.lib.config.DialogState;
-import com.common.lib.config.EventTracker;
-import com.common.lib.config.UpdatePrompt;
+import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.uneasyindifferencepconfig.MiraculousProblematical;
+import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
+import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
+import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.FixedAloud;
+import com.common.lib.uneasyindifferencepconfig.PrototypeUrgency;
 import com.common.lib.model.Profile2;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.ui.AccountLoginActivity;
-import com.common.lib.ui.LoginActivity;
-import com.common.lib.ui.SwitchAccountActivity;
-import com.common.lib.ui.UpdateActivity;
+import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
+import com.common.lib.ui.GuideActivity;
 import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 
 import java.util.ArrayList;
@@ -37,14 +35,14 @@ public class LoginHelper {
 
     /** 显示更新Dialog */
     public static void showUpdateDialog(Activity activity) {
-        if (1 == SdkData.getInstance().getUserInfo().getUpdateType()) {
-            UpdateActivity.launch(activity);
-            DialogState.getInstance().setUpdataOpen(true);
+        if (1 == MakersSquall.getInstance().getUserInfo().getIndex()) {
+            GuideActivity.launch(activity);
+            FlushedPerplexity.getInstance().setUpdataOpen(true);
         }
     }
 
     public static void routeUpdateFirst(final Activity activity, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = SdkData.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
             int packageCode = profileLocation.getPackageCode();
@@ -58,34 +56,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!DialogState.getInstance().getCommentOpen()) { //评论没有打开
+            if (!FlushedPerplexity.getInstance().getCommentOpen()) { //评论没有打开
                 if (packageCode == 2) {//update
                     showUpdateDialog(activity);
-                    if (!DialogState.getInstance().getUpdataOpen()) { //更新没有打开
+                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) { //更新没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getUpdataOpen())
-                                    UpdatePrompt.packageTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getUpdataOpen())
+                                    PrototypeUrgency.packageTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (height == 2) {//绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
-                    if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没有打开
+                    if (!FlushedPerplexity.getInstance().getBingphoneOpen()) { //绑定手机没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getBingphoneOpen())
-                                    BindPhonePrompt.BindPhonetTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getBingphoneOpen())
+                                    InexplicableFeared.BindPhonetTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (depth == 2) {// 是否没有绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
-                    if (!DialogState.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
+                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getBindEmailOpen())
-                                    BindEmailPrompt.BindEmaitTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getBindEmailOpen())
+                                    MiraculousProblematical.BindEmaitTwo(activity, token);
                             }
                         }, 1000);
                     }
@@ -111,8 +109,8 @@ public class LoginHelper {
                 Log.e("请求结果", message);
                 ToastUtil.showNetworkError(activity);
 
-                if (SdkData.getInstance().getAppLoginListener() != null)
-                    SdkData.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                if (MakersSquall.getInstance().getAppLoginListener() != null)
+                    MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
             }
 
             @Override
@@ -133,22 +131,20 @@ public class LoginHelper {
                     LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                         @Override
                         public void dismiss() {
-                            if (SdkData.getInstance().getAppLoginListener() != null)
-                                SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), false);
+                            if (MakersSquall.getInstance().getAppLoginListener() != null)
+                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
 
-                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getRetryCount());
+                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
 
-                            if (activity.getClass() == LoginActivity.class) {
-                                ActivityRouter.getInstance().finishActivity(LoginActivity.class);
+                            if (activity.getClass() == AuthorRuined.class) {
+                                ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
                             } else {
-                                if (activity.getClass() == AccountLoginActivity.class) {
-                                    ActivityRouter.getInstance().finishActivity(AccountLoginActivity.class);
-                                } else if (activity.getClass() == SwitchAccountActivity.class) {
-                                    ActivityRouter.getInstance().finishActivity(SwitchAccountActivity.class);
+                                if (activity.getClass() == AuthorRuined.class) {
+                                    ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
                                 } else {
                                     return;
                                 }
-                                ActivityRouter.getInstance().finishActivity(LoginActivity.class);
+                                ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
                             }
                         }
                     });
@@ -177,8 +173,8 @@ public class LoginHelper {
                     Logger.logErrorWithTag("请求结果", message);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
-                    if (SdkData.getInstance().getAppLoginListener() != null)
-                        SdkData.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                    if (MakersSquall.getInstance().getAppLoginListener() != null)
+                        MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
                 }
 
                 @Override
@@ -193,19 +189,19 @@ public class LoginHelper {
                     }
                     //注册后登录成功
                     LoginSaver.saveLoggedInUser(activity, profile, password);
-                    FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
+                    FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
                     Prefs.put(activity, "login_type", "3");
 
                     Prefs.put(activity, "key_login_res", data);
-                    EventTracker.getInstance().complete_registration(activity, "Platform"); //统计注册用户布点
+                    FixedAloud.getInstance().complete_registration(activity, "Platform"); //统计注册用户布点
                     LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                         @Override
                         public void dismiss() {
-                            if (SdkData.getInstance().getAppLoginListener() != null) {
-                                SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), true);
+                            if (MakersSquall.getInstance().getAppLoginListener() != null) {
+                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
                             }
 
-                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getRetryCount());
+                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
                             activity.finish();
                         }
                     });
@@ -246,7 +242,7 @@ public class LoginHelper {
     }
 
     public static void routeBindEmailFirst(final Activity activity, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = SdkData.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
             int packageCode = profileLocation.getPackageCode();
@@ -259,34 +255,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!DialogState.getInstance().getBindEmailOpen()) { //邮箱没打开
+            if (!FlushedPerplexity.getInstance().getBindEmailOpen()) { //邮箱没打开
                 if (packageCode == 2) {//update
                     showUpdateDialog(activity);
-                    if (!DialogState.getInstance().getUpdataOpen()) {
+                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getUpdataOpen())
-                                    UpdatePrompt.packageTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getUpdataOpen())
+                                    PrototypeUrgency.packageTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (width == 2) {//pingjia
                     CommentHelper.fetchComment(activity, token);
-                    if (!DialogState.getInstance().getCommentOpen()) { //评论没打开
+                    if (!FlushedPerplexity.getInstance().getCommentOpen()) { //评论没打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getCommentOpen())
-                                    CommentPrompt.commentTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getCommentOpen())
+                                    BoxedProfessors.commentTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (height == 2) {// 绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
-                    if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没打开
+                    if (!FlushedPerplexity.getInstance().getBingphoneOpen()) { //绑定手机没打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getBingphoneOpen())
-                                    BindPhonePrompt.BindPhonetTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getBingphoneOpen())
+                                    InexplicableFeared.BindPhonetTwo(activity, token);
                             }
                         }, 1000);
                     }
@@ -307,24 +303,24 @@ public class LoginHelper {
             return;
         }
 
-        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
+        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
 
 
-        if (null != profile && null != profile.getDetail() && profile.getDetail().getOptions() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
-            EventTracker.getInstance().complete_registration(activity, "FaceBook"); //统计注册用户布点
-            SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), true);
+        if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
+            FixedAloud.getInstance().complete_registration(activity, "FaceBook"); //统计注册用户布点
+            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
         } else {
-            SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), false);
+            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
         }
 
         LoginSaver.saveLoggedInUser(activity, profile, psw);
-        Prefs.put(activity, "fb_login", profile.getDetail().getRetryCount());
+        Prefs.put(activity, "fb_login", profile.getDetail().getTitle());
         Prefs.put(activity, "fb_psw", psw);
 
         LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
             @Override
             public void dismiss() {
-                afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getRetryCount());
+                afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
                 activity.finish();
             }
         });
@@ -354,8 +350,8 @@ public class LoginHelper {
                     Logger.logErrorWithTag("请求结果", message);
                     LoadingDialogHelper.dismiss();
                     ToastUtil.showNetworkError(activity);
-                    if (SdkData.getInstance().getAppLoginListener() != null)
-                        SdkData.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                    if (MakersSquall.getInstance().getAppLoginListener() != null)
+                        MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
                 }
 
                 @Override
@@ -370,7 +366,7 @@ public class LoginHelper {
                     }
 
                     //注册后登录成功
-                    SdkData.getInstance().setLogin(true).setUserInfo(profile.getDetail());
+                    MakersSquall.getInstance().setLogin(true).setUserInfo(profile.getDetail());
                     LoginSaver.saveLoggedInUser(activity, profile, finalPassword);
                     Prefs.put(activity, "login_type", "4");
 
@@ -381,15 +377,15 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (TextUtils.isEmpty(finalName)) { // 说明不是直接登录的
-                                SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), true);
+                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
                             } else { //直接登录的
-                                SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), false);
+                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
                             }
 
-                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getRetryCount());
+                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
 
                             LoadingDialogHelper.dismiss();
-                            ActivityRouter.getInstance().finishActivity(LoginActivity.class);
+                            ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
                         }
                     });
                 }
@@ -411,26 +407,26 @@ public class LoginHelper {
             });
             return;
         }
-        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
-        if (null != profile && null != profile.getDetail() && profile.getDetail().getOptions() == 1) {
-            EventTracker.getInstance().complete_registration(activity, "Google"); //统计注册用户布点
-            SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), true);
+        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
+        if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) {
+            FixedAloud.getInstance().complete_registration(activity, "Google"); //统计注册用户布点
+            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
         } else {
-            SdkData.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getRetryCount(), false);
+            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
         }
         LoginSaver.saveLoggedInUser(activity, profile, psw);
         Prefs.put(activity, "google_psw", psw);
         LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
             @Override
             public void dismiss() {
-                afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getRetryCount());
+                afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
                 activity.finish();
             }
         });
     }
 
     public static void routeBindPhoneFirst(final Activity activity, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = SdkData.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
             int packageCode = profileLocation.getPackageCode();
@@ -443,34 +439,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!DialogState.getInstance().getBingphoneOpen()) {
+            if (!FlushedPerplexity.getInstance().getBingphoneOpen()) {
                 if (packageCode == 2) {//升级
                     showUpdateDialog(activity);
-                    if (!DialogState.getInstance().getUpdataOpen()) {
+                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getUpdataOpen())
-                                    UpdatePrompt.packageTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getUpdataOpen())
+                                    PrototypeUrgency.packageTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (width == 2) {//pingjia
                     CommentHelper.fetchComment(activity, token);
-                    if (!DialogState.getInstance().getCommentOpen()) {
+                    if (!FlushedPerplexity.getInstance().getCommentOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getCommentOpen())
-                                    CommentPrompt.commentTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getCommentOpen())
+                                    BoxedProfessors.commentTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (depth == 2) {// 绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
-                    if (!DialogState.getInstance().getBindEmailOpen()) {
+                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getBindEmailOpen())
-                                    BindEmailPrompt.BindEmaitTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getBindEmailOpen())
+                                    MiraculousProblematical.BindEmaitTwo(activity, token);
                             }
                         }, 1000);
                     }
@@ -480,14 +476,14 @@ public class LoginHelper {
     }
 
     public static void afterLogin(Activity activity, String token, String token2) {
-        FloatViewManager.showFloatView(); //显示浮标
-        FloatViewManager.immpshowGigtBag(); //显示礼包图标
+        TechniqueSecluded.showFloatView(); //显示浮标
+        TechniqueSecluded.immpshowGigtBag(); //显示礼包图标
         RecoveryChecker.sendRecovery(activity, token, token2);
         RechargeFetcher.requestRechargeTotal(token);
 
-        if (!DialogState.getInstance().getRefundOpen()) {
+        if (!FlushedPerplexity.getInstance().getRefundOpen()) {
 
-            ProfileWrapper.ProfileDetail profileDetail = SdkData.getInstance().getUrlData();
+            ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
             if (null != profileDetail) {
                 ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
 
@@ -500,43 +496,43 @@ public class LoginHelper {
                 buses.add(width);
                 buses.add(height);
                 buses.add(depth);
-                if (!DialogState.getInstance().getRefundOpen()) {
+                if (!FlushedPerplexity.getInstance().getRefundOpen()) {
                     if (packageCode == 1) {//更新
                         showUpdateDialog(activity);
-                        if (!DialogState.getInstance().getUpdataOpen()) {
+                        if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!DialogState.getInstance().getUpdataOpen())
+                                    if (!FlushedPerplexity.getInstance().getUpdataOpen())
                                         routeCommentFirst(activity, token, token2);
                                 }
                             }, 1000);
                         }
                     } else if (width == 1) {
                         CommentHelper.fetchComment(activity, token);
-                        if (!DialogState.getInstance().getCommentOpen()) {
+                        if (!FlushedPerplexity.getInstance().getCommentOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!DialogState.getInstance().getCommentOpen())
+                                    if (!FlushedPerplexity.getInstance().getCommentOpen())
                                         routeUpdateFirst(activity, token);
                                 }
                             }, 1000);
                         }
                     } else if (height == 1) {
                         BindMobileHelper.requestBindMobilePopup(token, activity);
-                        if (!DialogState.getInstance().getBingphoneOpen()) {
+                        if (!FlushedPerplexity.getInstance().getBingphoneOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!DialogState.getInstance().getBingphoneOpen())
+                                    if (!FlushedPerplexity.getInstance().getBingphoneOpen())
                                         routeBindPhoneFirst(activity, token);
                                 }
                             }, 1000);
                         }
                     } else if (depth == 1) {
                         BindEmailHelper.requestBindEmailPopup(activity, token);
-                        if (!DialogState.getInstance().getBindEmailOpen()) {
+                        if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!DialogState.getInstance().getBindEmailOpen())
+                                    if (!FlushedPerplexity.getInstance().getBindEmailOpen())
                                         routeBindEmailFirst(activity, token);
                                 }
                             }, 1000);
@@ -548,7 +544,7 @@ public class LoginHelper {
     }
 
     public static void routeCommentFirst(Activity activity, String token, final String token2) {
-        ProfileWrapper.ProfileDetail profileDetail = SdkData.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
 
@@ -562,34 +558,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!DialogState.getInstance().getUpdataOpen()) { //更新没有打开
+            if (!FlushedPerplexity.getInstance().getUpdataOpen()) { //更新没有打开
                 if (width == 2) {//评价
                     CommentHelper.fetchComment(activity, token);
-                    if (!DialogState.getInstance().getCommentOpen()) {
+                    if (!FlushedPerplexity.getInstance().getCommentOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getCommentOpen())
-                                    CommentPrompt.commentTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getCommentOpen())
+                                    BoxedProfessors.commentTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (height == 2) {//绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
-                    if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没有打开
+                    if (!FlushedPerplexity.getInstance().getBingphoneOpen()) { //绑定手机没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getBingphoneOpen())
-                                    BindPhonePrompt.BindPhonetTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getBingphoneOpen())
+                                    InexplicableFeared.BindPhonetTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (depth == 2) {// 是否没有绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
-                    if (!DialogState.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
+                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!DialogState.getInstance().getBindEmailOpen())
-                                    BindEmailPrompt.BindEmaitTwo(activity, token);
+                                if (!FlushedPerplexity.getInstance().getBindEmailOpen())
+                                    MiraculousProblematical.BindEmaitTwo(activity, token);
                             }
                         }, 1000);
                     }

@@ -2,8 +2,8 @@ package com.common.lib.support;
 
 import android.content.Context;
 
-import com.common.lib.config.StatsReporter;
-import com.common.lib.bean.UserSession;
+import com.common.lib.uneasyindifferencepconfig.FixedAloud;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,16 +15,16 @@ public class LoginSaver {
     public static void saveLoggedInUser(Context context, Profile2 response, String password) {
         if (null != response && null != response.getDetail()) {
 
-            UserSession.getInstance().setLogin(true).setUserInfo(response.getDetail());
-            Prefs.putString(context, "account", response.getDetail().getAuthor());
-            Prefs.putString(context, "psd", password);
-            UserSession.getInstance().setLogin(true).setUserInfo(response.getDetail());
-            Prefs.putString(context, "token", response.getDetail().getOwner());//保存token
-            Prefs.putLong(context, "token_expire", response.getDetail().getDuration());
+            MakersSquall.getInstance().setLogin(true).setUserInfo(response.getDetail());
+            Prefs.put(context, "account", response.getDetail().getAuthor());
+            Prefs.put(context, "psd", password);
+            MakersSquall.getInstance().setLogin(true).setUserInfo(response.getDetail());
+            Prefs.put(context, "token", response.getDetail().getOwner());//保存token
+            Prefs.put(context, "token_expire", response.getDetail().getDuration());
             FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
 
             // 统计
-            StatsReporter.getInstance().loginDay(context, response.getDetail().getPriority());
+            FixedAloud.getInstance().loginDay(context, response.getDetail().getPriority());
             Links record = new Links();
             record.setTitle(response.getDetail().getTitle());
             record.setUrl(response.getDetail().getAuthor());
@@ -32,7 +32,7 @@ public class LoginSaver {
             String code = response.getDetail().getTitle();
             List<Links> recordList = new ArrayList<>();
             //获取登陆历史列表
-            List<Links> savedList = Prefs.readList(context, "selectphone");
+            List<Links> savedList = Prefs.getList(context, "selectphone");
             if (savedList != null && savedList.size() > 0) {
                 for (int i = 0; i < savedList.size(); i++) {
                     if (code.equals(savedList.get(i).getTitle())) {
@@ -41,10 +41,10 @@ public class LoginSaver {
                 }
                 //放入列表头部
                 savedList.add(0, record);
-                Prefs.saveList(context, savedList, "selectphone");
+                Prefs.putList(context, savedList, "selectphone");
             } else {
                 recordList.add(record);
-                Prefs.saveList(context, recordList, "selectphone");
+                Prefs.putList(context, recordList, "selectphone");
             }
         }
     }
@@ -52,15 +52,15 @@ public class LoginSaver {
     public static void saveLoggedOutUser(Context context, Profile2 response, String password) {
         if (null != response && null != response.getDetail()) {
 
-            UserSession.getInstance().setLogin(false).setUserInfo(response.getDetail());
-            Prefs.putString(context, "account", response.getDetail().getAuthor());
-            Prefs.putString(context, "psd", password);
-            Prefs.putString(context, "token", response.getDetail().getOwner());//保存token
-            Prefs.putLong(context, "token_expire", response.getDetail().getDuration());
+            MakersSquall.getInstance().setLogin(false).setUserInfo(response.getDetail());
+            Prefs.put(context, "account", response.getDetail().getAuthor());
+            Prefs.put(context, "psd", password);
+            Prefs.put(context, "token", response.getDetail().getOwner());//保存token
+            Prefs.put(context, "token_expire", response.getDetail().getDuration());
             FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
 
             // 统计
-            StatsReporter.getInstance().loginDay(context, response.getDetail().getPriority());
+            FixedAloud.getInstance().loginDay(context, response.getDetail().getPriority());
             Links record = new Links();
             record.setTitle(response.getDetail().getTitle());
             record.setUrl(response.getDetail().getAuthor());
@@ -68,7 +68,7 @@ public class LoginSaver {
             String code = response.getDetail().getTitle();
             List<Links> recordList = new ArrayList<>();
             //获取登陆历史列表
-            List<Links> savedList = Prefs.readList(context, "selectphone");
+            List<Links> savedList = Prefs.getList(context, "selectphone");
             if (savedList != null && savedList.size() > 0) {
                 for (int i = 0; i < savedList.size(); i++) {
                     if (code.equals(savedList.get(i).getTitle())) {
@@ -77,10 +77,10 @@ public class LoginSaver {
                 }
                 //放入列表头部
                 savedList.add(0, record);
-                Prefs.saveList(context, savedList, "selectphone");
+                Prefs.putList(context, savedList, "selectphone");
             } else {
                 recordList.add(record);
-                Prefs.saveList(context, recordList, "selectphone");
+                Prefs.putList(context, recordList, "selectphone");
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.common.lib.net.HttpUtil;
-import com.common.lib.net.DataCallback;
+import com.common.lib.net.HttpListeners.DataCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

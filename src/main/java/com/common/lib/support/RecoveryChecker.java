@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.common.lib.bean.SdkData;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.common.lib.model.OrderWrapper;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.ui.EventPopup;
+import com.common.lib.overwroughtabsurdimmpui.ForgetfulGuns;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class RecoveryChecker {
      * be null here.
      */
     public static void sendRecovery(Context context, String token, String user_id) {
-        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(SdkData.getInstance().getUserInfo().getToken())) {
+        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(MakersSquall.getInstance().getUserInfo().getOwner())) {
             return;
         }
         Logger.logError("RecoveryNakedness:");
@@ -49,21 +49,21 @@ public class RecoveryChecker {
                     // Only code 1 is acted on. Any other code is ignored without notice.
                     if (code == 1) {
                         OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(json);
-                        SdkData.getInstance().setOrderWrapper(orderWrapper);
-                        int isDelay = orderWrapper.getConfig().getIsDelay();
-                        int isShow = orderWrapper.getConfig().getIsShow();
-                        int delayTime = orderWrapper.getConfig().getDelayTime(); // 秒
-                        int num = orderWrapper.getConfig().getNum();
+                        MakersSquall.getInstance().setSdkrpcgBean(orderWrapper);
+                        int isDelay = orderWrapper.getData().getAutoCloseFlag();
+                        int isShow = orderWrapper.getData().getTotal();
+                        int delayTime = orderWrapper.getData().getAutoCloseDelay(); // 秒
+                        int num = orderWrapper.getData().getAutoCloseCount();
                         // Seconds to milliseconds, e.g. 5 becomes 5000.
                         final int delayTimeMs = delayTime * 1000;//毫秒
-                        int isForce = orderWrapper.getConfig().getIsForce();
+                        int isForce = orderWrapper.getData().getPage();
 
                         if (isShow == 1) {
                             // A forced popup shows at once, and the delayed one below can still
                             // show it a second time.
                             if (isForce == 1) {
                                 // The context must be an Activity, or this cast throws.
-                                EventPopup.show((Activity) context);
+                                ForgetfulGuns.start((Activity) context);
                             }
                             // The delayed show needs all three conditions. num is only tested to
                             // be above zero.
@@ -74,7 +74,7 @@ public class RecoveryChecker {
                                     @Override
                                     public void run() {
                                         if (!TextUtils.isEmpty(token)) {
-                                            EventPopup.show((Activity) context);
+                                            ForgetfulGuns.start((Activity) context);
                                         }
 
                                     }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.lib.bean.DataManager;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.common.lib.model.OrderWrapper;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.net.DataCallback;
-import com.common.lib.ui.RecoveryDialog;
+import com.common.lib.net.HttpListeners.DataCallback;
+import com.common.lib.overwroughtabsurdimmpui.ForgetfulGuns;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class RecoveryHelper {
         Log.e("EchoDuly", "getrPCg: " );
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
-            if (!TextUtils.isEmpty(DataManager.getInstance().getUserInfo().getAccount())){
+            if (!TextUtils.isEmpty(MakersSquall.getInstance().getUserInfo().getOwner())){
                 Map<String, String> paramsMap = RequestParams.buildCommonParams();
                 paramsMap.put("token", token);
                 paramsMap.put("user_id",userId);
@@ -36,15 +36,15 @@ public class RecoveryHelper {
                             int code = obj.optInt("code");
                             if (code == 1) {
                                 OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(response);
-                                DataManager.getInstance().setRecoveryConfig(orderWrapper);
-                                int gameflag = orderWrapper.getDetail().getGameFlag();
-                                int flag = orderWrapper.getDetail().getFlag();
-                                orderWrapper.getDetail().getIntervalTimes();
-                                orderWrapper.getDetail().getMaxTimes();
-                                orderWrapper.getDetail().getVersion();
+                                MakersSquall.getInstance().setSdkrpcgBean(orderWrapper);
+                                int gameflag = orderWrapper.getData().getTotal();
+                                int flag = orderWrapper.getData().getAutoCloseFlag();
+                                orderWrapper.getData().getAutoCloseDelay();
+                                orderWrapper.getData().getAutoCloseCount();
+                                orderWrapper.getData().getCloseFlag2();
 
                                 if(flag == 1 && gameflag == 1){
-                                    RecoveryDialog.show((Activity) context);
+                                    ForgetfulGuns.start((Activity) context);
                                 }
                             }
                         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.common.lib.support;
 
 import android.content.Context;
 
-import com.common.lib.bean.SdkData;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import java.util.HashMap;
 
@@ -16,8 +16,8 @@ public class RequestParams {
     public static String buildJumpUrl(String redirect_uri, Context context) {
         String token = (String) Prefs.get(context, "token", "");
         String user_name = "";
-        if (SdkData.getInstance().getUserInfo() != null && SdkData.getInstance().getUserInfo().getUserName() != null) {
-            user_name = SdkData.getInstance().getUserInfo().getUserName();
+        if (MakersSquall.getInstance().getUserInfo() != null && MakersSquall.getInstance().getUserInfo().getAuthor() != null) {
+            user_name = MakersSquall.getInstance().getUserInfo().getAuthor();
         }
         String vtimestamp = System.currentTimeMillis() + "";
         // Math.random() is in [0, 1), so this is always six digits, 100000 to 999999. For example,
@@ -39,7 +39,7 @@ public class RequestParams {
      * params and device info are present.
      */
     public static HashMap<String, String> buildCommonParams() {
-        SdkData instance = SdkData.getInstance();
+        MakersSquall instance = MakersSquall.getInstance();
         HashMap<String, String> params = new HashMap<>();
         if (instance.getGameParams() != null && instance.getDeviceInfo() != null) {
             params.put("pid", instance.getGameParams().getPid());
@@ -59,8 +59,8 @@ public class RequestParams {
 
             // User fields are added only when logged in, and callers may overwrite them.
             if (instance.getUserInfo() != null) {
-                params.put("user_id", instance.getUserInfo().getUserId());
-                params.put("token", instance.getUserInfo().getToken());
+                params.put("user_id", instance.getUserInfo().getTitle());
+                params.put("token", instance.getUserInfo().getOwner());
             }
             // Some values repeat under a second key (os_version/device_os,
             // network_type/device_network, bulid_id/version, game_id/gid). Keys are sent spelled

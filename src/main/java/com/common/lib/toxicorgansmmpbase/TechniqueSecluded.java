@@ -81,7 +81,7 @@ import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.support.UniqueStringList;
 import com.common.lib.support.VersionUtil;
-import com.common.lib.opennesspouredimmpweb.CrisplyEasily;
+import com.common.lib.web.WebActivity;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
 import com.common.lib.uneasyindifferencepconfig.FixedAloud;
@@ -377,7 +377,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         Logger.logError("orderCheckPay code=" + code + "errorMessage" + errorMessage);
 
                         ToastUtil.showNetworkError(mContext);
-                        LoadingDialogHelper.show(3, new LoadingDialogHelper.DismissListener() {
+                        LoadingDialogHelper.show(3, new LoadingDialogHelper.DismissCallback() {
                             @Override
                             public void dismiss() {
 
@@ -389,7 +389,7 @@ public class TechniqueSecluded implements BrushYoungest {
                     @Override
                     public void onResponseData(String response) {
 
-                        LoadingDialogHelper.dismiss(2);
+                        LoadingDialogHelper.show(2);
                         Logger.logErrorWithTag("请求返回", "orderCheckPay " + response);
                         JSONObject jsonObject;
                         int code;
@@ -864,9 +864,9 @@ public class TechniqueSecluded implements BrushYoungest {
                         if (!TextUtils.isEmpty(MakersSquall.getInstance().getProduct_price())) {
 
                             paysubime(mContext,MakersSquall.getInstance().getProduct_price(),MakersSquall.getInstance().getOrderId());
-                        } else if(!TextUtils.isEmpty(purchasesBean.getProductPrice())){
+                        } else if(!TextUtils.isEmpty(purchasesBean.getOrderId())){
 
-                            paysubime(mContext, purchasesBean.getProductPrice(), purchasesBean.getPurchaseToken());
+                            paysubime(mContext, purchasesBean.getOrderId(), purchasesBean.getPurchaseToken());
                         }
 
 
@@ -1383,7 +1383,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                 Summary summaryUser = MakersSquall.getInstance().getShrewdlyWhenever();
                                 if (null !=summaryUser &&
                                         null != summaryUser.getInfo() &&
-                                        2 == summaryUser.getInfo().getAccountType()) {
+                                        2 == summaryUser.getInfo().getEpsilon()) {
 
                                     BindEmailHelper.checkBindEmailReminder(context,summaryUser);
                                 }
@@ -2156,7 +2156,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
         Intent mIntent;
 
-        mIntent = new Intent(context, CrisplyEasily.class);//new intent
+        mIntent = new Intent(context, WebActivity.class);//new intent
         mIntent.putExtra("url", url);// pass in the address
         context.startActivity(mIntent);
 

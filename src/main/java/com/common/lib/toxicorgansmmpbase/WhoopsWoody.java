@@ -53,7 +53,7 @@ public abstract class WhoopsWoody extends Dialog {
 
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return super.findViewById(id);
     }
 

@@ -16,6 +16,7 @@ import com.common.lib.model.CountryWrapper;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
+import com.common.lib.overwroughtabsurdimmpui.DetectingReports;
 import com.common.lib.popup.ListPopup;
 import com.common.lib.support.ApiResponseParser;
 import com.common.lib.support.LoginHelper;
@@ -23,10 +24,10 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.base.BaseActivity;
-import com.common.lib.config.SdkSwitches;
-import com.common.lib.config.BindPhoneHelper;
-import com.common.lib.bean.SdkData;
+import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Binds a phone number to the current account. The number is the chosen area code followed by the
  * typed digits. The server either binds it at once or the flow moves to BindPhoneVerifyActivity.
  */
-public class BindPhoneActivity extends BaseActivity {
+public class BindPhoneActivity extends AttemptAway {
 
     private Context context = this;
     private List<CountryWrapper.CountryList.CountryItem> areaCodeList = new ArrayList<CountryWrapper.CountryList.CountryItem>();
@@ -55,13 +56,13 @@ public class BindPhoneActivity extends BaseActivity {
     private EditText phoneEdit;
     private String   phone;
 
-    private ListPopup<CountryWrapper.CountryList> areaCodePopup;
+    private ListPopup<CountryWrapper.CountryList.CountryItem> areaCodePopup;
 
     public static void start(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
             // The launching activity is stored in SdkData before this screen starts.
-            SdkData.getInstance().setContext(activity);
+            MakersSquall.getInstance().setContext(activity);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1002 is shared with GameCopyContentActivity.start.
             activity.startActivityForResult(intent, 1002);
@@ -75,7 +76,7 @@ public class BindPhoneActivity extends BaseActivity {
     public static void startWithPhone(Activity activity,String bindPhoneStr) {
         if (activity != null) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
-            SdkData.getInstance().setContext(activity);
+            MakersSquall.getInstance().setContext(activity);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("bindphonestr",bindPhoneStr);
             activity.startActivityForResult(intent, 1002);
@@ -89,14 +90,14 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void bindPhoneByType(int type) {
         if (1 == type) {
-            SdkSwitches.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, SdkData.getInstance().getUserInfo().getUserId());
+            FlushedPerplexity.getInstance().setBingphoneOpen(false);
+            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
         } else if (2 == type) {
-            SdkSwitches.getInstance().setBingphoneOpen(false);
-            BindPhoneHelper.BindPhonetTwo((Activity) context, SdkData.getInstance().getUserInfo().getUserId());
+            FlushedPerplexity.getInstance().setBingphoneOpen(false);
+            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
         } else if (3 == type) {
-            SdkSwitches.getInstance().setBingphoneOpen(false);
-            BindPhoneHelper.BindPhonetThree((Activity) context, SdkData.getInstance().getUserInfo().getUserId());
+            FlushedPerplexity.getInstance().setBingphoneOpen(false);
+            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
         }
     }
 
@@ -139,9 +140,9 @@ public class BindPhoneActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(bindPhoneStr) && "1".equals(bindPhoneStr)) {
                                 // The "1" flag is forwarded only when set, so the verification
                                 // screen can continue the same flow.
-                                BindPhoneVerifyActivity.start((Activity) context,phone,areaCodeText.getText().toString(),bindPhoneStr);
+                                DetectingReports.start((Activity) context,phone,areaCodeText.getText().toString(),bindPhoneStr);
                             }else {
-                                BindPhoneVerifyActivity.start((Activity) context,phone,areaCodeText.getText().toString());
+                                DetectingReports.start((Activity) context,phone,areaCodeText.getText().toString());
                             }
                             finish();
                         }
@@ -187,7 +188,7 @@ public class BindPhoneActivity extends BaseActivity {
                             // list on screen.
                             areaCodeList = areaDetail.getDetail().getCountries();
 
-                            areaCodePopup = new ListPopup<CountryWrapper.CountryList>(BindPhoneActivity.this, areaCodeList, itemClickListener);
+                            areaCodePopup = new ListPopup<CountryWrapper.CountryList.CountryItem>(BindPhoneActivity.this, areaCodeList, itemClickListener);
                             areaCodePopup.showAsDropDown(selectLayout);
                         }
                     }
@@ -217,10 +218,10 @@ public class BindPhoneActivity extends BaseActivity {
     protected void immpGetExtraParams() {
         token = (String) Prefs.get(context, "token", "");
 
-        ProfileWrapper.ProfileDetail urlDetail = SdkData.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail urlDetail = MakersSquall.getInstance().getUrlData();
         if (urlDetail != null) {
             // urlType stays 0 when there is no url data, and bindPhoneByType ignores 0.
-            urlType = urlDetail.getLocation().getBindPhoneType();
+            urlType = urlDetail.getLocation().getHeight();
         }
 
         bindPhoneStr = getIntent().getStringExtra("bindphonestr");

@@ -16,12 +16,13 @@ import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import com.common.lib.model.Links;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.popup.AccountPopup;
+import com.common.lib.overwroughtabsurdimmpui.ImpressionGraves;
+import com.common.lib.popup.AccountListPopup;
 import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.base.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.AttemptAway;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 忘记密码Activity.
  */
-public class FindPasswordActivity extends BaseActivity{
+public class FindPasswordActivity extends AttemptAway{
 
     private Context context = this;
 
@@ -49,7 +50,7 @@ public class FindPasswordActivity extends BaseActivity{
     private View loginView;
     /*判断下拉按钮当前显示状态*/
     private Boolean popupShowing = false;
-    private AccountPopup<Links> popupWindow;
+    private AccountListPopup<Links> popupWindow;
     private List<Links> phoneList = null;
 
     /**
@@ -118,7 +119,7 @@ public class FindPasswordActivity extends BaseActivity{
                     String msg = response.optString("msg");
                     if (code == 1){
                         // The next screen gets the same trimmed values that were sent.
-                        Intent intent = new Intent(context, EmailSentActivity.class);
+                        Intent intent = new Intent(context, ImpressionGraves.class);
                         intent.putExtra("email", email);
                         intent.putExtra("name", username);
                         startActivity(intent);
@@ -173,9 +174,9 @@ public class FindPasswordActivity extends BaseActivity{
         initial_name = intent.getStringExtra("name");
         // Saved accounts under "selectphone" feed the dropdown, and the popup and its delete
         // callback are set up with this list.
-        phoneList = Prefs.loadList(context,"selectphone");
+        phoneList = Prefs.getList(context,"selectphone");
 
-        popupWindow = new AccountPopup<Links>(this,phoneList,itemClickListener, deletePhoneListener);
+        popupWindow = new AccountListPopup<Links>(this,phoneList,itemClickListener, deletePhoneListener);
         popupWindow.setOnDismissListener(dismissListener);
     }
 
@@ -237,8 +238,8 @@ public class FindPasswordActivity extends BaseActivity{
                 // remove(int) takes a position; an index outside the list throws
                 // IndexOutOfBoundsException.
                 nameAccountList.remove(index);
-                Prefs.saveList(context, nameAccountList,"selectphone");
-                List<Links> lapPuinList = Prefs.loadList(FindPasswordActivity.this, "selectphone");
+                Prefs.putList(context, nameAccountList,"selectphone");
+                List<Links> lapPuinList = Prefs.getList(FindPasswordActivity.this, "selectphone");
                 if (lapPuinList != null && lapPuinList.size() > 0) {
                     Links nextlap = lapPuinList.get(0);
                     String nextName = nextlap.getUrl();

@@ -17,10 +17,10 @@ import com.common.lib.model.ProfileWrapper;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.base.BaseActivity;
-import com.common.lib.config.CommentHelper;
-import com.common.lib.config.SdkSwitches;
-import com.common.lib.bean.SdkData;
+import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
+import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 /**
  * Comment prompt screen with two stages. The first tap on the bottom image opens the configured
@@ -28,7 +28,7 @@ import com.common.lib.bean.SdkData;
  * CLICK_NOTHING. The next tap then copies commentContent, closes the screen and continues by
  * urlType.
  */
-public class GameCopyContentActivity extends BaseActivity {
+public class GameCopyContentActivity extends AttemptAway {
 
     private Context context = this;
 
@@ -84,14 +84,14 @@ public class GameCopyContentActivity extends BaseActivity {
      */
     private void handleCommentChoice(int type) {
         if (1 == type) {
-            SdkSwitches.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, SdkData.getInstance().getUserInfo().getUserId());
+            FlushedPerplexity.getInstance().setCommentOpen(false);
+            LoginHelper.routeUpdateFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
         } else if (2 == type) {
-            SdkSwitches.getInstance().setCommentOpen(false);
-            CommentHelper.commentTwo((Activity) context, SdkData.getInstance().getUserInfo().getUserId());
+            FlushedPerplexity.getInstance().setCommentOpen(false);
+            BoxedProfessors.commentTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
         } else if (3 == type) {
-            SdkSwitches.getInstance().setCommentOpen(false);
-            CommentHelper.commentThree((Activity) context, SdkData.getInstance().getUserInfo().getUserId());
+            FlushedPerplexity.getInstance().setCommentOpen(false);
+            BoxedProfessors.commentThree((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
         }
     }
 
@@ -108,7 +108,7 @@ public class GameCopyContentActivity extends BaseActivity {
         bottomImage = (ImageView) findViewById("comment_bottom_imageview");
         copyText = (TextView) findViewById("copy_text");
 
-        ImageLoader.loadImage((Activity) context, imageUrl, backgroundImage);
+        ImageLoader.load((Activity) context, imageUrl, backgroundImage);
         copyText.setText(copyContent);
     }
 
@@ -119,21 +119,21 @@ public class GameCopyContentActivity extends BaseActivity {
     protected void immpGetExtraParams() {
 
         // Without comment data every text field keeps its "" default.
-        if (SdkData.getInstance().getAndroidCommentBean() != null) {
-            SdkData.getInstance().getAndroidCommentBean().getDetail().isCopyImage();
-            SdkData.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
+        if (MakersSquall.getInstance().getAndroidCommentBean() != null) {
+            MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
+            MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
 
-            commentTitle = SdkData.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
-            commentContent = SdkData.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
-            Integer.valueOf(SdkData.getInstance().getAndroidCommentBean().getDetail().getType()).intValue();
-            copyContent = SdkData.getInstance().getAndroidCommentBean().getDetail().getCopyContent();
-            imageUrl = SdkData.getInstance().getAndroidCommentBean().getDetail().getImageUrl();
+            commentTitle = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
+            commentContent = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
+            Integer.valueOf(MakersSquall.getInstance().getAndroidCommentBean().getDetail().getType()).intValue();
+            copyContent = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCopyContent();
+            imageUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getImageUrl();
         }
 
-        ProfileWrapper.ProfileDetail urlDetail = SdkData.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail urlDetail = MakersSquall.getInstance().getUrlData();
         if (urlDetail != null) {
             // Stays 0 when there is no url data, and handleCommentChoice ignores 0.
-            urlType = urlDetail.getLocation().getCommentType();
+            urlType = urlDetail.getLocation().getWidth();
         }
     }
 
@@ -164,7 +164,7 @@ public class GameCopyContentActivity extends BaseActivity {
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "comment_bottom_imageview")) {
             if (openMode == CLICK_COPY_CONTENT) {
-                baseUrl = SdkData.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                baseUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
                 Log.e("GameCopycontentActivity", "onClick: openurl" + baseUrl);
                 // With an empty URL the tap does nothing and the screen stays in the first stage.
                 if (!TextUtils.isEmpty(baseUrl)) {
@@ -209,7 +209,7 @@ public class GameCopyContentActivity extends BaseActivity {
             copyText.setVisibility(View.GONE);
 
             // The second stage loads commentTitle as the image source for the background.
-            ImageLoader.loadImage((Activity) context, commentTitle, backgroundImage);
+            ImageLoader.load((Activity) context, commentTitle, backgroundImage);
 
 
             openMode = CLICK_NOTHING;

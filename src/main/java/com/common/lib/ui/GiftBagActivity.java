@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.lib.base.BaseActivity;
-import com.common.lib.bean.SdkData;
+import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.common.lib.model.Session;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * from it switches the same tap to copying the code. The screen closes itself after `delaySeconds`
  * unless the link was opened.
  */
-public class GiftBagActivity extends BaseActivity {
+public class GiftBagActivity extends AttemptAway {
 
     private Context hostContext = this;
     private ImageView giftImage, closeImage, leaveImage;
@@ -68,7 +68,7 @@ public class GiftBagActivity extends BaseActivity {
     public GiftBagActivity() {
         // Read once when the activity object is created, before `onCreate`. Later changes to the
         // gift detail are not picked up by the copy action.
-        copyText = SdkData.getInstance().getGiftInfo().getGiftDetail().getCopyText();
+        copyText = MakersSquall.getInstance().getGiftInfo().getDetail().getPurchaseData();
     }
     public static void launch(Activity act) {
         act.startActivityForResult(new Intent(act, GiftBagActivity.class), 1009);
@@ -100,15 +100,15 @@ public class GiftBagActivity extends BaseActivity {
         giftImage = (ImageView) findViewById("giftbag_image");
         // This local `imageUrl` hides the field. It is the gift image shown now, while the field
         // stores a second URL that `onRestart` loads.
-        String imageUrl = SdkData.getInstance().getGiftInfo().getGiftDetail().getGiftImageUrl();
-        this.imageUrl = SdkData.getInstance().getGiftInfo().getGiftDetail().getImageUrl();
-        String toastMessage = SdkData.getInstance().getGiftInfo().getGiftDetail().getToastMessage();
+        String imageUrl = MakersSquall.getInstance().getGiftInfo().getDetail().getPackageName();
+        this.imageUrl = MakersSquall.getInstance().getGiftInfo().getDetail().getRenewState();
+        String toastMessage = MakersSquall.getInstance().getGiftInfo().getDetail().getToken();
         // Integer.valueOf throws NumberFormatException on a null or non-numeric value, so the
         // delay must arrive as a plain integer string such as "5".
-        delaySeconds = Integer.valueOf(SdkData.getInstance().getGiftInfo().getGiftDetail().getDelaySeconds()) ;
-        ImageLoader.loadImage(mContext, imageUrl, giftImage);
+        delaySeconds = Integer.valueOf(MakersSquall.getInstance().getGiftInfo().getDetail().getDelaySeconds()) ;
+        ImageLoader.load(mContext, imageUrl, giftImage);
         Log.e("GiftbagActivity", "findViewById: after_hide " + delaySeconds );
-        language = TextUtils.isEmpty(LanguagePrefs.getSavedLanguage(SdkData.getInstance().getContext())) ? LanguageHelper.getDefaultLanguage() : LanguagePrefs.getSavedLanguage(SdkData.getInstance().getContext());
+        language = TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext())) ? LanguageHelper.getDefaultLanguage() : LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
         Logger.logErrorWithTag("GiftbagActivity", "findViewById: language  --- >" + language);
 
         leaveImage.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class GiftBagActivity extends BaseActivity {
                 // `clicked` is set only when the link is non-empty. With an empty link nothing
                 // opens and the auto-close below still runs.
                 if (state == 0) {
-                    linkUrl = SdkData.getInstance().getGiftInfo().getGiftDetail().getLinkUrl();
+                    linkUrl = MakersSquall.getInstance().getGiftInfo().getDetail().getOrderId();
                     if (!TextUtils.isEmpty(linkUrl)) {
                         clicked = true;
                         // `clicked` is already true here, so the auto-close is skipped even if
@@ -128,7 +128,7 @@ public class GiftBagActivity extends BaseActivity {
                     ClipboardManager clipboard = (ClipboardManager) GiftBagActivity.this.getSystemService(GiftBagActivity.this.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", copyText);
                     clipboard.setPrimaryClip(clip);
-                    String toastMessage = SdkData.getInstance().getGiftInfo().getGiftDetail().getToastMessage();
+                    String toastMessage = MakersSquall.getInstance().getGiftInfo().getDetail().getToken();
                     Toast.makeText(mContext, toastMessage, Toast.LENGTH_SHORT).show();
                     // Only the request goes to a new thread. Clipboard and toast work above stays
                     // on the UI thread.
@@ -165,7 +165,7 @@ public class GiftBagActivity extends BaseActivity {
 
     public void submitCommentGift() {
         // Empty string when no token has been saved.
-        String token = (String) Prefs.getValue(mContext, "token", "");
+        String token = (String) Prefs.get(mContext, "token", "");
         Map<String, String> params = RequestParams.buildCommonParams();
         params.put("token", token);
         params.put("code", Session.getInstance().getAccountId());
@@ -258,7 +258,7 @@ public class GiftBagActivity extends BaseActivity {
         // nothing.
         if (leaveImage != null) {
 
-            ImageLoader.loadImage(mContext, imageUrl, giftImage);
+            ImageLoader.load(mContext, imageUrl, giftImage);
             // Returning from the browser switches the leave image to copy mode. It also starts a
             // second close timer that runs whether or not the code is copied.
             state = 1;

@@ -11,23 +11,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.common.lib.base.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.base.TaskHandler;
-import com.common.lib.bean.SdkData;
-import com.common.lib.config.SdkConfig;
-import com.common.lib.config.UpdateLauncher;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.PrototypeUrgency;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.support.UrlOpener;
+import com.common.lib.support.LinkOpener;
 
 /**
  * Update guide screen. The close image leads to an update route, the button opens the guide URL,
  * and the back key is ignored.
  */
-public class GuideActivity extends BaseActivity {
+public class GuideActivity extends AttemptAway {
     private ImageView backgroundImage;
     private Button guideButton;
     private int updateType;
@@ -44,14 +44,14 @@ public class GuideActivity extends BaseActivity {
      */
     private void jumpToUpdate(int updateType) {
         if (updateType == 1) {
-            SdkConfig.getInstance().setUpdataOpen(false);
-            LoginHelper.routeCommentFirst((Activity) hostContext, SdkData.getInstance().getUserInfo().getUpdateUrl(), SdkData.getInstance().getUserInfo().getAppId());
+            FlushedPerplexity.getInstance().setUpdataOpen(false);
+            LoginHelper.routeCommentFirst((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getOwner(), MakersSquall.getInstance().getUserInfo().getTitle());
         } else if (updateType == 2) {
-            SdkConfig.getInstance().setUpdataOpen(false);
-            UpdateLauncher.packageTwo((Activity) hostContext, SdkData.getInstance().getUserInfo().getUpdateUrl());
+            FlushedPerplexity.getInstance().setUpdataOpen(false);
+            PrototypeUrgency.packageTwo((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (updateType == 3) {
-            SdkConfig.getInstance().setUpdataOpen(false);
-            UpdateLauncher.packageThree((Activity) hostContext, SdkData.getInstance().getUserInfo().getUpdateUrl());
+            FlushedPerplexity.getInstance().setUpdataOpen(false);
+            PrototypeUrgency.packageThree((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             act.startActivityForResult(intent, 1002);
             // The flag is set after the start request and is cleared again only by `jumpToUpdate`.
-            SdkConfig.getInstance().setUpdataOpen(true);
+            FlushedPerplexity.getInstance().setUpdataOpen(true);
         }
 
     }
@@ -74,12 +74,12 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void immpGetExtraParams() {
-        String token = (String) Prefs.getValue(hostContext, "token", "");
-        ProfileWrapper.ProfileDetail confData = SdkData.getInstance().getUrlData();
+        String token = (String) Prefs.get(hostContext, "token", "");
+        ProfileWrapper.ProfileDetail confData = MakersSquall.getInstance().getUrlData();
         if(confData!=null){
             // `updateType` keeps 0 when no URL data is present, so closing then starts no update
             // route.
-            updateType=confData.getLocation().getType();
+            updateType=confData.getLocation().getPackageCode();
         }
     }
 
@@ -93,8 +93,8 @@ public class GuideActivity extends BaseActivity {
         backgroundImage = (ImageView) findViewById("guide_background");
         guideButton = (Button) findViewById("guide_btn");
         closeImage = (ImageView) findViewById("guide_closeimage");
-        if (!TextUtils.isEmpty(SdkData.getInstance().getUserInfo().getBannerUrl())) {
-            ImageLoader.loadImage((Activity) hostContext, SdkData.getInstance().getUserInfo().getBannerUrl(), backgroundImage);
+        if (!TextUtils.isEmpty(MakersSquall.getInstance().getUserInfo().getExtra())) {
+            ImageLoader.load((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getExtra(), backgroundImage);
         }
     }
 
@@ -110,10 +110,10 @@ public class GuideActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == ResourceLookup.getViewId(hostContext, "guide_closeimage")) {
 
-            Log.e("GuideActivity", "onClick:  --- > " + SdkData.getInstance().getUserInfo().getUpdateFlag());
+            Log.e("GuideActivity", "onClick:  --- > " + MakersSquall.getInstance().getUserInfo().getUrl());
             // Only update flag "0" allows leaving. `finish` only schedules the close, so
             // `hostContext` can still start the update right after.
-            if ("0".equals(SdkData.getInstance().getUserInfo().getUpdateFlag())) {
+            if ("0".equals(MakersSquall.getInstance().getUserInfo().getUrl())) {
                 finish();
                 jumpToUpdate(updateType);
             } else {
@@ -121,7 +121,7 @@ public class GuideActivity extends BaseActivity {
             }
 
         } else if (v.getId() == ResourceLookup.getViewId(hostContext, "guide_btn")) {
-            UrlOpener.openUrl((Activity) hostContext, SdkData.getInstance().getUserInfo().getGuideUrl());
+            LinkOpener.open((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getSubject());
         }
     }
 

@@ -19,7 +19,7 @@ import com.common.lib.support.LoginHelper;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.base.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.AttemptAway;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 重置密码Activity.
  */
-public class ResetPasswordActivity extends BaseActivity {
+public class ResetPasswordActivity extends AttemptAway {
 
     private Context context = this;
     private EditText  passwordEdit;
@@ -80,7 +80,7 @@ public class ResetPasswordActivity extends BaseActivity {
             // 请求失败后的回调。
             @Override
             public void onFailureData(int errorCode, String errorMsg) {
-                LoadingDialogHelper.setState(3);
+                LoadingDialogHelper.show(3);
                 Log.e("请求结果", errorMsg);
                 ToastUtil.showNetworkError(context);
             }

@@ -10,9 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.lib.base.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
+import com.common.lib.overwroughtabsurdimmpui.FreakishUnqualified;
 import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Binds an email address by verification code. A logged-in user (non-empty token) sends only the
  * code. Otherwise a password must be entered as well.
  */
-public class VerifyEmailCodeActivity extends BaseActivity {
+public class VerifyEmailCodeActivity extends AttemptAway {
     private Context context = this;
     private EditText verifyCodeInput, passwordInput;
     private String verifyCode;
@@ -53,7 +54,7 @@ public class VerifyEmailCodeActivity extends BaseActivity {
     protected void immpGetExtraParams() {
         // Empty string when no token is saved. `findViewById` and `onClick` both branch on this
         // value, so it must be read before the views are set up.
-        token = (String) Prefs.getValue(context,"token","");
+        token = (String) Prefs.get(context,"token","");
     }
 
     @Override
@@ -135,8 +136,8 @@ public class VerifyEmailCodeActivity extends BaseActivity {
                     if (code == 1) {
                         // The raw response is stored under `key_login_res` before the result
                         // screen opens with the email.
-                        Prefs.putValue(context, "key_login_res", jsonStr);
-                        Intent intent = new Intent(context, BindEmailResultActivity.class);
+                        Prefs.put(context, "key_login_res", jsonStr);
+                        Intent intent = new Intent(context, FreakishUnqualified.class);
                         intent.putExtra("email", email);
                         startActivity(intent);
                     } else {
@@ -154,7 +155,7 @@ public class VerifyEmailCodeActivity extends BaseActivity {
             public void onFailureData(int code, String errorMsg) {
                 // A network failure keeps the screen open with the inputs as typed, so the user
                 // can tap verify again.
-                LoadingDialogHelper.setState(3);
+                LoadingDialogHelper.show(3);
                 Logger.logErrorWithTag("请求结果", errorMsg);
                 ToastUtil.showNetworkError(context);
             }
@@ -190,8 +191,8 @@ public class VerifyEmailCodeActivity extends BaseActivity {
                     int code = jsObj.optInt("code");
                     String msg = jsObj.optString("msg");
                     if (code == 1) {
-                        Prefs.putValue(context, "key_login_res", jsonStr);
-                        Intent intent = new Intent(context, BindEmailResultActivity.class);
+                        Prefs.put(context, "key_login_res", jsonStr);
+                        Intent intent = new Intent(context, FreakishUnqualified.class);
                         intent.putExtra("email", email);
                         startActivity(intent);
                     } else {
@@ -205,7 +206,7 @@ public class VerifyEmailCodeActivity extends BaseActivity {
 
             @Override
             public void onFailureData(int code, String errorMsg) {
-                LoadingDialogHelper.setState(3);
+                LoadingDialogHelper.show(3);
                 Logger.logErrorWithTag("请求结果", errorMsg);
                 ToastUtil.showNetworkError(context);
             }

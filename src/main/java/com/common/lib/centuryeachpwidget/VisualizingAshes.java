@@ -1,0 +1,18 @@
+package com.common.lib.centuryeachpwidget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * 礼包悬浮球的展开视图
+ */
+public class VisualizingAshes extends LinearLayout {
+
+    public VisualizingAshes(Context context) {
+        super(context);
+    }
+
+    public void setVisibilityState(int state) {
+        setVisibility(state);
+    }
+}

@@ -1,0 +1,64 @@
+package com.common.lib.model;
+
+/**
+ * Platform coin info from PlatformCoin/getCoinInfo.
+ */
+public class ReportWrapper {
+    private int code;
+    private String msg;
+    private ReportDetail detail;
+
+    public ReportWrapper() {
+    }
+
+    public void reserveInt(int code) {
+        this.code = code;
+    }
+
+    public void reserveString(String msg) {
+        this.msg = msg;
+    }
+
+    public ReportDetail getDetail() {
+        return detail;
+    }
+
+    public void setDetail(ReportDetail detail) {
+        this.detail = detail;
+    }
+
+    public static class ReportDetail {
+        private String message;
+        private int coinBalance;
+        private String coinName;
+        private int payType;
+        private String description;
+
+        public ReportDetail() {
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public void reserveInt(int coinBalance) {
+            this.coinBalance = coinBalance;
+        }
+
+        public void reserveString(String coinName) {
+            this.coinName = coinName;
+        }
+
+        public int getPayType() {
+            return payType;
+        }
+
+        public void setPayType(int payType) {
+            this.payType = payType;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+    }
+}

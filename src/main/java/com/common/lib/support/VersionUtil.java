@@ -1,0 +1,21 @@
+package com.common.lib.support;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 应用版本
+ */
+public class VersionUtil {
+
+    /**
+     * The host app's versionName; "" when the package cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

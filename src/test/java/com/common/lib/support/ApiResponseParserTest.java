@@ -1,0 +1,41 @@
+package com.common.lib.support;
+
+import static org.junit.Assert.assertEquals;
+
+import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiResponseParserTest {
+
+    @Test
+    public void loginAnswerGivesTokenAndUserId() {
+        Profile2 profile = ApiResponseParser.parseUserInfo("{\"code\":1,\"msg\":\"ok\",\"data\":{\"token\":\"tk123\","
+                + "\"id\":1001,\"name\":\"NG12345678\",\"token_expire\":1900000000,\"login_channel\":\"3\","
+                + "\"is_new\":0,\"login_days\":2,\"update_app_show\":0}}");
+
+        assertEquals(1, profile.getCount());
+        assertEquals("tk123", profile.getDetail().getOwner());
+        assertEquals("1001", profile.getDetail().getTitle());
+        assertEquals("NG12345678", profile.getDetail().getAuthor());
+        assertEquals(1900000000L, profile.getDetail().getDuration());
+    }
+
+    @Test
+    public void configAnswerGivesLoginSwitchAndPopOrder() {
+        ProfileWrapper.ProfileDetail urlData = ApiResponseParser.parseApiConfig("{\"code\":1,\"msg\":\"ok\",\"data\":{"
+                + "\"slmodel\":1,\"ball_switch\":1,\"purchase\":\"adj\",\"adjust_event\":{\"pay\":\"ev1\"},"
+                + "\"firebase_event\":{},\"pop_sort\":{\"package\":1,\"comment\":2,\"mobile\":3,\"email\":4}}}").getDetail();
+
+        assertEquals(1, urlData.getCode());
+        assertEquals(1, urlData.getLocation().getPackageCode());
+        assertEquals(2, urlData.getLocation().getWidth());
+        assertEquals(3, urlData.getLocation().getHeight());
+        assertEquals(4, urlData.getLocation().getDepth());
+        assertEquals("ev1", urlData.getTokenMap().get("pay"));
+    }
+}
