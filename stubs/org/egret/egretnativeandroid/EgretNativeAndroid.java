@@ -10,6 +10,7 @@ import org.egret.runtime.launcherInterface.INativePlayer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EgretNativeAndroid {
@@ -84,6 +85,11 @@ public class EgretNativeAndroid {
     /** The url initialize was given, or null before it ran. */
     public String getGameUrl() {
         return gameUrl;
+    }
+
+    /** The names the app registered with setExternalInterface. */
+    public Set<String> getInterfaceNames() {
+        return interfaces.keySet();
     }
 
     /** What the app sent to the game (name, message), in order. */

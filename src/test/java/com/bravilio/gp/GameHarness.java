@@ -1,0 +1,120 @@
+package com.bravilio.gp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Pair;
+
+import com.common.lib.uneasyindifferencepconfig.BeholdSecured;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServer;
+
+/**
+ * Runs MainActivity the way the device does, against the local server stand-in and the Egret
+ * stand-in, for the start and the job tests.
+ */
+public final class GameHarness {
+    /** The port config_gameUrl in the manifest names. */
+    public static final int PORT = 18765;
+    private static final long TIMEOUT_MS = 10000;
+
+    private static SdkServer server;
+    private static ActivityController<MainActivity> controller;
+
+    private GameHarness() {
+    }
+
+    /**
+     * The server on 127.0.0.1:18765, started once per JVM. The SDK's relay is fixed to it before
+     * its first request (BeholdSecured.REQUEST_URL keeps the first address it reads).
+     */
+    public static synchronized SdkServer server() {
+        if (server == null) {
+            try {
+                server = new SdkServer(PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            server.start();
+            MakersSquall.getInstance().setRequsturl(server.address());
+            String relay = BeholdSecured.REQUEST_URL;
+        }
+        return server;
+    }
+
+    /**
+     * Ends the activity an earlier start left (its onDestroy clears the SDK's session), then
+     * creates MainActivity and waits until the game URL has arrived and the engine was started.
+     */
+    public static MainActivity start() {
+        server();
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.destroy();
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> game() != null && game().getGameUrl() != null);
+        return controller.get();
+    }
+
+    /** The engine the last start made. */
+    public static EgretNativeAndroid game() {
+        return EgretNativeAndroid.last();
+    }
+
+    /** Plays the game's call of an interface, then runs what it posted to the main looper. */
+    public static void play(String name, String message) {
+        game().callFromGame(name, message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the game was sent this interface name and returns the last message sent under
+     * it. To wait for a later one, clear game().getSentToGame() first.
+     */
+    public static String awaitSent(String name) {
+        waitUntil(() -> lastSent(name) != null);
+        return lastSent(name);
+    }
+
+    /**
+     * Runs the main looper, its clock moving about as fast as real time, until done is true
+     * (worker threads answer meanwhile); fails after 10 s.
+     */
+    public static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String lastSent(String name) {
+        List<Pair<String, String>> sent = game().getSentToGame();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i).first.equals(name)) {
+                return sent.get(i).second;
+            }
+        }
+        return null;
+    }
+}
