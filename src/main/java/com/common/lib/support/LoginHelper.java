@@ -329,13 +329,13 @@ public class LoginHelper {
     public static void guestLogin(final Activity activity, String name) {
         String password = "";
         password = (String) Prefs.get(activity, "psw_fast", "");
+        final String finalName = name;
         if (TextUtils.isEmpty(name))
             name = "NG" + RandomCodeUtil.randomEightDigitCode(); //随机生成用户名
         if (TextUtils.isEmpty(password))
             password = "" + RandomCodeUtil.randomSixDigitCode();// 随机生成密码
         final String finalPassword = password;
 
-        final String finalName = name;
         try {
             LoadingDialogHelper.show(activity);
             final Map<String, String> registry = new HashMap<>();

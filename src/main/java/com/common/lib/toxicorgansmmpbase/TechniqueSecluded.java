@@ -946,7 +946,7 @@ public class TechniqueSecluded implements BrushYoungest {
             map.put("password", password);
             map.put("password_2", password);
             map.put("channel_id", "4");
-            String finalCheckAccount = checkAccount;
+            String finalCheckAccount = username;
             HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                         @Override
                         public void onFailureData(int code, String errorMessage) {
