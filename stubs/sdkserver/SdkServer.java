@@ -142,6 +142,20 @@ public class SdkServer {
         return codes.get(emailOrMobile);
     }
 
+    /** Makes a platform account, as sdk/register with channel 3 would. */
+    public synchronized void addAccount(String name, String password) {
+        Account account = newAccount(name, "3");
+        account.password = password;
+        account.platform = true;
+        accountsByName.put(name, account);
+    }
+
+    /** The user object of an account as it stands (id, current token), or null. */
+    public synchronized JSONObject getUser(String name) throws JSONException {
+        Account account = accountsByName.get(name);
+        return account == null ? null : userInfo(account, false);
+    }
+
     public synchronized List<Request> getRequests() {
         return new ArrayList<>(requests);
     }

@@ -1,0 +1,241 @@
+package com.bravilio.gp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.common.lib.model.Links;
+import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
+import com.common.lib.overwroughtabsurdimmpui.ResignedlyFobs;
+import com.common.lib.support.Prefs;
+import com.common.lib.support.ResourceLookup;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import sdkserver.SdkServer;
+
+/** Login jobs: auto-login, guest login, account login and register (issue 10, jobs 3-6). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private SdkServer server;
+
+    @Before
+    public void setUp() {
+        server = GameHarness.server();
+        // A new process: no logout happened yet.
+        MakersSquall.getInstance().setLoginoutFlag(false);
+    }
+
+    @Test
+    public void savedTokenIsRefreshedUntilItExpires() throws Exception {
+        String name = "auto" + System.nanoTime();
+        server.addAccount(name, "secret1");
+        JSONObject first = accountLogin(name, "secret1");
+
+        // The next start finds the saved token and logs in without a screen.
+        GameHarness.start();
+        GameHarness.play("__login", "");
+        JSONObject token = gameLogin();
+
+        assertEquals(first.getString("token"), server.lastParams("sdk/refreshToken").get("token"));
+        assertNotEquals(first.getString("token"), token.getString("token"));
+        assertEquals(server.getUser(name).getString("token"), token.getString("token"));
+        assertEquals(server.getUser(name).getString("id"), token.getString("user_id"));
+        assertNull(nextScreen());
+
+        // A token with less than a day left is not refreshed: the login screen shows.
+        Prefs.put(RuntimeEnvironment.getApplication(), "token_expire", System.currentTimeMillis() / 1000 + 3600);
+        GameHarness.start();
+        int sent = server.getRequests().size();
+        GameHarness.play("__login", "");
+        openScreen(AuthorRuined.class);
+        assertEquals(0, requestsTo("sdk/refreshToken", sent));
+    }
+
+    @Test
+    public void silentGuestLoginRegistersANewDeviceThenLogsTheSavedAccountIn() throws Exception {
+        JSONObject config = server.getConfig("sdk/getSs");
+        config.put("slmodel", 1);
+        try {
+            newDevice();
+            JSONObject token = silentLogin();
+            assertGuestLogin(token);
+            assertTrue(token.getBoolean("iNewUser"));
+
+            // Once the token has expired, the saved account logs in again.
+            Prefs.put(RuntimeEnvironment.getApplication(), "token_expire", 0L);
+            token = silentLogin();
+            String name = server.lastParams("sdk/register").get("name");
+            assertEquals(name, server.lastParams("sdk/login").get("name"));
+            assertEquals(server.getUser(name).getString("token"), token.getString("token"));
+        } finally {
+            config.put("slmodel", 0);
+        }
+    }
+
+    @Test
+    public void visitorButtonRegistersAGuest() throws Exception {
+        newDevice();
+        AuthorRuined login = loginScreen();
+        click(login, "cb_login_protocol");
+        click(login, "visitor_login");
+        JSONObject token = gameLogin();
+        assertTrue(login.isFinishing());
+        assertGuestLogin(token);
+        assertTrue(token.getBoolean("iNewUser"));
+    }
+
+    @Test
+    public void accountLoginJoinsTheSavedAccounts() throws Exception {
+        String name = "player" + System.nanoTime();
+        server.addAccount(name, "secret1");
+
+        JSONObject token = accountLogin(name, "secret1");
+
+        assertEquals(server.getUser(name).getString("token"), token.getString("token"));
+        assertEquals(server.getUser(name).getString("id"), token.getString("user_id"));
+        Links saved = Prefs.getList(RuntimeEnvironment.getApplication(), "selectphone").get(0);
+        assertEquals(name, saved.getUrl());
+        assertEquals("secret1", saved.getBody());
+    }
+
+    @Test
+    public void shortAccountIsRefusedWithoutRequest() {
+        AuthorRuined login = loginScreen();
+        click(login, "cb_login_protocol");
+        int sent = server.getRequests().size();
+
+        type(login, "et_user_name", "abc");
+        type(login, "et_user_psd", "secret1");
+        click(login, "tv_login");
+
+        assertEquals("The account must have at least 6 characters.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requestsTo("sdk/login", sent));
+    }
+
+    @Test
+    public void registerLogsTheNewAccountIn() throws Exception {
+        String name = "new" + System.nanoTime();
+        ResignedlyFobs register = registerScreen(name, "secret1", "secret1");
+
+        click(register, "tv_register");
+        JSONObject token = gameLogin();
+        assertTrue(register.isFinishing());
+
+        assertEquals("3", server.lastParams("sdk/register").get("channel_id"));
+        assertEquals(server.getUser(name).getString("token"), token.getString("token"));
+        assertEquals(server.getUser(name).getString("id"), token.getString("user_id"));
+        assertTrue(token.getBoolean("iNewUser"));
+    }
+
+    @Test
+    public void mismatchedRegisterPasswordsAreRefusedWithoutRequest() {
+        ResignedlyFobs register = registerScreen("new" + System.nanoTime(), "secret1", "secret2");
+        int sent = server.getRequests().size();
+
+        click(register, "tv_register");
+
+        assertEquals("The two passwords do not match.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requestsTo("sdk/register", sent));
+    }
+
+    private JSONObject accountLogin(String name, String password) throws Exception {
+        AuthorRuined login = loginScreen();
+        click(login, "cb_login_protocol");
+        type(login, "et_user_name", name);
+        type(login, "et_user_psd", password);
+        click(login, "tv_login");
+        JSONObject token = gameLogin();
+        assertEquals(name, server.lastParams("sdk/login").get("name"));
+        assertTrue(login.isFinishing());
+        return token;
+    }
+
+    private ResignedlyFobs registerScreen(String name, String password, String password2) {
+        AuthorRuined login = loginScreen();
+        click(login, "ll_register");
+        ResignedlyFobs register = openScreen(ResignedlyFobs.class);
+        type(register, "et_user_name", name);
+        type(register, "et_user_psd", password);
+        type(register, "et_user_psd2", password2);
+        click(register, "cb_protocol");
+        return register;
+    }
+
+    private JSONObject silentLogin() throws Exception {
+        GameHarness.start();
+        GameHarness.waitUntil(() -> MakersSquall.getInstance().getUrlData() != null
+                && MakersSquall.getInstance().getUrlData().getCode() == 1);
+        GameHarness.play("__login", "");
+        return gameLogin();
+    }
+
+    /** A device id no test used before (the SDK reads it through Settings.System). */
+    private static void newDevice() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device" + System.nanoTime());
+    }
+
+    /** The guest account the server registered for this device (channel 4) is the one logged in. */
+    private void assertGuestLogin(JSONObject token) throws Exception {
+        String name = server.lastParams("sdk/register").get("name");
+        assertEquals("4", server.lastParams("sdk/register").get("channel_id"));
+        assertEquals(server.getUser(name).getString("token"), token.getString("token"));
+        assertEquals(server.getUser(name).getString("id"), token.getString("user_id"));
+    }
+
+    /** A fresh start with nothing saved: the game's login call opens the login screen. */
+    private AuthorRuined loginScreen() {
+        GameHarness.start();
+        GameHarness.play("__login", "");
+        return openScreen(AuthorRuined.class);
+    }
+
+    private static Intent nextScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T openScreen(Class<T> screen) {
+        Intent intent = nextScreen();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The "token" object of the game's next "__login" message. */
+    private static JSONObject gameLogin() throws Exception {
+        return new JSONObject(GameHarness.awaitSent("__login")).getJSONObject("token");
+    }
+
+    private int requestsTo(String path, int from) {
+        int count = 0;
+        for (SdkServer.Request request : server.getRequests().subList(from, server.getRequests().size())) {
+            if (request.path.equals(path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static void type(Activity screen, String view, String text) {
+        ((EditText) screen.findViewById(ResourceLookup.getViewId(screen, view))).setText(text);
+    }
+
+    private static void click(Activity screen, String view) {
+        screen.findViewById(ResourceLookup.getViewId(screen, view)).performClick();
+    }
+}
