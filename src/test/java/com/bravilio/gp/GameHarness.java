@@ -61,6 +61,8 @@ public final class GameHarness {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.destroy();
         }
+        // A start is a new process: an earlier test's logout does not carry over.
+        MakersSquall.getInstance().setLoginoutFlag(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> game() != null && game().getGameUrl() != null);
         return controller.get();

@@ -1895,13 +1895,14 @@ public class TechniqueSecluded implements BrushYoungest {
 
         MakersSquall.getInstance().setUserInfo(null);
 
+        String token = (String) Prefs.get(mContext, "token", "");
         //清理本地token存储
         cleanLoginCache(mContext);
         listener.onLogoutSuccess();
 
         String urlh = "sdk/logout";
         Map<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("token", (String) Prefs.get(mContext, "token", ""));
+        jsonObject.put("token", token);
         HttpUtil.post(urlh, jsonObject, new HttpListeners.DataCallback() {
                     @Override
                     public void onFailureData(int code, String errorMessage) {
