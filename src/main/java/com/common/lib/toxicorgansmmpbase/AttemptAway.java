@@ -73,10 +73,10 @@ public abstract class AttemptAway extends FragmentActivity implements View.OnCli
         if (null != sta && !"".equals(sta)) {
             Locale locale = null;
             if (sta.equals("zh_CN")) {
-                locale = new Locale(sta, Locale.CHINESE.getCountry());
+                locale = new Locale("zh", Locale.CHINA.getCountry());
             } else if (sta.equals("zh_TW")) {
                 Log.e(TAG, "changeAppLanguage: 繁体中文");
-                locale = new Locale("TW", Locale.TRADITIONAL_CHINESE.getCountry());
+                locale = new Locale("zh", Locale.TRADITIONAL_CHINESE.getCountry());
             } else if (sta.equals(Locale.ENGLISH.getLanguage()) || sta.equals("en_US")) {
                 locale = new Locale("en", Locale.ENGLISH.getCountry());
             }
