@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,9 +41,17 @@ public class BillingClient {
         this.listener = listener;
     }
 
-    /** Test hook: the store holds this purchase (null: none) and delivers it to the next billing flow. */
+    /**
+     * Test hook: the store holds this purchase (null: none) and delivers it to the next billing
+     * flow, with the ids that flow attached.
+     */
     public static void setPurchase(Purchase purchase) {
         heldPurchase = purchase;
+    }
+
+    /** Test hook: the purchase the store holds, null once it was consumed. */
+    public static Purchase getPurchase() {
+        return heldPurchase;
     }
 
     public static Builder newBuilder(Context context) {
@@ -85,7 +96,8 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        Purchase purchase = heldPurchase;
+        Purchase purchase = heldPurchase == null ? null : bought(heldPurchase, params);
+        heldPurchase = purchase;
         post(() -> {
             if (purchase != null) {
                 listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase));
@@ -111,6 +123,18 @@ public class BillingClient {
         }
         int responseCode = code;
         post(() -> responseListener.onConsumeResponse(result(responseCode), params.purchaseToken));
+    }
+
+    /** Like the store, the purchase a flow makes carries the ids the flow attached. */
+    private static Purchase bought(Purchase purchase, BillingFlowParams params) {
+        try {
+            JSONObject json = new JSONObject(purchase.getOriginalJson())
+                    .put("obfuscatedAccountId", params.obfuscatedAccountId)
+                    .put("obfuscatedProfileId", params.obfuscatedProfileId);
+            return new Purchase(json.toString(), purchase.getSignature());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static BillingResult result(int code) {

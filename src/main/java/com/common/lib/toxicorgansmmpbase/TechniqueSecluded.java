@@ -132,7 +132,7 @@ public class TechniqueSecluded implements BrushYoungest {
     private static final String TAG = "GameBaseCommonApi";
     private static final SecureRandom SECURE_RANDOM = new SecureRandom();
     private static BillingClient billingClient;
-    public Context mContext;
+    public Context mContext = MakersSquall.getInstance().getContext();
     /**
      * 网络回调次数
      */

@@ -1,0 +1,177 @@
+package com.bravilio.gp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.common.lib.R;
+import com.common.lib.dialog.CoinConfirmDialog;
+import com.common.lib.dialog.GuideDialog;
+import com.common.lib.dialog.OfflinePayDialog;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import sdkserver.SdkServer;
+
+/** Issue 11 jobs 1 and 2: pay from the game's "__pay". */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    private static final String PAY = "{\"userId\":\"r1\",\"userName\":\"Hero\",\"productId\":\"gem_1\",\"amount\":1,"
+            + "\"serverId\":\"s1\",\"extrasParams\":\"x\"}";
+    private static final String CANCELLED = "Purchase cancelled.";
+
+    private final SdkServer server = GameHarness.server();
+    /** Requests before this index were sent before the step a test looks at. */
+    private int mark;
+
+    @After
+    public void restoreServer() throws Exception {
+        server.getConfig("sdk/getSs").put("slmodel", 0);
+        server.setConfig("sdk/discountPop", new JSONObject("{\"is_show\":0}"));
+        server.setConfig("PlatformCoin/getSwitch", new JSONObject("{\"type\":1}"));
+        server.setConfig("PlatformCoin/getCoinInfo", null);
+        server.setConfig("PlatformCoin/coinConfirmPop", null);
+        server.setConfig("PlatformCoin/coinGuidePop", null);
+        BillingClient.setPurchase(null);
+    }
+
+    @Test
+    public void payOrdersAndTheStoresCancelReachesThePayListenerWhileAPayMissingAFieldOrdersNothing() throws Exception {
+        startLoggedIn();
+        FirebaseAnalytics.getLoggedEvents().clear();
+
+        GameHarness.play("__pay", PAY.replace("\"serverId\":\"s1\",", ""));
+        GameHarness.play("__pay", PAY);
+        GameHarness.waitUntil(() -> ShadowToast.showedToast(CANCELLED));
+
+        assertEquals(1, count("sdk/checkApkSwitch"));
+        assertEquals(1, count("sdk/discountPop"));
+        Map<String, String> order = last("purchase/orderCheckPay");
+        assertEquals("r1 Hero s1 x gem_1", order.get("role_id") + " " + order.get("role_name") + " "
+                + order.get("cp_sid") + " " + order.get("extension") + " " + order.get("product_id"));
+        assertEquals(1, count("PlatformCoin/getSwitch"));
+        assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("initiate_payment")));
+        assertNull(last("purchase/googlePayVerify"));
+    }
+
+    @Test
+    public void aPurchaseIsVerifiedWithItsOrderAndConsumed() throws Exception {
+        startLoggedIn();
+        server.setPrice("gem_5", "4.99");
+        FirebaseAnalytics.getLoggedEvents().clear();
+        BillingClient.setPurchase(new Purchase(
+                "{\"orderId\":\"GPA.1\",\"purchaseToken\":\"pt1\",\"productId\":\"gem_5\"}", "sig1"));
+
+        GameHarness.play("__pay", PAY.replace("gem_1", "gem_5"));
+        GameHarness.waitUntil(() -> BillingClient.getPurchase() == null);
+
+        JSONObject bought = new JSONObject(last("purchase/googlePayVerify").get("inapp_purchase_data"));
+        assertEquals("pt1", bought.getString("purchaseToken"));
+        assertEquals(last("PlatformCoin/getSwitch").get("order_id"), bought.getString("obfuscatedProfileId"));
+        assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("purchase_499")));
+    }
+
+    @Test
+    public void aPurchaseTheAppNeverHeardOfIsVerifiedAndConsumedAfterTheNextStartsRoleReport() throws Exception {
+        startLoggedIn();
+        GameHarness.play("__pay", PAY);
+        GameHarness.waitUntil(() -> ShadowToast.showedToast(CANCELLED));
+        // The store finished the purchase of that order, but the app was not told.
+        String json = "{\"orderId\":\"GPA.2\",\"purchaseToken\":\"pt2\",\"productId\":\"gem_1\",\"obfuscatedProfileId\":\""
+                + last("PlatformCoin/getSwitch").get("order_id") + "\"}";
+        BillingClient.setPurchase(new Purchase(json, "sig2"));
+
+        startLoggedIn();
+        GameHarness.play("__onLogin", "{\"serverId\":\"s1\",\"name\":\"Hero\",\"level\":3,\"userId\":\"r1\"}");
+        GameHarness.waitUntil(() -> BillingClient.getPurchase() == null);
+
+        assertEquals(json, last("purchase/googlePayVerify").get("inapp_purchase_data"));
+    }
+
+    @Test
+    public void platformCoinPayConfirmsInTheCoinDialogOrShowsTheCoinGuide() throws Exception {
+        server.setConfig("PlatformCoin/getSwitch", new JSONObject("{\"type\":2}"));
+        JSONObject coinInfo = new JSONObject("{\"username\":\"u\",\"coin_balance\":500,\"coin_name\":\"Coin\","
+                + "\"comfirm_pop\":1,\"current_expend\":\"99\"}");
+        server.setConfig("PlatformCoin/getCoinInfo", coinInfo);
+        server.setConfig("PlatformCoin/coinConfirmPop", new JSONObject("{\"kefu_url\":\"\",\"icon\":\"\",\"bg_img\":\"\","
+                + "\"l_icon\":\"\",\"r_icon\":\"\",\"close_icon\":\"\",\"go_away_url\":\"https://coin.example/shop\"}"));
+        server.setConfig("PlatformCoin/coinGuidePop", new JSONObject("{\"game_id\":\"316\","
+                + "\"jump_outside_url\":\"https://coin.example/guide\",\"guide_url\":\"\",\"make_sure_image\":\"\"}"));
+        MainActivity activity = startLoggedIn();
+
+        GameHarness.play("__pay", PAY);
+        Dialog confirm = awaitDialog(CoinConfirmDialog.class);
+        confirm.findViewById(R.id.l_icon_image).performClick();
+        GameHarness.waitUntil(() -> !confirm.isShowing());
+        assertEquals(last("PlatformCoin/getSwitch").get("order_id"), last("PlatformCoin/coinConfirmPay").get("order_id"));
+
+        coinInfo.put("comfirm_pop", 2);
+        GameHarness.play("__pay", PAY);
+        awaitDialog(GuideDialog.class).findViewById(R.id.make_sure_image).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://coin.example/guide", opened.getAction() + " " + opened.getDataString());
+        assertNull(last("purchase/googlePayVerify"));
+    }
+
+    @Test
+    public void theDiscountPopupShowsInsteadOfAnOrderAndItsButtonOpensThePayLink() throws Exception {
+        server.setConfig("sdk/discountPop", new JSONObject("{\"is_show\":1,\"bg_img\":\"\",\"l_icon\":\"\","
+                + "\"close_icon\":\"\",\"go_away_url\":\"https://pay.example/offline\"}"));
+        MainActivity activity = startLoggedIn();
+
+        GameHarness.play("__pay", PAY);
+        Dialog popup = awaitDialog(OfflinePayDialog.class);
+        popup.findViewById(R.id.offinepay_btn).performClick();
+
+        assertFalse(popup.isShowing());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://pay.example/offline", opened.getAction() + " " + opened.getDataString());
+        assertNull(last("purchase/orderCheckPay"));
+    }
+
+    /** Starts the game and logs in as this device's guest (the server's silent-login switch). */
+    private MainActivity startLoggedIn() throws Exception {
+        server.getConfig("sdk/getSs").put("slmodel", 1);
+        MainActivity activity = GameHarness.start();
+        GameHarness.waitUntil(() -> MakersSquall.getInstance().getUrlData() != null);
+        GameHarness.play("__login", "");
+        assertTrue(GameHarness.awaitSent("__login").contains("\"token\""));
+        mark = server.getRequests().size();
+        return activity;
+    }
+
+    private Dialog awaitDialog(Class<? extends Dialog> type) {
+        GameHarness.waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private int count(String path) {
+        List<SdkServer.Request> requests = server.getRequests();
+        return (int) requests.subList(mark, requests.size()).stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** The params of the last request to a path since the mark, or null. */
+    private Map<String, String> last(String path) {
+        Map<String, String> params = server.lastParams(path);
+        return count(path) == 0 ? null : params;
+    }
+}
