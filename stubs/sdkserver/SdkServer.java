@@ -76,6 +76,7 @@ public class SdkServer {
     private int nextUserId = 10001;
     private int nextOrderId = 1;
     private String gameUrl;
+    private JSONObject appUpdate;
 
     /** Port 0 takes any free port. */
     public SdkServer(int port) throws IOException {
@@ -130,6 +131,14 @@ public class SdkServer {
     /** The live data object of a config path (e.g. "sdk/getSs"), or null. */
     public synchronized JSONObject getConfig(String path) {
         return configs.get(path);
+    }
+
+    /**
+     * The update prompt fields (update_app_show, update_app_force, update_app_bg_img,
+     * update_app_url) every user object carries; null for none.
+     */
+    public synchronized void setAppUpdate(JSONObject fields) {
+        appUpdate = fields;
     }
 
     /** The product_price purchase/orderCheckPay gives for a product; "0.99" when not set. */
@@ -459,6 +468,15 @@ public class SdkServer {
                 }
                 return ok(new JSONObject().put("total", total));
             }
+            case "sdk/androidComment":
+            case "sdk/iosComment":
+            case "sdk/getBindMobilePopupConf":
+            case "sdk/getBindEmailPopupConf":
+            case "sdk/rPCg":
+                // The user's own popups answer a valid token only, then fall through to the config.
+                if (user == null) {
+                    return fail("token invalid");
+                }
             default: {
                 JSONObject config = configs.get(path);
                 return config == null ? fail("off") : ok(config);
@@ -503,8 +521,9 @@ public class SdkServer {
         return true;
     }
 
-    private static JSONObject userInfo(Account account, boolean isNew) throws JSONException {
-        return new JSONObject()
+    private JSONObject userInfo(Account account, boolean isNew) throws JSONException {
+        JSONObject info = new JSONObject(appUpdate == null ? "{}" : appUpdate.toString());
+        return info
                 .put("id", account.id)
                 .put("name", account.name)
                 .put("token", account.token)

@@ -85,19 +85,19 @@ public class BindPhoneActivity extends AttemptAway {
 
     private int urlType;
     /**
-     * Types 1 to 3 turn the bind-phone switch off and then route for the current user id; any
+     * Types 1 to 3 turn the bind-phone switch off and then route with the user's token; any
      * other value does nothing.
      */
     private void bindPhoneByType(int type) {
         if (1 == type) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (2 == type) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (3 == type) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         }
     }
 

@@ -201,13 +201,13 @@ public class CommentDialog extends AttemptAway {
     private void openByType(int code) {
         if (1 == code) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            LoginHelper.routeUpdateFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (2 == code) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            BoxedProfessors.commentTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (3 == code) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentThree((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            BoxedProfessors.commentThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         }
     }
 

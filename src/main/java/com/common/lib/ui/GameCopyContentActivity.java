@@ -80,18 +80,18 @@ public class GameCopyContentActivity extends AttemptAway {
 
     /**
      * Types 1 to 3 each turn the comment switch off and then continue the flow for the current
-     * user id; any other value does nothing.
+     * user's token; any other value does nothing.
      */
     private void handleCommentChoice(int type) {
         if (1 == type) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            LoginHelper.routeUpdateFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (2 == type) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            BoxedProfessors.commentTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         } else if (3 == type) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentThree((Activity) context, MakersSquall.getInstance().getUserInfo().getTitle());
+            BoxedProfessors.commentThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
         }
     }
 
