@@ -83,7 +83,7 @@ public class SdkServer {
         server.createContext("/", this::handle);
         gameUrl = address() + "game/index.html";
         try {
-            // Popups off, float ball on, login screen; the pay flow goes on to Google pay.
+            // Popups off, float ball on, login screen; the pay flow goes on to Google pay; two area codes.
             configs.put("sdk/getSs", new JSONObject("{\"slmodel\":0,\"ball_switch\":1,\"adjust_event\":{},\"firebase_event\":{},"
                     + "\"pop_sort\":{\"package\":0,\"comment\":0,\"mobile\":0,\"email\":0}}"));
             configs.put("sdk/checkApkSwitch", new JSONObject("{\"switch_status\":0}"));
@@ -92,6 +92,9 @@ public class SdkServer {
             configs.put("sdk/rPCg", new JSONObject("{\"is_show\":0}"));
             configs.put("sdk/getBindEmailPopupConf", new JSONObject("{\"state\":0}"));
             configs.put("sdk/getBindMobilePopupConf", new JSONObject("{\"state\":0}"));
+            configs.put("sdk/getCodeNumber", new JSONObject("{\"list\":["
+                    + "{\"name\":\"China +86\",\"country_name\":\"China\",\"code_number\":\"86\",\"code\":\"CN\"},"
+                    + "{\"name\":\"United States +1\",\"country_name\":\"United States\",\"code_number\":\"1\",\"code\":\"US\"}]}"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -142,6 +145,15 @@ public class SdkServer {
         return codes.get(emailOrMobile);
     }
 
+    /** A platform account as if registered earlier, with this email bound ("" for none). */
+    public synchronized void addAccount(String name, String password, String email) {
+        Account account = newAccount(name, "3");
+        account.password = password;
+        account.email = email;
+        account.platform = true;
+        accountsByName.put(name, account);
+    }
+
     public synchronized List<Request> getRequests() {
         return new ArrayList<>(requests);
     }
@@ -162,9 +174,8 @@ public class SdkServer {
         try {
             if (path != null) {
                 boolean get = "get".equals(exchange.getRequestHeaders().getFirst("x-method"));
-                Map<String, String> params = get
-                        ? parse(exchange.getRequestURI().getRawQuery(), false)
-                        : parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true);
+                Map<String, String> params = parse(get ? exchange.getRequestURI().getRawQuery()
+                        : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 answer = answer(path, params).toString();
             } else if ("/game/config".equals(exchange.getRequestURI().getPath())) {
                 answer = gameConfig().toString();
@@ -185,7 +196,7 @@ public class SdkServer {
     }
 
     /** Form pairs; the SDK writes an empty value as the literal "null". */
-    private static Map<String, String> parse(String pairs, boolean decode) {
+    private static Map<String, String> parse(String pairs) {
         Map<String, String> params = new HashMap<>();
         if (pairs == null || pairs.isEmpty()) {
             return params;
@@ -194,10 +205,8 @@ public class SdkServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            if (decode) {
-                key = URLDecoder.decode(key, StandardCharsets.UTF_8);
-                value = URLDecoder.decode(value, StandardCharsets.UTF_8);
-            }
+            key = URLDecoder.decode(key, StandardCharsets.UTF_8);
+            value = URLDecoder.decode(value, StandardCharsets.UTF_8);
             params.put(key, "null".equals(value) ? "" : value);
         }
         return params;

@@ -118,7 +118,7 @@ public class AsyncRequest {
             @Override
             public void run() {
                 HttpExecutor executor = new HttpExecutor();
-                HttpResult response = executor.getRequest(buildUrl(url, params),headerMap);
+                HttpResult response = executor.getRequest(params == null ? url : url + "?" + encodeParams(params),headerMap);
                 if (response.responseCode == 200) {
                     listener.onSeccess(response);
                 } else {
