@@ -37,14 +37,12 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         server = GameHarness.server();
-        // A new process: no logout happened yet.
-        MakersSquall.getInstance().setLoginoutFlag(false);
     }
 
     @Test
     public void savedTokenIsRefreshedUntilItExpires() throws Exception {
         String name = "auto" + System.nanoTime();
-        server.addAccount(name, "secret1");
+        server.addAccount(name, "secret1", "");
         JSONObject first = accountLogin(name, "secret1");
 
         // The next start finds the saved token and logs in without a screen.
@@ -103,7 +101,7 @@ public class LoginJobsTest {
     @Test
     public void accountLoginJoinsTheSavedAccounts() throws Exception {
         String name = "player" + System.nanoTime();
-        server.addAccount(name, "secret1");
+        server.addAccount(name, "secret1", "");
 
         JSONObject token = accountLogin(name, "secret1");
 

@@ -28,7 +28,6 @@ import com.common.lib.ui.GameCopyContentActivity;
 import com.common.lib.ui.GiftBagActivity;
 import com.common.lib.ui.GuideActivity;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,7 +59,6 @@ public class PromptJobsTest {
     @Before
     public void setUp() throws Exception {
         server = GameHarness.server();
-        MakersSquall.getInstance().setLoginoutFlag(false);
         closeAll();
         // Silent guest login, the quickest real login.
         config("sdk/getSs", new JSONObject(server.getConfig("sdk/getSs").toString()).put("slmodel", 1));
