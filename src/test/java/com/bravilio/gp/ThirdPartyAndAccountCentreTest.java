@@ -119,8 +119,7 @@ public class ThirdPartyAndAccountCentreTest {
         click(centre, "ll_switch_account");
 
         assertEquals(token, new JSONObject(GameHarness.awaitSent("__logout")).getJSONObject("token").getString("token"));
-        GameHarness.waitUntil(() -> server.lastParams("sdk/logout") != null);
-        assertEquals(token, server.lastParams("sdk/logout").get("token"));
+        GameHarness.waitUntil(() -> sentWith("sdk/logout", token));
         assertNull(ball());
         assertTrue(centre.isFinishing());
         assertEquals(AuthorRuined.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +172,7 @@ public class ThirdPartyAndAccountCentreTest {
         try {
             String token = googleLogin().getString("token");
             Activity centre = accountCentre();
-            GameHarness.waitUntil(() -> server.lastParams("sdk/getBindState") != null);
+            GameHarness.waitUntil(() -> sentWith("sdk/getBindState", token));
 
             click(centre, "ll_custom_service");
             assertEquals("http://127.0.0.1/support?game=316&token=" + token, webPage(centre));
@@ -265,5 +264,11 @@ public class ThirdPartyAndAccountCentreTest {
     private static void click(Activity activity, String name) {
         view(activity, name).performClick();
         GameHarness.waitUntil(() -> true);
+    }
+
+    /** Whether the last request to this path carried this token. */
+    private boolean sentWith(String path, String token) {
+        Map<String, String> params = server.lastParams(path);
+        return params != null && token.equals(params.get("token"));
     }
 }
