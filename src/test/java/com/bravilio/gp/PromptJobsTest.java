@@ -178,6 +178,17 @@ public class PromptJobsTest {
     }
 
     @Test
+    public void theStepAfterASecondPlacedBindPhoneReminderIsTheOnePopSortNames() throws Exception {
+        server.getConfig("sdk/getSs").put("pop_sort", new JSONObject("{\"comment\":1,\"mobile\":2,\"package\":3,\"email\":4}"));
+        server.setAppUpdate(new JSONObject("{\"update_app_show\":1,\"update_app_force\":\"0\",\"update_app_url\":\"http://127.0.0.1/apk\"}"));
+        config("sdk/getBindMobilePopupConf", new JSONObject("{\"state\":1,\"clear\":1,\"times\":1,\"is_force\":0}"));
+        login();
+
+        click(next(BreedingRepetition.class).get(), "view_save_start_game");
+        next(GuideActivity.class);
+    }
+
+    @Test
     public void giftBallTapOpensTheGiftBagWhoseCodeIsCopiedAndClaimed() throws Exception {
         config("sdk/iosComment", new JSONObject("{\"is_show\":\"1\",\"pop_times\":\"1\",\"clear\":\"1\",\"after_hide\":\"30\","
                 + "\"url\":\"http://127.0.0.1/gift\",\"code\":\"GIFT-7\",\"tips\":\"Code copied\",\"icon_x\":\"0.1\",\"icon_y\":\"0.2\"}"));

@@ -40,10 +40,8 @@ public class InexplicableFeared {
         if (FlushedPerplexity.getInstance().getBingphoneOpen()){
 
         }else{
-            // packageCode 3 calls requestBindMobilePopup and then chains into the email stage, not
-            // another phone stage.
             if (packageCode==3){
-                    BindMobileHelper.requestBindMobilePopup(token,context);
+                    LoginHelper.showUpdateDialog(context);
                     if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
                     }else{
                         new Handler().postDelayed(new Runnable() {
@@ -51,7 +49,7 @@ public class InexplicableFeared {
                             public void run() {
                                 if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
                                 }else{
-                                    MiraculousProblematical.BindEmaitThree(context,token);
+                                    PrototypeUrgency.packageThree(context,token);
                                 }
                             }
                         }, 1000);
