@@ -75,7 +75,7 @@ public class SdkServer {
     private final Map<String, String> codes = new HashMap<>();
     private int nextUserId = 10001;
     private int nextOrderId = 1;
-    private String gameUrl;
+    private final String gameUrl;
     private JSONObject appUpdate;
 
     /** Port 0 takes any free port. */
@@ -105,21 +105,9 @@ public class SdkServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     /** The relay host the SDK should be given, e.g. "http://127.0.0.1:18765/". */
     public String address() {
-        return "http://127.0.0.1:" + getPort() + "/";
-    }
-
-    public synchronized void setGameUrl(String url) {
-        gameUrl = url;
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The data object a config path answers; null turns the path off (code 0). */
