@@ -33,6 +33,7 @@ import com.common.lib.ui.VerifyEmailCodeActivity;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import sdkserver.SdkServer;
 /** Issue 11 jobs 4 (bind email), 5 (bind phone) and 8 (find / reset password). */
 @RunWith(RobolectricTestRunner.class)
 public class BindAndPasswordJobsTest {
+
+    @After
+    public void settle() {
+        GameHarness.settle();
+    }
 
     @Test
     public void accountCentreBindsAnEmailByCodeAndRefusesABadCode() {

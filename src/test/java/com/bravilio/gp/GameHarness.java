@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -66,6 +67,37 @@ public final class GameHarness {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> game() != null && game().getGameUrl() != null);
         return controller.get();
+    }
+
+    /**
+     * Called after each test: lets the app's worker threads (requests, retries) end and runs what
+     * they posted, so nothing of one test reaches the main looper while the next is set up.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (appThreadRunning() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.common.lib.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The engine the last start made. */

@@ -19,6 +19,7 @@ import com.common.lib.support.ResourceLookup;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private SdkServer server;
+
+    @After
+    public void settle() {
+        GameHarness.settle();
+    }
 
     @Before
     public void setUp() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void settle() {
+        GameHarness.settle();
+    }
 
     @Test
     public void startCyclesTheLoadingTextHandsTheFetchedGameUrlToTheEngineAndRegistersTheBridge() {

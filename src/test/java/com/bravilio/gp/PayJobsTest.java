@@ -44,6 +44,7 @@ public class PayJobsTest {
 
     @After
     public void restoreServer() throws Exception {
+        GameHarness.settle();
         server.getConfig("sdk/getSs").put("slmodel", 0);
         server.setConfig("sdk/discountPop", new JSONObject("{\"is_show\":0}"));
         server.setConfig("PlatformCoin/getSwitch", new JSONObject("{\"type\":1}"));

@@ -66,6 +66,7 @@ public class PromptJobsTest {
 
     @After
     public void tearDown() {
+        GameHarness.settle();
         for (Map.Entry<String, JSONObject> entry : saved.entrySet()) {
             server.setConfig(entry.getKey(), entry.getValue());
         }

@@ -28,6 +28,7 @@ import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
+    @After
+    public void settle() {
+        GameHarness.settle();
+    }
+
     @Test
     public void startSendsManifestAndDeviceInfoToGetSsAndActiveAndStoresTheConfig() throws Exception {
         SdkServer server = GameHarness.server();
@@ -55,8 +61,10 @@ public class ShellJobsTest {
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         activate(server, new JSONObject().put("ball_switch", 7));
 
-        Map<String, String> ss = server.lastParams("sdk/getSs");
-        Map<String, String> active = server.lastParams("sdk/active");
+        // An earlier start's activation may still be under way: take this device's requests.
+        GameHarness.waitUntil(() -> sent(server, "sdk/active", "device_id", "a1b2c3d4e5f60718") != null);
+        Map<String, String> ss = sent(server, "sdk/getSs", "device_id", "a1b2c3d4e5f60718");
+        Map<String, String> active = sent(server, "sdk/active", "device_id", "a1b2c3d4e5f60718");
         for (Map<String, String> params : List.of(ss, active)) {
             assertEquals("1", params.get("pid"));
             assertEquals("316", params.get("gid"));
@@ -70,7 +78,8 @@ public class ShellJobsTest {
         assertEquals("1", ss.get("get_adjust_event"));
         assertEquals(Adjust.getAdid(), active.get("adid"));
         assertFalse(active.get("google_adid").isEmpty());
-        assertEquals(7, MakersSquall.getInstance().getUrlData().getDetailSwitch());
+        GameHarness.waitUntil(() -> MakersSquall.getInstance().getUrlData() != null
+                && MakersSquall.getInstance().getUrlData().getDetailSwitch() == 7);
     }
 
     @Test
@@ -118,8 +127,8 @@ public class ShellJobsTest {
         assertEquals("fb_level_up", events.get(events.size() - 1).first);
         assertEquals("1", events.get(events.size() - 1).second.getString("frequency"));
         assertEquals("adj7tok", Adjust.getTrackedEvents().get(Adjust.getTrackedEvents().size() - 1).getEventToken());
-        GameHarness.waitUntil(() -> "adj7tok".equals(server.lastParams("sdk/getAndroidError").get("error")));
-        assertEquals("adjust_event_submit", server.lastParams("sdk/getAndroidError").get("error_type"));
+        GameHarness.waitUntil(() -> sent(server, "sdk/getAndroidError", "error", "adj7tok") != null);
+        assertEquals("adjust_event_submit", sent(server, "sdk/getAndroidError", "error", "adj7tok").get("error_type"));
     }
 
     @Test
@@ -199,8 +208,8 @@ public class ShellJobsTest {
         assertEquals(Locale.TRADITIONAL_CHINESE, login.getResources().getConfiguration().locale);
 
         GameHarness.play("__onFirebase", "language_check");
-        GameHarness.waitUntil(() -> "language_check".equals(server.lastParams("sdk/getAndroidError").get("error")));
-        assertEquals("zh_TW", server.lastParams("sdk/getAndroidError").get("language"));
+        GameHarness.waitUntil(() -> sent(server, "sdk/getAndroidError", "error", "language_check") != null);
+        assertEquals("zh_TW", sent(server, "sdk/getAndroidError", "error", "language_check").get("language"));
     }
 
     @Test
@@ -268,5 +277,16 @@ public class ShellJobsTest {
         GameHarness.play("__login", "");
         GameHarness.waitUntil(() -> GameHarness.awaitSent("__login").contains("user_id"));
         return new JSONObject(GameHarness.awaitSent("__login")).getJSONObject("token");
+    }
+
+    /** The params of the last request to this path whose key has this value, or null. */
+    private static Map<String, String> sent(SdkServer server, String path, String key, String value) {
+        Map<String, String> found = null;
+        for (SdkServer.Request request : server.getRequests()) {
+            if (request.path.equals(path) && value.equals(request.params.get(key))) {
+                found = request.params;
+            }
+        }
+        return found;
     }
 }

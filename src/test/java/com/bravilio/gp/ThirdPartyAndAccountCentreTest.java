@@ -53,6 +53,7 @@ public class ThirdPartyAndAccountCentreTest {
 
     @After
     public void signOut() {
+        GameHarness.settle();
         GoogleSignIn.setSignedInAccount(null);
         AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
