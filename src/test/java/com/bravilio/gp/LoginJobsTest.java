@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.common.lib.model.Links;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import sdkserver.SdkServer;
 
@@ -110,6 +115,37 @@ public class LoginJobsTest {
         Links saved = Prefs.getList(RuntimeEnvironment.getApplication(), "selectphone").get(0);
         assertEquals(name, saved.getUrl());
         assertEquals("secret1", saved.getBody());
+    }
+
+    @Test
+    public void savedAccountDropDownDeletesOneAndFillsTheOther() throws Exception {
+        String first = "first" + System.nanoTime();
+        String second = "second" + System.nanoTime();
+        server.addAccount(first, "secret1", "");
+        server.addAccount(second, "secret2", "");
+        // An expired token brings the login screen back for the next login.
+        accountLogin(first, "secret1");
+        Prefs.put(RuntimeEnvironment.getApplication(), "token_expire", 0L);
+        accountLogin(second, "secret2");
+        Prefs.put(RuntimeEnvironment.getApplication(), "token_expire", 0L);
+
+        // The newest login is first: delete it from the drop-down.
+        AuthorRuined login = loginScreen();
+        ListView rows = accountRows(login);
+        rows.getChildAt(0).findViewById(ResourceLookup.getViewId(login, "account_delete")).performClick();
+
+        List<Links> saved = Prefs.getList(login, "selectphone");
+        assertEquals(1, saved.size());
+        assertEquals(first, saved.get(0).getUrl());
+        assertEquals(first, text(login, "et_user_name"));
+
+        type(login, "et_user_name", "");
+        type(login, "et_user_psd", "");
+        rows = accountRows(login);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(first, text(login, "et_user_name"));
+        assertEquals("secret1", text(login, "et_user_psd"));
     }
 
     @Test
@@ -227,6 +263,19 @@ public class LoginJobsTest {
             }
         }
         return count;
+    }
+
+    /** Taps the drop-down button of the account field; returns the laid-out rows it shows. */
+    private static ListView accountRows(AuthorRuined login) {
+        click(login, "iv_login_name_list");
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(ResourceLookup.getViewId(login, "account_listview"));
+    }
+
+    private static String text(Activity screen, String view) {
+        return ((EditText) screen.findViewById(ResourceLookup.getViewId(screen, view))).getText().toString();
     }
 
     private static void type(Activity screen, String view, String text) {

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.common.lib.centuryeachpwidget.TarryCramming;
 import com.common.lib.centuryeachpwidget.WarlocksFully;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.EnigmaticNotes;
@@ -166,6 +167,21 @@ public class ThirdPartyAndAccountCentreTest {
     }
 
     @Test
+    public void floatBallDocksWithItsHideMenuWhoseCloseRemovesBoth() {
+        googleLogin();
+        GameHarness.waitUntil(() -> ball() != null && menu() != null);
+        // Docked on the left (no drag moved it): half of the ball outside, the menu beside the rest.
+        int half = ball().getWidth() / 2;
+        assertEquals(-half, ((WindowManager.LayoutParams) ball().getLayoutParams()).x);
+        assertEquals(half, ((WindowManager.LayoutParams) menu().getLayoutParams()).x);
+
+        menu().findViewById(ResourceLookup.getViewId(main, "sy_hide_float_iv")).performClick();
+
+        assertNull(menu());
+        assertNull(ball());
+    }
+
+    @Test
     public void customerServiceAndPrivacyOpenTheConfiguredPagesInTheWebScreen() throws Exception {
         JSONObject config = server.getConfig("sdk/getSs");
         config.put("support", "http://127.0.0.1/support?game=316").put("privacy", "http://127.0.0.1/privacy");
@@ -229,10 +245,18 @@ public class ThirdPartyAndAccountCentreTest {
     }
 
     private View ball() {
+        return window(WarlocksFully.class);
+    }
+
+    private View menu() {
+        return window(TarryCramming.class);
+    }
+
+    private View window(Class<? extends View> type) {
         WindowManager windowManager = (WindowManager) main.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
             // An earlier start's ball may still be there (nothing closes it on destroy).
-            if (view instanceof WarlocksFully && view.getContext() == main) {
+            if (type.isInstance(view) && view.getContext() == main) {
                 return view;
             }
         }
