@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -71,11 +72,14 @@ public final class GameHarness {
 
     /**
      * Called after each test: lets the app's worker threads (requests, retries) end and runs what
-     * they posted, so nothing of one test reaches the main looper while the next is set up.
+     * they posted, so nothing of one test reaches the main looper while the next is set up. A
+     * thread still sleeping then (a code's resend countdown ticks for a minute) is ended, as the
+     * end of the app's process would end it.
      */
+    @SuppressWarnings("removal")
     public static void settle() {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (appThreadRunning() && System.currentTimeMillis() < end) {
+        while (!appThreads(false).isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
@@ -83,21 +87,30 @@ public final class GameHarness {
                 throw new AssertionError(e);
             }
         }
+        for (Thread sleeping : appThreads(true)) {
+            sleeping.stop();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean appThreadRunning() {
+    /** The threads running the app's code, either those sleeping or those at work. */
+    private static List<Thread> appThreads(boolean sleeping) {
+        List<Thread> threads = new ArrayList<>();
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() == Thread.currentThread()) {
+            StackTraceElement[] frames = thread.getValue();
+            if (thread.getKey() == Thread.currentThread() || frames.length == 0) {
                 continue;
             }
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().startsWith("com.common.lib.")) {
-                    return true;
+            boolean isSleeping = frames[0].getClassName().equals(Thread.class.getName())
+                    && frames[0].getMethodName().equals("sleep");
+            for (StackTraceElement frame : frames) {
+                if (frame.getClassName().startsWith("com.common.lib.") && isSleeping == sleeping) {
+                    threads.add(thread.getKey());
+                    break;
                 }
             }
         }
-        return false;
+        return threads;
     }
 
     /** The engine the last start made. */

@@ -263,7 +263,8 @@ public class LoginJobsTest {
 
     private int requestsTo(String path, int from) {
         int count = 0;
-        for (SdkServer.Request request : server.getRequests().subList(from, server.getRequests().size())) {
+        List<SdkServer.Request> requests = server.getRequests();
+        for (SdkServer.Request request : requests.subList(from, requests.size())) {
             if (request.path.equals(path)) {
                 count++;
             }

@@ -39,6 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -203,7 +204,8 @@ public class ThirdPartyAndAccountCentreTest {
 
     /** No sign-in reached the server or the game, and the login screen stays. */
     private void assertNotSignedIn(Activity login, int from) {
-        for (SdkServer.Request request : server.getRequests().subList(from, server.getRequests().size())) {
+        List<SdkServer.Request> requests = server.getRequests();
+        for (SdkServer.Request request : requests.subList(from, requests.size())) {
             assertFalse(request.path.equals("sdk/tokensignin"));
         }
         assertTrue(GameHarness.game().getSentToGame().isEmpty());
