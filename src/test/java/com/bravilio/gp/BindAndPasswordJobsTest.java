@@ -3,6 +3,10 @@ package com.bravilio.gp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravilio.gp.GameHarness.view;
+import static com.bravilio.gp.GameHarness.text;
+import static com.bravilio.gp.GameHarness.type;
+import static com.bravilio.gp.GameHarness.click;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,9 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.common.lib.centuryeachpwidget.WarlocksFully;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
@@ -229,22 +231,5 @@ public class BindAndPasswordJobsTest {
         GameHarness.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, started[0]).setup().get();
-    }
-
-    private static View view(Activity screen, String name) {
-        return screen.findViewById(ResourceLookup.getViewId(screen, name));
-    }
-
-    private static String text(Activity screen, String name) {
-        return ((TextView) view(screen, name)).getText().toString();
-    }
-
-    private static void type(Activity screen, String name, String text) {
-        ((EditText) view(screen, name)).setText(text);
-    }
-
-    private static void click(Activity screen, String name) {
-        view(screen, name).performClick();
-        GameHarness.waitUntil(() -> true);
     }
 }

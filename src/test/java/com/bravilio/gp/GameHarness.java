@@ -2,8 +2,14 @@ package com.bravilio.gp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.common.lib.support.ResourceLookup;
 
 import com.common.lib.uneasyindifferencepconfig.BeholdSecured;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
@@ -111,6 +117,25 @@ public final class GameHarness {
             }
         }
         return threads;
+    }
+
+    /** The view a screen looks up by this name. */
+    public static View view(Activity screen, String name) {
+        return screen.findViewById(ResourceLookup.getViewId(screen, name));
+    }
+
+    public static String text(Activity screen, String name) {
+        return ((TextView) view(screen, name)).getText().toString();
+    }
+
+    public static void type(Activity screen, String name, String text) {
+        ((EditText) view(screen, name)).setText(text);
+    }
+
+    /** Taps the view and runs what the tap posted. */
+    public static void click(Activity screen, String name) {
+        view(screen, name).performClick();
+        waitUntil(() -> true);
     }
 
     /** The engine the last start made. */

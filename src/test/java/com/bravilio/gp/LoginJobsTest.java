@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravilio.gp.GameHarness.text;
+import static com.bravilio.gp.GameHarness.type;
+import static com.bravilio.gp.GameHarness.click;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -279,17 +281,5 @@ public class LoginJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView().findViewById(ResourceLookup.getViewId(login, "account_listview"));
-    }
-
-    private static String text(Activity screen, String view) {
-        return ((EditText) screen.findViewById(ResourceLookup.getViewId(screen, view))).getText().toString();
-    }
-
-    private static void type(Activity screen, String view, String text) {
-        ((EditText) screen.findViewById(ResourceLookup.getViewId(screen, view))).setText(text);
-    }
-
-    private static void click(Activity screen, String view) {
-        screen.findViewById(ResourceLookup.getViewId(screen, view)).performClick();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravilio.gp.GameHarness.click;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -123,10 +124,6 @@ public class PromptJobsTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return controller;
-    }
-
-    private static void click(Activity screen, String view) {
-        screen.findViewById(ResourceLookup.getViewId(screen, view)).performClick();
     }
 
     private static String clipboard() {

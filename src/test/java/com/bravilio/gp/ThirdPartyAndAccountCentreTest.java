@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravilio.gp.GameHarness.view;
+import static com.bravilio.gp.GameHarness.click;
 
 import android.app.Activity;
 import android.content.Context;
@@ -278,19 +280,10 @@ public class ThirdPartyAndAccountCentreTest {
         return shadowOf((WebView) view(web, "web_webview")).getLastLoadedUrl();
     }
 
-    private static View view(Activity activity, String name) {
-        return activity.findViewById(ResourceLookup.getViewId(activity, name));
-    }
-
     /** Waits until a bind row shows 【the string】 (the bind state arrives from the server). */
     private static void awaitRow(Activity centre, String row, String string) {
         String shown = "【" + centre.getString(ResourceLookup.getStringId(centre, string)) + "】";
         GameHarness.waitUntil(() -> shown.equals(((TextView) view(centre, row)).getText().toString()));
-    }
-
-    private static void click(Activity activity, String name) {
-        view(activity, name).performClick();
-        GameHarness.waitUntil(() -> true);
     }
 
     /** Whether the last request to this path carried this token. */
