@@ -33,6 +33,8 @@ import com.common.lib.ui.FindPasswordActivity;
 import com.common.lib.ui.ResetPasswordActivity;
 import com.common.lib.ui.VerifyEmailCodeActivity;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -177,23 +179,39 @@ public class BindAndPasswordJobsTest {
         assertEquals("newpass2", text(login, "et_user_psd"));
     }
 
-    /** The set-password screen has no caller in the SDK; it is started as the manifest allows. */
+    /** A Google user the server asks to set a password for gets the set-password screen after login. */
     @Test
-    public void setPasswordScreenNamesTheAccountAndLogsInWithIt() throws Exception {
+    public void googleLoginAskedToSetAPasswordOpensTheScreenNamingTheAccountAndItsPasswordLogsIn() throws Exception {
         SdkServer server = GameHarness.server();
-        login(server);
-        String userId = MakersSquall.getInstance().getUserInfo().getTitle();
-        String name = "n" + UUID.randomUUID().toString().substring(0, 8);
+        String id = UUID.randomUUID().toString();
+        String name = "g" + id.substring(0, 8);
+        JSONObject token;
+        server.setAppUpdate(new JSONObject().put("auth_update_password", 1));
+        GoogleSignIn.setSignedInAccount(new GoogleSignInAccount(id, "gid-" + id, "g@example.com", name, "G"));
+        try {
+            GameHarness.start();
+            GameHarness.play("__login", "");
+            AuthorRuined login = open(AuthorRuined.class);
+            click(login, "cb_login_protocol");
+            click(login, "google_login");
+            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+            token = new JSONObject(GameHarness.awaitSent("__login")).getJSONObject("token");
+        } finally {
+            server.setAppUpdate(null);
+            GoogleSignIn.setSignedInAccount(null);
+        }
+        ResetPasswordActivity set = open(ResetPasswordActivity.class);
+        assertEquals(name, text(set, "text_username"));
+
         GameHarness.game().getSentToGame().clear();
-        ResetPasswordActivity set = Robolectric.buildActivity(ResetPasswordActivity.class,
-                new Intent().putExtra("account", name)).setup().get();
         type(set, "et_user_psw", "newpass3");
         type(set, "again_et_user_psd", "newpass3");
         click(set, "account_security_button");
 
-        JSONObject token = new JSONObject(GameHarness.awaitSent("__login")).getJSONObject("token");
-        assertEquals(userId, token.getString("user_id"));
+        JSONObject next = new JSONObject(GameHarness.awaitSent("__login")).getJSONObject("token");
+        assertEquals(token.getString("user_id"), next.getString("user_id"));
         assertEquals(name, server.lastParams("sdk/login").get("name"));
+        assertEquals("newpass3", server.lastParams("sdk/login").get("password"));
     }
 
     /** Logs a new platform account in through the login screen the game's "__login" opens. */

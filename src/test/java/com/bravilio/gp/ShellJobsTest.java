@@ -24,6 +24,7 @@ import com.common.lib.overwroughtabsurdimmpui.WingsDependence;
 import com.common.lib.support.Md5Util;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.ui.ResetPasswordActivity;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -213,12 +214,20 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void noticeScreenLoadsTheConfiguredNoticePageWithTokenAndLanguageAndCloses() throws Exception {
+    public void loginAskedForTheNoticeOpensTheNoticePageWithTokenAndLanguageAndItCloses() throws Exception {
         SdkServer server = GameHarness.server();
         String notice = server.address() + "notice";
-        JSONObject login = loginAsGuest(server, new JSONObject().put("sdk_notice", notice));
+        // Without is_show_notice and auth_update_password a login opens neither screen.
+        loginAsGuest(server, new JSONObject().put("sdk_notice", notice));
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(List.of(WingsDependence.class.getName(), ResetPasswordActivity.class.getName())
+                    .contains(started.getComponent().getClassName()));
+        }
 
-        WingsDependence screen = Robolectric.buildActivity(WingsDependence.class).setup().get();
+        JSONObject login = loginAsGuest(server, new JSONObject().put("sdk_notice", notice).put("is_show_notice", 1));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WingsDependence.class.getName(), started.getComponent().getClassName());
+        WingsDependence screen = Robolectric.buildActivity(WingsDependence.class, started).setup().get();
         WebView web = (WebView) screen.findViewById(ResourceLookup.getViewId(screen, "announcemt_webview"));
         String url = shadowOf(web).getLastLoadedUrl();
         String expected = notice + "?token=" + login.getString("token") + "&language=en_US&app_id=com.bravilio.gp&time=";

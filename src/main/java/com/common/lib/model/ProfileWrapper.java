@@ -133,6 +133,10 @@ public class ProfileWrapper {
             this.path = path;
         }
 
+        public int getShowNotice() {
+            return showNotice;
+        }
+
         public void setShowNotice(int showNotice) {
             this.showNotice = showNotice;
         }

@@ -1,6 +1,7 @@
 package com.common.lib.support;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,7 +20,9 @@ import com.common.lib.model.ProfileWrapper;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
+import com.common.lib.overwroughtabsurdimmpui.WingsDependence;
 import com.common.lib.ui.GuideActivity;
+import com.common.lib.ui.ResetPasswordActivity;
 import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 
 import java.util.ArrayList;
@@ -480,6 +483,15 @@ public class LoginHelper {
         TechniqueSecluded.immpshowGigtBag(); //显示礼包图标
         RecoveryChecker.sendRecovery(activity, token, token2);
         RechargeFetcher.requestRechargeTotal(token);
+
+        ProfileWrapper.ProfileDetail config = MakersSquall.getInstance().getUrlData();
+        if (null != config && 1 == config.getShowNotice() && !TextUtils.isEmpty(config.getPath())) { //公告
+            activity.startActivity(new Intent(activity, WingsDependence.class));
+        }
+        Profile2.ProfileInfo userInfo = MakersSquall.getInstance().getUserInfo();
+        if (null != userInfo && 1 == userInfo.getMode()) { //设置密码
+            activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getAuthor()));
+        }
 
         if (!FlushedPerplexity.getInstance().getRefundOpen()) {
 
