@@ -77,6 +77,8 @@ public class SdkServer {
     private int nextOrderId = 1;
     private final String gameUrl;
     private JSONObject appUpdate;
+    private final Map<String, Integer> replyStatuses = new HashMap<>();
+    private final Map<String, String> replyBodies = new HashMap<>();
 
     /** Port 0 takes any free port. */
     public SdkServer(int port) throws IOException {
@@ -108,6 +110,12 @@ public class SdkServer {
     /** The relay host the SDK should be given, e.g. "http://127.0.0.1:18765/". */
     public String address() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The path answers this HTTP status and raw body instead of its own answer; a null body ends that. */
+    public synchronized void setReply(String path, int status, String body) {
+        replyStatuses.put(path, status);
+        replyBodies.put(path, body);
     }
 
     /** The data object a config path answers; null turns the path off (code 0). */
@@ -174,12 +182,19 @@ public class SdkServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestHeaders().getFirst("x-request");
         String answer;
+        int status = 200;
         try {
             if (path != null) {
                 boolean get = "get".equals(exchange.getRequestHeaders().getFirst("x-method"));
                 Map<String, String> params = parse(get ? exchange.getRequestURI().getRawQuery()
                         : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 answer = answer(path, params).toString();
+                synchronized (this) {
+                    if (replyBodies.get(path) != null) {
+                        status = replyStatuses.get(path);
+                        answer = replyBodies.get(path);
+                    }
+                }
             } else if ("/game/config".equals(exchange.getRequestURI().getPath())) {
                 answer = gameConfig().toString();
             } else {
@@ -192,7 +207,7 @@ public class SdkServer {
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -1,6 +1,7 @@
 package com.bravilio.gp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,8 @@ public class LoginJobsTest {
     @After
     public void settle() {
         GameHarness.settle();
+        server.setReply("sdk/getNameByDevice", 200, null);
+        server.setReply("sdk/register", 200, null);
     }
 
     @Before
@@ -109,6 +112,31 @@ public class LoginJobsTest {
         assertTrue(login.isFinishing());
         assertGuestLogin(token);
         assertTrue(token.getBoolean("iNewUser"));
+    }
+
+    @Test
+    public void visitorButtonRegistersAGuestWhenTheDeviceNameLookupFails() throws Exception {
+        server.setReply("sdk/getNameByDevice", 500, "");
+        AuthorRuined login = loginScreen();
+        click(login, "cb_login_protocol");
+        click(login, "visitor_login");
+        assertGuestLogin(gameLogin());
+    }
+
+    @Test
+    public void anEmptyRegisterReplyShowsTheNetworkErrorOnTheRegisterAndLoginScreens() {
+        server.setReply("sdk/register", 200, "");
+        ResignedlyFobs register = registerScreen("new" + System.nanoTime(), "secret1", "secret1");
+        click(register, "tv_register");
+        GameHarness.waitUntil(() -> ShadowToast.showedToast("Network error, please try again."));
+        assertFalse(register.isFinishing());
+
+        ShadowToast.reset();
+        AuthorRuined login = loginScreen();
+        click(login, "cb_login_protocol");
+        click(login, "visitor_login");
+        GameHarness.waitUntil(() -> ShadowToast.showedToast("Network error, please try again."));
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -61,6 +62,7 @@ public class ThirdPartyAndAccountCentreTest {
         GoogleSignIn.setSignedInAccount(null);
         AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
+        server.setReply("sdk/tokensignin", 200, null);
     }
 
     @Test
@@ -90,6 +92,24 @@ public class ThirdPartyAndAccountCentreTest {
         assertEquals("2", sent.get("channel_id"));
         assertEquals(new JSONObject().put("id", "fbu-" + id).toString(), sent.get("user_info"));
         assertTrue(sentToGame.getBoolean("iNewUser"));
+    }
+
+    @Test
+    public void anEmptySignInReplyShowsTheNetworkErrorOnTheLoginScreen() {
+        server.setReply("sdk/tokensignin", 200, "");
+        GoogleSignIn.setSignedInAccount(new GoogleSignInAccount(id, "gid-" + id, "g@example.com", "G User", "G"));
+        AccessToken.setCurrentAccessToken(new AccessToken("fbt-" + id, "fbu-" + id));
+        for (String button : new String[]{"google_login", "facebook_login"}) {
+            ShadowToast.reset();
+            Activity login = loginScreen();
+            click(login, "cb_login_protocol");
+            click(login, button);
+            answer(login, Activity.RESULT_OK);
+            // The loading dialog closes half a second after the reply, then the message shows.
+            GameHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.showedToast("Network error, please try again."));
+            assertTrue(GameHarness.game().getSentToGame().isEmpty());
+        }
     }
 
     @Test

@@ -123,6 +123,10 @@ public class LoginHelper {
                     final Profile2 profile = ApiResponseParser.parseUserInfo(data);
                     if (null == profile || profile.getCount() != 1) {
                         LoadingDialogHelper.dismiss();
+                        if (null == profile) {
+                            ToastUtil.showNetworkError(activity);
+                            return;
+                        }
                         ToastUtil.showToast(activity, profile.getLabel());
                         return;
                     }
@@ -187,6 +191,10 @@ public class LoginHelper {
                     final Profile2 profile = ApiResponseParser.parseUserInfo(data);
                     if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
                         LoadingDialogHelper.dismiss();
+                        if (null == profile) {
+                            ToastUtil.showNetworkError(activity);
+                            return;
+                        }
                         Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -223,6 +231,7 @@ public class LoginHelper {
         HttpUtil.post("sdk/getNameByDevice", params, new HttpListeners.DataCallback() {
             @Override
             public void onFailureData(int code, String message) {
+                guestLogin(activity, "");
             }
 
             @Override
@@ -239,6 +248,7 @@ public class LoginHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    guestLogin(activity, "");
                 }
             }
         });
@@ -300,6 +310,10 @@ public class LoginHelper {
             LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                 @Override
                 public void dismiss() {
+                    if (null == profile) {
+                        ToastUtil.showNetworkError(activity);
+                        return;
+                    }
                     Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -364,6 +378,10 @@ public class LoginHelper {
                     final Profile2 profile = ApiResponseParser.parseUserInfo(data);
                     if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
                         LoadingDialogHelper.dismiss();
+                        if (null == profile) {
+                            ToastUtil.showNetworkError(activity);
+                            return;
+                        }
                         Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -405,6 +423,10 @@ public class LoginHelper {
             LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                 @Override
                 public void dismiss() {
+                    if (null == profile) {
+                        ToastUtil.showNetworkError(activity);
+                        return;
+                    }
                     Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
                 }
             });
