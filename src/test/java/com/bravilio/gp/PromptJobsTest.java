@@ -23,12 +23,17 @@ import com.common.lib.centuryeachpwidget.KeepersRevolve;
 import com.common.lib.overwroughtabsurdimmpui.BreedingRepetition;
 import com.common.lib.overwroughtabsurdimmpui.ForgetfulGuns;
 import com.common.lib.overwroughtabsurdimmpui.SandInflicted;
+import com.common.lib.support.BindEmailHelper;
+import com.common.lib.support.BindMobileHelper;
+import com.common.lib.support.CommentHelper;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.ui.CommentDialog;
 import com.common.lib.ui.GameCopyContentActivity;
 import com.common.lib.ui.GiftBagActivity;
 import com.common.lib.ui.GuideActivity;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import sdkserver.SdkServer;
@@ -172,6 +178,38 @@ public class PromptJobsTest {
         assertFalse(anyStarted());
         for (String path : new String[]{"sdk/rPCg", "sdk/androidComment", "sdk/getBindMobilePopupConf", "sdk/getBindEmailPopupConf"}) {
             assertEquals(path, token, server.lastParams(path).get("token"));
+        }
+    }
+
+    @Test
+    public void aPromptWhoseCountTheServerClearsStopsOnceShownPastItsTimes() throws Exception {
+        config("sdk/getBindMobilePopupConf", new JSONObject("{\"state\":1,\"clear\":1,\"times\":0,\"is_force\":0}"));
+        config("sdk/androidComment", new JSONObject("{\"is_show\":\"1\",\"pop_times\":\"0\",\"clear\":\"1\",\"is_new_user\":\"0\"}"));
+        config("sdk/getBindEmailPopupConf", null);
+        MainActivity game = GameHarness.start();
+        GameHarness.play("__login", "");
+        String token = new JSONObject(GameHarness.awaitSent("__login")).getJSONObject("token").getString("token");
+        // A popup the server has switched off (code 0) shows nothing.
+        BindEmailHelper.requestBindEmailPopup(game, token);
+        GameHarness.settle();
+        assertFalse(anyStarted());
+
+        // The user chose "no reminder" more than a day ago.
+        String userId = MakersSquall.getInstance().getUserInfo().getTitle();
+        Prefs.put(game, userId + "game", userId);
+        config("sdk/getBindEmailPopupConf", new JSONObject("{\"state\":1,\"is_force\":0,\"clear\":1,\"times\":0,\"pop_position\":1,\"lg_num\":0}"));
+        Map<Class<?>, Runnable> prompts = new LinkedHashMap<>();
+        prompts.put(BreedingRepetition.class, () -> BindMobileHelper.requestBindMobilePopup(token, game));
+        prompts.put(CommentDialog.class, () -> CommentHelper.fetchComment(game, token));
+        prompts.put(SandInflicted.class, () -> BindEmailHelper.requestBindEmailPopup(game, token));
+        for (Map.Entry<Class<?>, Runnable> prompt : prompts.entrySet()) {
+            prompt.getValue().run();
+            assertEquals(prompt.getKey().getName(), nextStarted().getComponent().getClassName());
+            int sent = server.getRequests().size();
+            prompt.getValue().run();
+            GameHarness.waitUntil(() -> server.getRequests().size() > sent);
+            GameHarness.settle();
+            assertFalse(prompt.getKey().getName(), anyStarted());
         }
     }
 

@@ -35,13 +35,13 @@ public class BindEmailHelper {
             if (is_switch == 1) {
                 int number = (int) Prefs.get(context, "number", 0) + 1;
                 if (number < forTime) {
-                    Prefs.put(context, "number", number + 1);
+                    Prefs.put(context, "number", number);
                 } else {
                     if (showNumber == 1) {
-                        Prefs.put(context, "commentcode", 0);
                         int number2 = (int) Prefs.get(context, "commentcode", 0);
+                        Prefs.put(context, "commentcode", 0);
                         Log.e("SynchronizeTricks", "onResponseData: commentcode   --- >  " + number2);
-                        // skip when the same user was already reminded within the last day
+                        // skip when the same user was already reminded within the last day or past the show times
                         if (!TextUtils.isEmpty(userId) && userId.equals(userGame) && (reminderTime - getreminderTime <= 86400000L || number2 > showTime)) {
 
                         } else {
@@ -79,7 +79,7 @@ public class BindEmailHelper {
                 Log.e("SynchronizeTricks", "请求返回  ---> SynchronizeTricks  "+response);
                 Summary statusInfo = ApiResponseParser.parseStatusInfo(response);
                 MakersSquall.getInstance().setBindEmailBean(statusInfo);
-                if(statusInfo.getInfo().getEpsilon() == 1){
+                if(statusInfo.getInfo() != null && statusInfo.getInfo().getEpsilon() == 1){
                     checkBindEmailReminder(context,statusInfo);
                 }
             }

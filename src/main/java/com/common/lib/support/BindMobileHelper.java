@@ -46,8 +46,8 @@ public class BindMobileHelper {
                                     Prefs.put(context, "giftcode",giftcode+1);
                                 }
                             }else {
-                                Prefs.put(context, "giftcode",0);
                                 int giftcode = (int) Prefs.get(context, "giftcode",0);
+                                Prefs.put(context, "giftcode",0);
                                 if(giftcode>show_time){
 
                                 }else {

@@ -44,8 +44,8 @@ public class CommentHelper {
                                     Prefs.put(context, "number",number +1);
                                 }else {
                                     if (version.equals("1")) {
-                                        Prefs.put(context, "commentcode",0);
                                         int number2 = (int) Prefs.get(context, "commentcode",0);
+                                        Prefs.put(context, "commentcode",0);
                                         Log.e("GameAndroidBoxedProfessors", "onResponseData: commentcode   --- >  " +number2);
                                         if(number2> pushFrequency){
                                             return;
@@ -64,8 +64,8 @@ public class CommentHelper {
 
                             }else {
                                 if (version.equals("1")) {
-                                    Prefs.put(context, "commentcode",0);
                                     int number2 = (int) Prefs.get(context, "commentcode",0);
+                                    Prefs.put(context, "commentcode",0);
                                     Log.e("GameAndroidBoxedProfessors", "onResponseData: commentcode   --- >  " +number2);
                                     if(number2> pushFrequency){
                                         return;
