@@ -52,6 +52,7 @@ public class PayJobsTest {
         server.setConfig("PlatformCoin/coinConfirmPop", null);
         server.setConfig("PlatformCoin/coinGuidePop", null);
         BillingClient.setPurchase(null);
+        server.setReply("sdk/getMyRecharge", 200, null);
     }
 
     @Test
@@ -147,6 +148,17 @@ public class PayJobsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://pay.example/offline", opened.getAction() + " " + opened.getDataString());
         assertNull(last("purchase/orderCheckPay"));
+    }
+
+    @Test
+    public void aRechargeTotalReplyWithoutDataKeepsTheTotal() throws Exception {
+        server.setReply("sdk/getMyRecharge", 200, "{\"code\":1,\"msg\":\"ok\"}");
+        int asked = (int) server.getRequests().stream().filter(r -> r.path.equals("sdk/getMyRecharge")).count();
+        startLoggedIn();
+        MakersSquall.getInstance().setTotal("4.99");
+        GameHarness.waitUntil(() -> server.getRequests().stream().filter(r -> r.path.equals("sdk/getMyRecharge")).count() > asked);
+        GameHarness.settle();
+        assertEquals("4.99", MakersSquall.getInstance().getTotal());
     }
 
     /** Starts the game and logs in as this device's guest (the server's silent-login switch). */

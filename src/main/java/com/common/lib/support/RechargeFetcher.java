@@ -38,7 +38,7 @@ public class RechargeFetcher {
 
                     if (code == 1) {
                         //  总充值
-                        JSONObject data = jsonObject.optJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // optDouble yields NaN when "total" is absent, which is stored as "NaN".
                         double totalD = data.optDouble("total");
                         // A whole amount keeps its decimal, e.g. 12 becomes "12.0".
