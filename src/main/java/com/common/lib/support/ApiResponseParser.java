@@ -573,7 +573,7 @@ public class ApiResponseParser {
                     userInfo.setHost(dataObject.optString("question"));
                     userInfo.setPath(dataObject.optString("realname"));
                     userInfo.setQuery(dataObject.optString("reg_ip"));
-                    userInfo.setPath(dataObject.optString("reg_time"));
+                    userInfo.setScheme(dataObject.optString("reg_time"));
                     userInfo.setCount(dataObject.optInt("safe_rate"));
                     userInfo.setWidth(dataObject.optString("status"));
                     userInfo.setOwner(dataObject.optString("token"));

@@ -26,6 +26,14 @@ public class ApiResponseParserTest {
     }
 
     @Test
+    public void userAnswerKeepsTheRealNameBesideTheRegisterTime() {
+        Profile2 profile = ApiResponseParser.parseUserInfo("{\"code\":1,\"msg\":\"ok\",\"data\":{\"id\":1001,"
+                + "\"realname\":\"Kim Min\",\"reg_time\":\"2024-05-01 10:00:00\"}}");
+
+        assertEquals("Kim Min", profile.getDetail().getPath());
+    }
+
+    @Test
     public void configAnswerGivesLoginSwitchAndPopOrder() {
         ProfileWrapper.ProfileDetail urlData = ApiResponseParser.parseApiConfig("{\"code\":1,\"msg\":\"ok\",\"data\":{"
                 + "\"slmodel\":1,\"ball_switch\":1,\"purchase\":\"adj\",\"adjust_event\":{\"pay\":\"ev1\"},"
