@@ -82,11 +82,12 @@ public class PayJobsTest {
         BillingClient.setPurchase(new Purchase(
                 "{\"orderId\":\"GPA.1\",\"purchaseToken\":\"pt1\",\"productId\":\"gem_5\"}", "sig1"));
 
-        GameHarness.play("__pay", PAY.replace("gem_1", "gem_5"));
+        GameHarness.play("__pay", PAY.replace("gem_1", "gem_5").replace("Hero", "Hero \\\"7\\\""));
         GameHarness.waitUntil(() -> BillingClient.getPurchase() == null);
 
         JSONObject bought = new JSONObject(last("purchase/googlePayVerify").get("inapp_purchase_data"));
         assertEquals("pt1", bought.getString("purchaseToken"));
+        assertEquals("Hero \"7\"", new JSONObject(last("purchase/googlePayVerify").get("consumer_data")).getString("role_name"));
         assertEquals(last("PlatformCoin/getSwitch").get("order_id"), bought.getString("obfuscatedProfileId"));
         assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("purchase_499")));
     }

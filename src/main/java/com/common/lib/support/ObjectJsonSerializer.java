@@ -7,9 +7,20 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class ObjectJsonSerializer {
 
 	private static void appendObject(StringBuffer sb, Object obj) {
+		// a plain value (a list element, or a field of another boxed type) is written as itself
+		if (obj instanceof Number || obj instanceof Boolean) {
+			sb.append(obj);
+			return;
+		}
+		if (obj instanceof String || obj instanceof Character) {
+			sb.append(JSONObject.quote(obj.toString()));
+			return;
+		}
 		sb.append("{");
 		List<Field> fs = new ArrayList<Field>();
 		collectFields(obj.getClass(), fs);
@@ -50,9 +61,7 @@ public class ObjectJsonSerializer {
 						|| value instanceof Double || value instanceof Boolean) {
 					sb.append(value);
 				} else if (value instanceof String) {
-					sb.append("\"");
-					sb.append(value.toString());
-					sb.append("\"");
+					sb.append(JSONObject.quote(value.toString()));
 				} else if (value instanceof List<?>) {
 					appendList(sb, value);
 				} else {
