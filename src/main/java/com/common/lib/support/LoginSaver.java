@@ -37,6 +37,7 @@ public class LoginSaver {
                 for (int i = 0; i < savedList.size(); i++) {
                     if (code.equals(savedList.get(i).getTitle())) {
                         savedList.remove(i);
+                        i--;
                     }
                 }
                 //放入列表头部
@@ -73,6 +74,7 @@ public class LoginSaver {
                 for (int i = 0; i < savedList.size(); i++) {
                     if (code.equals(savedList.get(i).getTitle())) {
                         savedList.remove(i);
+                        i--;
                     }
                 }
                 //放入列表头部
