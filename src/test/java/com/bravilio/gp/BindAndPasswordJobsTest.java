@@ -27,6 +27,7 @@ import com.common.lib.overwroughtabsurdimmpui.ImpressionGraves;
 import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
 import com.common.lib.overwroughtabsurdimmpui.QuarterEqually;
 import com.common.lib.overwroughtabsurdimmpui.SandInflicted;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.ui.FindPasswordActivity;
@@ -80,6 +81,22 @@ public class BindAndPasswordJobsTest {
         click(bind, "confirmtext");
         GameHarness.waitUntil(bind::isFinishing);
         assertEquals("【Bound】", text(openAccountCentre(), "tv_mail_bind"));
+    }
+
+    /** The mail bind names the account when the saved account name, or the user info, is missing. */
+    @Test
+    public void mailBindNamesTheAccountWithoutTheSavedNameOrTheUserInfo() {
+        SdkServer server = GameHarness.server();
+        String name = login(server);
+        Prefs.put(RuntimeEnvironment.getApplication(), "account", "");
+        click(openAccountCentre(), "tv_mail_bind");
+        assertEquals(name, sendEmailCode(server, open(SandInflicted.class)));
+
+        Prefs.put(RuntimeEnvironment.getApplication(), "account", name);
+        JigglingTricks centre = openAccountCentre();
+        MakersSquall.getInstance().setUserInfo(null);
+        click(centre, "tv_mail_bind");
+        assertEquals(name, sendEmailCode(server, open(SandInflicted.class)));
     }
 
     /** The send-code screen has no caller in the SDK; it is started as the manifest allows. */
@@ -165,6 +182,10 @@ public class BindAndPasswordJobsTest {
         GameHarness.start();
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(find, "findpsw_et_username", name);
+        type(find, "findpsw_et_mailbox", "x" + email);
+        click(find, "sdk_findpsw_notarize");
+        GameHarness.waitUntil(() -> "email does not match the account".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(find.isFinishing());
         type(find, "findpsw_et_mailbox", email);
         click(find, "sdk_findpsw_notarize");
         ImpressionGraves code = open(ImpressionGraves.class);
@@ -215,7 +236,7 @@ public class BindAndPasswordJobsTest {
     }
 
     /** Logs a new platform account in through the login screen the game's "__login" opens. */
-    private static void login(SdkServer server) {
+    private static String login(SdkServer server) {
         String name = "u" + UUID.randomUUID().toString().substring(0, 8);
         server.addAccount(name, "secret1", "");
         GameHarness.start();
@@ -226,6 +247,16 @@ public class BindAndPasswordJobsTest {
         ((CheckBox) view(login, "cb_login_protocol")).setChecked(true);
         click(login, "tv_login");
         GameHarness.awaitSent("__login");
+        return name;
+    }
+
+    /** Asks the mail bind screen for a code to a new address; returns the account name it sent. */
+    private static String sendEmailCode(SdkServer server, SandInflicted bind) {
+        String email = UUID.randomUUID() + "@example.com";
+        type(bind, "et_user_name", email);
+        click(bind, "getsmscode_btn");
+        GameHarness.waitUntil(() -> server.getCode(email) != null);
+        return server.lastParams("user/sendEmailVcode").get("name");
     }
 
     /** Taps the float ball the login showed and waits for the bind state. */

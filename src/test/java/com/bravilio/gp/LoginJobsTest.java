@@ -170,6 +170,17 @@ public class LoginJobsTest {
         assertEquals(0, requestsTo("sdk/login", sent));
     }
 
+    /** Until the config has loaded, the user agreement asks to wait as the forgot-password link does. */
+    @Test
+    public void userAgreementBeforeTheConfigLoadedAsksToWait() {
+        AuthorRuined login = loginScreen();
+        MakersSquall.getInstance().setUrlData(null);
+
+        click(login, "tv_service_protocol");
+
+        assertEquals(login.getString(ResourceLookup.getStringId(login, "device_not_active")), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void registerLogsTheNewAccountIn() throws Exception {
         String name = "new" + System.nanoTime();

@@ -29,6 +29,7 @@ import com.common.lib.ui.GameCopyContentActivity;
 import com.common.lib.ui.GiftBagActivity;
 import com.common.lib.ui.GuideActivity;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -205,6 +206,8 @@ public class PromptJobsTest {
         ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
 
         ActivityController<GiftBagActivity> gift = next(GiftBagActivity.class);
+        // Leaving the app and coming back before the link was opened keeps the tap on the link.
+        gift.pause().stop().restart().start().resume();
         click(gift.get(), "leave_for_imagebtn");
         Intent chooser = nextStarted();
         assertEquals(Uri.parse("http://127.0.0.1/gift"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
@@ -216,6 +219,20 @@ public class PromptJobsTest {
         GameHarness.waitUntil(() -> gift.get().isFinishing());
         assertEquals(token, server.lastParams("sdk/getCommentGiftAct").get("token"));
         assertNull(ball(windows));
+    }
+
+    /** Without comment data the bottom tap of either comment screen opens nothing and leaves it open. */
+    @Test
+    public void commentScreensWithoutCommentDataStayOpenOnTheBottomTap() throws Exception {
+        login();
+        MakersSquall.getInstance().setAndroidCommentBean(null);
+        CommentDialog comment = Robolectric.buildActivity(CommentDialog.class).setup().get();
+        ((GridView) comment.findViewById(ResourceLookup.getViewId(comment, "comment_gridview"))).performItemClick(null, 4, 4);
+        click(comment, "comment_bottom_imageview");
+        GameCopyContentActivity copy = Robolectric.buildActivity(GameCopyContentActivity.class).setup().get();
+        click(copy, "comment_bottom_imageview");
+
+        assertFalse(comment.isFinishing() || copy.isFinishing());
     }
 
     private static View ball(ShadowWindowManagerImpl windows) {

@@ -24,6 +24,7 @@ import com.common.lib.centuryeachpwidget.WarlocksFully;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.EnigmaticNotes;
 import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
+import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.web.WebActivity;
 import com.facebook.AccessToken;
@@ -73,6 +74,25 @@ public class ThirdPartyAndAccountCentreTest {
         assertEquals("g@example.com", sent.get("email"));
         assertTrue(login.getBoolean("iNewUser"));
         assertFalse(login.getString("token").isEmpty());
+    }
+
+    /** The saved-account list's first entry lends its id, not its password, to a new Google account. */
+    @Test
+    public void googleLoginAfterAnAccountLoginSendsTheSavedAccountsIdNotItsPassword() throws Exception {
+        String name = "pw" + id.substring(0, 8);
+        server.addAccount(name, "secret1", "");
+        Activity login = loginScreen();
+        click(login, "cb_login_protocol");
+        GameHarness.type(login, "et_user_name", name);
+        GameHarness.type(login, "et_user_psd", "secret1");
+        click(login, "tv_login");
+        GameHarness.awaitSent("__login");
+        // An expired token brings the login screen back.
+        Prefs.put(login, "token_expire", 0L);
+
+        googleLogin();
+
+        assertEquals(server.getUser(name).getString("id"), server.lastParams("sdk/tokensignin").get("password"));
     }
 
     @Test

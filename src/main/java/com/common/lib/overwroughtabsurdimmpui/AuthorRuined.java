@@ -108,7 +108,7 @@ public class AuthorRuined extends AttemptAway {
 
             Links link = googleAccountList.get(0);
             if (link != null) {
-                googleUserId = link.getBody();
+                googleUserId = link.getTitle();
             }
 
         } else {
@@ -515,6 +515,10 @@ public class AuthorRuined extends AttemptAway {
             }
         } else if (v.getId() == ResourceLookup.getViewId(this, "tv_service_protocol")) {
             //用户协议
+            if (MakersSquall.getInstance().getUrlData() == null) {//配置加载不完全 也不让点
+                Toast.makeText(this, ResourceLookup.getStringId(mContext, "device_not_active"), Toast.LENGTH_SHORT).show();
+                return;
+            }
             new HapsAfraid.Builder().setContext(mContext).setUrl(MakersSquall.getInstance().getUrlData().getProtocol()).launch();
         } else if (v.getId() == ResourceLookup.getViewId(mContext, "fr_select")) {
 

@@ -86,10 +86,10 @@ public class EnigmaticNotes extends AttemptAway {
                         if (callerActivity != null) {
                             callerActivity.finish();
                         }
+                        finish();
                     } else {
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -266,7 +266,7 @@ public class JigglingTricks extends AttemptAway {
             // onCreate, so it is read again only when a new instance opens.
             Intent mailBindIntent = new Intent(context, SandInflicted.class);
             mailBindIntent.putExtra("login_channel", loginChannel);
-            mailBindIntent.putExtra("name", MakersSquall.getInstance().getUserInfo().getAuthor());
+            mailBindIntent.putExtra("name", userName);
             mailBindIntent.putExtra("close", "1");
             startActivity(mailBindIntent);
             finish();

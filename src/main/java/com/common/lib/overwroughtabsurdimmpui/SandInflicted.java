@@ -72,7 +72,7 @@ public class SandInflicted extends AttemptAway {
     @Override
     protected void immpGetExtraParams() {
         token = (String) Prefs.get(context, "token", "");
-        accountType = MakersSquall.getInstance().getUserInfo().getSummary();
+        accountType = getIntent().getStringExtra("login_channel");
         if ("4".equals(accountType)) {
             String phone = (String) Prefs.get(this, "account", "");
             if (!TextUtils.isEmpty(phone)) {
@@ -80,6 +80,8 @@ public class SandInflicted extends AttemptAway {
                 if (TextUtils.isEmpty(accountName)) {
                     accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
                 }
+            } else {
+                accountName = getIntent().getStringExtra("name");
             }
         } else {
             String name = (String) Prefs.get(this, "account", "");
@@ -88,6 +90,8 @@ public class SandInflicted extends AttemptAway {
                 if (TextUtils.isEmpty(accountName)) {
                     accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
                 }
+            } else {
+                accountName = getIntent().getStringExtra("name");
             }
         }
 

@@ -122,7 +122,9 @@ public class CommentDialog extends AttemptAway {
                     this.finish();
                 } else {
                     if (rated == 0) {//第一次点击跳转
-                        openUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                        if (MakersSquall.getInstance().getAndroidCommentBean() != null) {
+                            openUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                        }
                         Log.e("GameCommentActivity", "onClick: openurl" + openUrl);
                         if (!TextUtils.isEmpty(openUrl)) {
                             LinkOpener.open((Activity) context, openUrl);

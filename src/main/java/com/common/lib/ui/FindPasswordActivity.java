@@ -124,13 +124,11 @@ public class FindPasswordActivity extends AttemptAway{
                         intent.putExtra("name", username);
                         startActivity(intent);
                         LoadingDialogHelper.dismiss();
+                        finish();
                     }else {
                         LoadingDialogHelper.dismiss();
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
-                    // Runs for every parsed reply, so a rejected request also closes this screen
-                    // after showing its message.
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -164,7 +164,9 @@ public class GameCopyContentActivity extends AttemptAway {
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "comment_bottom_imageview")) {
             if (openMode == CLICK_COPY_CONTENT) {
-                baseUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                if (MakersSquall.getInstance().getAndroidCommentBean() != null) {
+                    baseUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                }
                 Log.e("GameCopycontentActivity", "onClick: openurl" + baseUrl);
                 // With an empty URL the tap does nothing and the screen stays in the first stage.
                 if (!TextUtils.isEmpty(baseUrl)) {

@@ -255,8 +255,8 @@ public class GiftBagActivity extends AttemptAway {
         super.onRestart();
         Log.i("GiftbagActivity", "onRestart called.");
         // `leaveImage` is non-null only once the views were bound, so a restart before that does
-        // nothing.
-        if (leaveImage != null) {
+        // nothing; neither does a return to the app without the gift link opened.
+        if (leaveImage != null && clicked) {
 
             ImageLoader.load(mContext, imageUrl, giftImage);
             // Returning from the browser switches the leave image to copy mode. It also starts a
