@@ -251,6 +251,7 @@ public class AuthorRuined extends AttemptAway {
             sdkLoginHelper.googleLogin(this);
 
         } catch (Exception e) {
+            LoadingDialogHelper.show(3);
             ErrorReporter.submitError(e.getMessage(), "google_net_work");
         }
     }

@@ -43,8 +43,8 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
     private Context context = this;
     private TextView sendCodeButton;
     private EditText codeInput;
-    private boolean countingDown = true;
-    private int countdown = 62;
+    private volatile boolean countingDown = true;
+    private volatile int countdown = 62;
     private String mobile;
     private EditText mobileInput;
     private String token;
@@ -178,6 +178,7 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
     public void startCountdown() {
         // 倒计时开始
         countingDown = true;
+        countdown = 62;
         // 不可点击
         sendCodeButton.setEnabled(false);
         // 创建线程更新TextView上的数字
@@ -212,7 +213,6 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
                 }
             }
         }).start();
-        countdown = 62;
     }
 
     public void loadCountryCodes() {
@@ -338,5 +338,11 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
         } else if (view.getId() == ResourceLookup.getViewId(context, "select_ll")) {
             loadCountryCodes();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countingDown = false;
     }
 }

@@ -92,6 +92,7 @@ public class EnigmaticNotes extends AttemptAway {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(context);
                 }
             }
         });

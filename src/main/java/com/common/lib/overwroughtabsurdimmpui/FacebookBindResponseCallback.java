@@ -50,6 +50,7 @@ class FacebookBindResponseCallback extends HttpListeners.DataCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showNetworkError(this.loginCallback.owner.context);
         }
     }
 

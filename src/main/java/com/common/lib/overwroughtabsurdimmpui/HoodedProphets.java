@@ -161,10 +161,10 @@ public class HoodedProphets  extends AttemptAway {
                         intent.putExtra("email", email);
                         intent.putExtra("name", userName);
                         startActivity(intent);
+                        finish();
                     } else {
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

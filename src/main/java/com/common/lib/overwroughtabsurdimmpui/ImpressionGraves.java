@@ -166,6 +166,7 @@ public class ImpressionGraves extends AttemptAway {
                             for (int i = 0; i < selectuserlList.size(); i++) {
                                 if(userId.equals(selectuserlList.get(i).getTitle())){
                                     selectuserlList.remove(i);
+                                    i--;
                                 }
                             }
                             selectuserlList.add(0,links);

@@ -44,8 +44,8 @@ public class QuarterEqually extends AttemptAway {
     private EditText usernameEdit, emailEdit, confirmPasswordEdit, phoneCodeEdit;
     private Button confirmButton;
     private TextView getCodeButton;
-    private int secondsLeft = 62;
-    private boolean countingDown = true;
+    private volatile int secondsLeft = 62;
+    private volatile boolean countingDown = true;
     private Context context = this;
     private List<Links> loginNames = null;
     private AccountListPopup<Links> loginNamePopup;
@@ -267,6 +267,7 @@ public class QuarterEqually extends AttemptAway {
 
     public void startCountdown() {
         countingDown = true;
+        secondsLeft = 62;
         getCodeButton.setEnabled(false);
         new Thread(new Runnable() {
             @Override
@@ -293,7 +294,11 @@ public class QuarterEqually extends AttemptAway {
                 }
             }
         }).start();
+    }
 
-        secondsLeft = 62;
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countingDown = false;
     }
 }

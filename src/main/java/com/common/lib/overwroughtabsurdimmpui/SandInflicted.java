@@ -34,9 +34,9 @@ public class SandInflicted extends AttemptAway {
     private EditText usernameEdit, passwordEdit;
     private TextView getCodeButton, confirmButton, noReminderText;
     private View backLayout, noReminderLayout;
-    private int secondsLeft = 62;
+    private volatile int secondsLeft = 62;
     private int bindStatus;
-    private boolean countingDown = true;
+    private volatile boolean countingDown = true;
     private int closeAction;
     private Context context = this;
 
@@ -245,6 +245,7 @@ public class SandInflicted extends AttemptAway {
 
     public void startCountdown() {
         countingDown = true;
+        secondsLeft = 62;
         getCodeButton.setEnabled(false);
         new Thread(new Runnable() {
             @Override
@@ -271,8 +272,6 @@ public class SandInflicted extends AttemptAway {
                 }
             }
         }).start();
-
-        secondsLeft = 62;
     }
 
     @Override
@@ -291,5 +290,11 @@ public class SandInflicted extends AttemptAway {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countingDown = false;
     }
 }

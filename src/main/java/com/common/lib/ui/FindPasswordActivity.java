@@ -131,6 +131,8 @@ public class FindPasswordActivity extends AttemptAway{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingDialogHelper.dismiss();
+                    ToastUtil.showNetworkError(context);
                 }
             }
 

@@ -151,7 +151,7 @@ public class GiftBagActivity extends AttemptAway {
         });
 
         // Close automatically unless the gift link was opened
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!clicked) {
@@ -177,13 +177,14 @@ public class GiftBagActivity extends AttemptAway {
                     JSONObject jsObj = new JSONObject(jsonStr);
                     int code = jsObj.optInt("code");
                     // Only code 1 closes the screen. Other codes leave it open, and unparsable
-                    // JSON is only printed.
+                    // JSON shows the network error.
                     if (code == 1) {
                         FloatManager.getInstance().reset(hostContext);
                         finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(mContext);
                 }
             }
 
@@ -247,6 +248,7 @@ public class GiftBagActivity extends AttemptAway {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         Logger.logInfo("GiftbagActivity", "onDestroy called.");
     }
 
@@ -262,7 +264,7 @@ public class GiftBagActivity extends AttemptAway {
             // Returning from the browser switches the leave image to copy mode. It also starts a
             // second close timer that runs whether or not the code is copied.
             state = 1;
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FloatManager.getInstance().reset(mContext);
