@@ -34,9 +34,9 @@ public class SandInflicted extends AttemptAway {
     private EditText usernameEdit, passwordEdit;
     private TextView getCodeButton, confirmButton, noReminderText;
     private View backLayout, noReminderLayout;
-    private int secondsLeft = 62;
+    private volatile int secondsLeft = 62;
     private int bindStatus;
-    private boolean countingDown = true;
+    private volatile boolean countingDown = true;
     private int closeAction;
     private Context context = this;
 
@@ -72,7 +72,7 @@ public class SandInflicted extends AttemptAway {
     @Override
     protected void immpGetExtraParams() {
         token = (String) Prefs.get(context, "token", "");
-        accountType = MakersSquall.getInstance().getUserInfo().getSummary();
+        accountType = getIntent().getStringExtra("login_channel");
         if ("4".equals(accountType)) {
             String phone = (String) Prefs.get(this, "account", "");
             if (!TextUtils.isEmpty(phone)) {
@@ -80,6 +80,8 @@ public class SandInflicted extends AttemptAway {
                 if (TextUtils.isEmpty(accountName)) {
                     accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
                 }
+            } else {
+                accountName = getIntent().getStringExtra("name");
             }
         } else {
             String name = (String) Prefs.get(this, "account", "");
@@ -88,6 +90,8 @@ public class SandInflicted extends AttemptAway {
                 if (TextUtils.isEmpty(accountName)) {
                     accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
                 }
+            } else {
+                accountName = getIntent().getStringExtra("name");
             }
         }
 
@@ -241,6 +245,7 @@ public class SandInflicted extends AttemptAway {
 
     public void startCountdown() {
         countingDown = true;
+        secondsLeft = 62;
         getCodeButton.setEnabled(false);
         new Thread(new Runnable() {
             @Override
@@ -267,8 +272,6 @@ public class SandInflicted extends AttemptAway {
                 }
             }
         }).start();
-
-        secondsLeft = 62;
     }
 
     @Override
@@ -287,5 +290,11 @@ public class SandInflicted extends AttemptAway {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countingDown = false;
     }
 }
