@@ -198,7 +198,7 @@ public class SdkServer {
         }
     }
 
-    /** Form pairs; the SDK writes an empty value as the literal "null". */
+    /** Form pairs, as sent. */
     private static Map<String, String> parse(String pairs) {
         Map<String, String> params = new HashMap<>();
         if (pairs == null || pairs.isEmpty()) {
@@ -210,7 +210,7 @@ public class SdkServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             key = URLDecoder.decode(key, StandardCharsets.UTF_8);
             value = URLDecoder.decode(value, StandardCharsets.UTF_8);
-            params.put(key, "null".equals(value) ? "" : value);
+            params.put(key, value);
         }
         return params;
     }

@@ -33,6 +33,8 @@ public class BillingClient {
 
     /** The purchase the store holds for this device; only a test sets it. */
     private static volatile Purchase heldPurchase;
+    /** A further purchase the store holds, listed after the one above; only a test sets it. */
+    private static volatile Purchase laterPurchase;
 
     private final PurchasesUpdatedListener listener;
     private volatile boolean ready;
@@ -47,6 +49,11 @@ public class BillingClient {
      */
     public static void setPurchase(Purchase purchase) {
         heldPurchase = purchase;
+    }
+
+    /** Test hook: the store also holds this purchase (null: none), listed after the one above. */
+    public static void setLaterPurchase(Purchase purchase) {
+        laterPurchase = purchase;
     }
 
     /** Test hook: the purchase the store holds, null once it was consumed. */
@@ -110,7 +117,12 @@ public class BillingClient {
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
         Purchase purchase = heldPurchase;
-        List<Purchase> purchases = purchase == null ? new ArrayList<>() : Collections.singletonList(purchase);
+        List<Purchase> purchases = new ArrayList<>();
+        for (Purchase held : new Purchase[]{purchase, laterPurchase}) {
+            if (held != null) {
+                purchases.add(held);
+            }
+        }
         post(() -> responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases));
     }
 
@@ -119,6 +131,9 @@ public class BillingClient {
         int code = BillingResponseCode.ITEM_NOT_OWNED;
         if (purchase != null && purchase.getPurchaseToken().equals(params.purchaseToken)) {
             heldPurchase = null;
+            code = BillingResponseCode.OK;
+        } else if (laterPurchase != null && laterPurchase.getPurchaseToken().equals(params.purchaseToken)) {
+            laterPurchase = null;
             code = BillingResponseCode.OK;
         }
         int responseCode = code;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -15,6 +16,7 @@ import com.common.lib.R;
 import com.common.lib.dialog.CoinConfirmDialog;
 import com.common.lib.dialog.GuideDialog;
 import com.common.lib.dialog.OfflinePayDialog;
+import com.common.lib.support.Prefs;
 import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -47,11 +49,13 @@ public class PayJobsTest {
         GameHarness.settle();
         server.getConfig("sdk/getSs").put("slmodel", 0);
         server.setConfig("sdk/discountPop", new JSONObject("{\"is_show\":0}"));
+        server.setConfig("sdk/checkApkSwitch", new JSONObject("{\"switch_status\":0}"));
         server.setConfig("PlatformCoin/getSwitch", new JSONObject("{\"type\":1}"));
         server.setConfig("PlatformCoin/getCoinInfo", null);
         server.setConfig("PlatformCoin/coinConfirmPop", null);
         server.setConfig("PlatformCoin/coinGuidePop", null);
         BillingClient.setPurchase(null);
+        BillingClient.setLaterPurchase(null);
     }
 
     @Test
@@ -75,15 +79,21 @@ public class PayJobsTest {
 
     @Test
     public void aPurchaseIsVerifiedWithItsOrderAndConsumed() throws Exception {
-        startLoggedIn();
+        MakersSquall.getInstance().setTotal(null);
+        MainActivity activity = startLoggedIn();
+        // The account's first purchase, made before its recharge total came: no running total yet.
+        GameHarness.waitUntil(() -> MakersSquall.getInstance().getTotal() != null);
+        MakersSquall.getInstance().setTotal(null);
         server.setPrice("gem_5", "4.99");
         FirebaseAnalytics.getLoggedEvents().clear();
         BillingClient.setPurchase(new Purchase(
                 "{\"orderId\":\"GPA.1\",\"purchaseToken\":\"pt1\",\"productId\":\"gem_5\"}", "sig1"));
 
-        GameHarness.play("__pay", PAY.replace("gem_1", "gem_5"));
+        GameHarness.play("__pay", PAY.replace("gem_1", "gem_5").replace("\"x\"", "\"\""));
         GameHarness.waitUntil(() -> BillingClient.getPurchase() == null);
 
+        assertEquals("", last("purchase/orderCheckPay").get("extension"));
+        assertEquals("4.99", Prefs.get(activity, "paytotalamout", ""));
         JSONObject bought = new JSONObject(last("purchase/googlePayVerify").get("inapp_purchase_data"));
         assertEquals("pt1", bought.getString("purchaseToken"));
         assertEquals(last("PlatformCoin/getSwitch").get("order_id"), bought.getString("obfuscatedProfileId"));
@@ -92,19 +102,37 @@ public class PayJobsTest {
 
     @Test
     public void aPurchaseTheAppNeverHeardOfIsVerifiedAndConsumedAfterTheNextStartsRoleReport() throws Exception {
-        startLoggedIn();
-        GameHarness.play("__pay", PAY);
-        GameHarness.waitUntil(() -> ShadowToast.showedToast(CANCELLED));
-        // The store finished the purchase of that order, but the app was not told.
-        String json = "{\"orderId\":\"GPA.2\",\"purchaseToken\":\"pt2\",\"productId\":\"gem_1\",\"obfuscatedProfileId\":\""
-                + last("PlatformCoin/getSwitch").get("order_id") + "\"}";
+        String json = untoldPurchase("GPA.2", "pt2");
         BillingClient.setPurchase(new Purchase(json, "sig2"));
 
-        startLoggedIn();
-        GameHarness.play("__onLogin", "{\"serverId\":\"s1\",\"name\":\"Hero\",\"level\":3,\"userId\":\"r1\"}");
+        reportRoleOnTheNextStart();
         GameHarness.waitUntil(() -> BillingClient.getPurchase() == null);
 
         assertEquals(json, last("purchase/googlePayVerify").get("inapp_purchase_data"));
+    }
+
+    @Test
+    public void aPendingPurchaseFirstInTheStoreDoesNotKeepTheNextFromBeingVerifiedOnRestore() throws Exception {
+        String json = untoldPurchase("GPA.3", "pt3");
+        // The store lists a pending purchase (no order id yet) before it.
+        BillingClient.setPurchase(new Purchase("{\"purchaseToken\":\"pt0\",\"productId\":\"gem_1\"}", "sig0"));
+        BillingClient.setLaterPurchase(new Purchase(json, "sig3"));
+
+        reportRoleOnTheNextStart();
+        GameHarness.waitUntil(() -> server.getRequests().stream().anyMatch(r -> json.equals(r.params.get("inapp_purchase_data"))));
+    }
+
+    @Test
+    public void theApkSwitchOpensItsLinkWithTheOrderFieldsEncodedInTheQuery() throws Exception {
+        server.setConfig("sdk/checkApkSwitch", new JSONObject("{\"switch_status\":1,\"url\":\"ntssscheme://ntssshost/appinfo\"}"));
+        MainActivity activity = startLoggedIn();
+
+        GameHarness.play("__pay", PAY.replace("Hero", "Hero & Co"));
+        GameHarness.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Uri opened = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("Hero & Co s1", opened.getQueryParameter("role_name") + " " + opened.getQueryParameter("cp_sid"));
+        assertNull(last("purchase/orderCheckPay"));
     }
 
     @Test
@@ -158,6 +186,21 @@ public class PayJobsTest {
         assertTrue(GameHarness.awaitSent("__login").contains("\"token\""));
         mark = server.getRequests().size();
         return activity;
+    }
+
+    /** Pays and cancels; the store's finished purchase of that order, which the app was not told of. */
+    private String untoldPurchase(String orderId, String purchaseToken) throws Exception {
+        startLoggedIn();
+        GameHarness.play("__pay", PAY);
+        GameHarness.waitUntil(() -> ShadowToast.showedToast(CANCELLED));
+        return "{\"orderId\":\"" + orderId + "\",\"purchaseToken\":\"" + purchaseToken + "\",\"productId\":\"gem_1\","
+                + "\"obfuscatedProfileId\":\"" + last("PlatformCoin/getSwitch").get("order_id") + "\"}";
+    }
+
+    /** Starts again and plays the game's role report, on which the app restores purchases. */
+    private void reportRoleOnTheNextStart() throws Exception {
+        startLoggedIn();
+        GameHarness.play("__onLogin", "{\"serverId\":\"s1\",\"name\":\"Hero\",\"level\":3,\"userId\":\"r1\"}");
     }
 
     private Dialog awaitDialog(Class<? extends Dialog> type) {

@@ -1,5 +1,6 @@
 package com.common.lib.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.common.lib.support.Logger;
@@ -50,7 +51,7 @@ public class AsyncRequest {
                 sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                 sb.append("=");
                 sb.append(TextUtils.isEmpty(entry.getValue())
-                        ? null
+                        ? ""
                         : URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
             return sb.toString();
@@ -129,8 +130,8 @@ public class AsyncRequest {
     }
 
     /**
-     * Query values are appended as given: url "h" with {a:1, b:2} gives "h?a=1&b=2" in map key
-     * order. The substring drops the trailing '&', or the '?' when a non-null map is empty.
+     * Keys and values are URL-encoded: url "h" with {a:1, b:"x y"} gives "h?a=1&b=x%20y" in map
+     * key order. The substring drops the trailing '&', or the '?' when a non-null map is empty.
      */
     public String buildUrl(String url, Map<String, String> params) {
         String urlBack = "";
@@ -138,7 +139,7 @@ public class AsyncRequest {
             //拼接请求地址
             String s = url + "?";
             for (String key : params.keySet()) {
-                s = s + key + "=" + params.get(key) + "&";
+                s = s + Uri.encode(key) + "=" + Uri.encode(params.get(key)) + "&";
             }
             urlBack = s.substring(0, s.length() - 1);
         } else {

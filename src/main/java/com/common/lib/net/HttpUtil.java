@@ -75,6 +75,9 @@ public class HttpUtil {
 
         //动态域名 请求函数
         Map<String, String> hMap = new HashMap<>();
+        if (headerMap != null) {
+            hMap.putAll(headerMap);
+        }
         // The header value is lowercase "get", while AsyncRequest receives "GET".
         String requestType = "get";
         hMap.put("x-method", requestType);
@@ -98,7 +101,7 @@ public class HttpUtil {
      * Sends straight to url with no signing fields and no relay headers.
      */
     public static void sendGet(String url, Map<String, String> headerMap, HttpListeners listener) {
-        new AsyncRequest("GET", url, null, null, listener).start();
+        new AsyncRequest("GET", url, null, headerMap, listener).start();
     }
 
     /**

@@ -528,14 +528,14 @@ public class TechniqueSecluded implements BrushYoungest {
         if (!TextUtils.isEmpty(MakersSquall.getInstance().getTotal()) && !"0".equals(MakersSquall.getInstance().getTotal())) {
             total = Double.valueOf(MakersSquall.getInstance().getTotal());
         } else {
-            amount = Double.valueOf((String) Prefs.get(context, "paytotalamout", ""));
+            amount = Double.valueOf((String) Prefs.get(context, "paytotalamout", "0"));
             total = amount;
         }
         total += Double.valueOf(mprice);
         MakersSquall.getInstance().setTotal(String.valueOf(total));
         Prefs.put(context, "paytotalamout", String.valueOf(total));
 
-        FixedAloud.getInstance().total_purchase(context, amount);
+        FixedAloud.getInstance().total_purchase(context, total);
         FixedAloud.getInstance().complete_purchase(context, mprice, "USD", 1);
         FixedAloud.getInstance().payfirebase(context,mprice);
     }
@@ -2244,7 +2244,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                                 if(purchase!=null && TextUtils.isEmpty(purchase.getOrderId())) {
                                                     Log.e(TAG, "handlePurchase: "+purchase.toString());
                                                     GooglePayVerifier.getInstance().handlePurchase(MakersSquall.getInstance().getContext(), purchase);
-                                                    return;
+                                                    continue;
                                                 }
                                             }else {
                                                 Log.e(TAG, "onQueryPurchasesResponse: 开始查询消耗" );
