@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 
 import com.common.lib.centuryeachpwidget.KeepersRevolve;
@@ -29,6 +30,7 @@ import com.common.lib.ui.GameCopyContentActivity;
 import com.common.lib.ui.GiftBagActivity;
 import com.common.lib.ui.GuideActivity;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -216,6 +218,12 @@ public class PromptJobsTest {
         GameHarness.waitUntil(() -> gift.get().isFinishing());
         assertEquals(token, server.lastParams("sdk/getCommentGiftAct").get("token"));
         assertNull(ball(windows));
+
+        // The next start's ball sits on the new game screen's window, not on the ended one's.
+        login();
+        GameHarness.waitUntil(() -> ball(windows) != null);
+        Activity game = (Activity) MakersSquall.getInstance().getContext();
+        assertEquals(game.getWindow().getDecorView().getWindowToken(), ((WindowManager.LayoutParams) ball(windows).getLayoutParams()).token);
     }
 
     private static View ball(ShadowWindowManagerImpl windows) {

@@ -203,6 +203,9 @@ public class ShellJobsTest {
         GameHarness.play("__login", "");
         AuthorRuined login = Robolectric.buildActivity(AuthorRuined.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        // A broadcast of that action without the message leaves the screen as it is.
+        activity.sendBroadcast(new Intent("com.example.action"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         new TechniqueSecluded().immplanguageSwitch(activity, "zh_TW");
         shadowOf(Looper.getMainLooper()).idle();

@@ -57,6 +57,11 @@ public class FloatManager {
         removeBallView(context);
         removeExpandedView(context);
         removeMenuView(context);
+        // The next resume may come from another screen: it adds the ball to that screen's window.
+        windowManager = null;
+        if (sharedParams != null) {
+            sharedParams.token = null;
+        }
     }
 
     /**

@@ -69,6 +69,7 @@ public class UnleashedTrees extends View implements View.OnClickListener {
     public UnleashedTrees(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final float density = context.getResources().getDisplayMetrics().density;
+        strokeWidth = 4 * density;
         // The arc cycles through all four colours; index 0 also colours the check and index 3 the
         // cross.
         colors = new int[]{Color.RED, Color.BLUE, Color.GREEN, Color.GRAY};

@@ -34,7 +34,7 @@ public abstract class AttemptAway extends FragmentActivity implements View.OnCli
         @Override
         public void onReceive(Context context, Intent intent) {
             final String msg = intent.getStringExtra("msg");
-            if (msg.equals("EVENT_REFRESH_LANGUAGE")) {
+            if ("EVENT_REFRESH_LANGUAGE".equals(msg)) {
                 changeAppLanguage();
                 recreate();
             }

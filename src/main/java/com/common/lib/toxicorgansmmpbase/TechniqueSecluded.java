@@ -321,6 +321,7 @@ public class TechniqueSecluded implements BrushYoungest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            generateAccountPassword(context, "");
                         }
 
                     }
@@ -1004,7 +1005,9 @@ public class TechniqueSecluded implements BrushYoungest {
                                 }
                             } else {
                                 LoadingDialogHelper.dismiss();
-                                Toast.makeText(mContext, userInfoBean.getLabel(), Toast.LENGTH_SHORT).show();
+                                if (null != userInfoBean) {
+                                    Toast.makeText(mContext, userInfoBean.getLabel(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
 
@@ -1490,7 +1493,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         return;
                     }
                 } else {
-                    return;
+                    cleanLoginCache(context);
                 }
             } else {
                 cleanLoginCache(context);
@@ -1571,7 +1574,7 @@ public class TechniqueSecluded implements BrushYoungest {
     public void immpfacebookLogin(Activity context, LoginListener listener) {
         if (MakersSquall.getInstance().isLogin()) {
 
-            Toast.makeText(context, ResourceLookup.getStringId(mContext, "google_not_init"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceLookup.getStringId(mContext, "account_has_logined"), Toast.LENGTH_SHORT).show();
             return;
         }
         callbackManager = CallbackManager.Factory.create();
