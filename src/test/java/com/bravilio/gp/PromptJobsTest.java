@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 
 import com.common.lib.centuryeachpwidget.KeepersRevolve;
@@ -256,6 +257,12 @@ public class PromptJobsTest {
         GameHarness.waitUntil(() -> gift.get().isFinishing());
         assertEquals(token, server.lastParams("sdk/getCommentGiftAct").get("token"));
         assertNull(ball(windows));
+
+        // The next start's ball sits on the new game screen's window, not on the ended one's.
+        login();
+        GameHarness.waitUntil(() -> ball(windows) != null);
+        Activity game = (Activity) MakersSquall.getInstance().getContext();
+        assertEquals(game.getWindow().getDecorView().getWindowToken(), ((WindowManager.LayoutParams) ball(windows).getLayoutParams()).token);
     }
 
     /** Without comment data the bottom tap of either comment screen opens nothing and leaves it open. */

@@ -321,6 +321,7 @@ public class TechniqueSecluded implements BrushYoungest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            generateAccountPassword(context, "");
                         }
 
                     }
@@ -528,14 +529,14 @@ public class TechniqueSecluded implements BrushYoungest {
         if (!TextUtils.isEmpty(MakersSquall.getInstance().getTotal()) && !"0".equals(MakersSquall.getInstance().getTotal())) {
             total = Double.valueOf(MakersSquall.getInstance().getTotal());
         } else {
-            amount = Double.valueOf((String) Prefs.get(context, "paytotalamout", ""));
+            amount = Double.valueOf((String) Prefs.get(context, "paytotalamout", "0"));
             total = amount;
         }
         total += Double.valueOf(mprice);
         MakersSquall.getInstance().setTotal(String.valueOf(total));
         Prefs.put(context, "paytotalamout", String.valueOf(total));
 
-        FixedAloud.getInstance().total_purchase(context, amount);
+        FixedAloud.getInstance().total_purchase(context, total);
         FixedAloud.getInstance().complete_purchase(context, mprice, "USD", 1);
         FixedAloud.getInstance().payfirebase(context,mprice);
     }
@@ -1004,7 +1005,9 @@ public class TechniqueSecluded implements BrushYoungest {
                                 }
                             } else {
                                 LoadingDialogHelper.dismiss();
-                                Toast.makeText(mContext, userInfoBean.getLabel(), Toast.LENGTH_SHORT).show();
+                                if (null != userInfoBean) {
+                                    Toast.makeText(mContext, userInfoBean.getLabel(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
 
@@ -1490,7 +1493,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         return;
                     }
                 } else {
-                    return;
+                    cleanLoginCache(context);
                 }
             } else {
                 cleanLoginCache(context);
@@ -1571,7 +1574,7 @@ public class TechniqueSecluded implements BrushYoungest {
     public void immpfacebookLogin(Activity context, LoginListener listener) {
         if (MakersSquall.getInstance().isLogin()) {
 
-            Toast.makeText(context, ResourceLookup.getStringId(mContext, "google_not_init"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceLookup.getStringId(mContext, "account_has_logined"), Toast.LENGTH_SHORT).show();
             return;
         }
         callbackManager = CallbackManager.Factory.create();
@@ -2244,7 +2247,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                                 if(purchase!=null && TextUtils.isEmpty(purchase.getOrderId())) {
                                                     Log.e(TAG, "handlePurchase: "+purchase.toString());
                                                     GooglePayVerifier.getInstance().handlePurchase(MakersSquall.getInstance().getContext(), purchase);
-                                                    return;
+                                                    continue;
                                                 }
                                             }else {
                                                 Log.e(TAG, "onQueryPurchasesResponse: 开始查询消耗" );
