@@ -1,6 +1,7 @@
 package com.bravilio.gp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -56,8 +57,8 @@ public class MainActivity extends Activity {
     View viewLoading;
 
     /**
-     * Shared payload for the "__login" and "__logout" calls. It stays "{}" until a login succeeds,
-     * and after that it keeps the last user's values.
+     * Shared payload for the "__login" and "__logout" calls. It is "{}" until a login succeeds and
+     * again after a login fails; otherwise it keeps the last user's values.
      */
     JSONObject json;
     private String gameUrl = "";
@@ -69,8 +70,8 @@ public class MainActivity extends Activity {
 
 
     /**
-     * Gates "__onKeyback" and nativeAndroid.exitGame(). It is set true only in the logout listener
-     * and reset to false on each onCreate.
+     * Gates "__onKeyback" and nativeAndroid.exitGame(). It is set true once the engine has been
+     * initialized with the game URL, and reset to false on each onCreate.
      */
     private boolean nativeAndroidIsAlready = false;
 
@@ -140,7 +141,7 @@ public class MainActivity extends Activity {
 
     /**
      * Both outcomes end in sdkLogin(), so the game always gets "__login". On failure it carries
-     * whatever json already holds.
+     * "{}", so no earlier user's token is sent.
      */
     private MiscreantsPresents mApploginListener = new MiscreantsPresents() {
         public void onLoginSuccess(String UID, String Sid, boolean iNewUser) {
@@ -173,6 +174,7 @@ public class MainActivity extends Activity {
         public void onLoginFailed(int code, String msg) {
             Log.e(TAG, "==>> onLoginFailed");
             Log.e("登陆失败--->", msg);
+            json = new JSONObject();
             sdkLogin();
 
         }
@@ -222,6 +224,9 @@ public class MainActivity extends Activity {
         final Runnable timeOutrunnable=new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 // The index is reset before it is used, so timeTxt[3] is never read.
                 if(timeCount>2){
                     timeCount=0;
@@ -231,7 +236,8 @@ public class MainActivity extends Activity {
                 timeOut.postDelayed(this,1000);
             }
         };
-        // The text changes every 1000 ms until the "__login" handler removes this callback.
+        // The text changes every 1000 ms until the "__login" handler removes this callback or the
+        // activity is destroyed.
         timeOut.postDelayed(timeOutrunnable,1000);
 
 
@@ -256,16 +262,19 @@ public class MainActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 // gameUrl is written on the httpGet worker thread and read here on the main looper
                 // every 100 ms. If the fetch fails, gameUrl keeps its initial value and polling
                 // continues.
-                if (gameUrl == "") {
+                if (gameUrl.isEmpty()) {
                     handler.postDelayed(this, 100);
                 } else {
                     Log.e(TAG, "==>> 通知 run Game");
                     handler.removeCallbacks(this);
 
-                    nativeAndroid.initialize(gameUrl);
+                    nativeAndroidIsAlready = nativeAndroid.initialize(gameUrl);
 
                     // The Egret root replaces the layout from onCreate. The loading view is then
                     // added on top of it, filling the screen, until the game calls "__login".
@@ -334,8 +343,12 @@ public class MainActivity extends Activity {
                 // intent is resolved.
                 intent.setComponent(null);
                 intent.setSelector(null);
-                // If no activity handles the URI, this throws ActivityNotFoundException.
-                startActivity(intent);
+                // If no activity handles the URI, nothing opens.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -593,7 +606,7 @@ public class MainActivity extends Activity {
     private void exitGame() {
 
         baseChildApi.immpexit(MainActivity.this);
-        // Reached with the flag true only after a logout has happened.
+        // Reached with the flag true only once the engine has been initialized.
         if (nativeAndroidIsAlready && nativeAndroid != null) {
             nativeAndroid.exitGame();
         }

@@ -98,11 +98,14 @@ public class Util {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        if (ai == null || ai.metaData == null) {
+            return null;
+        }
         // A prefix keeps a numeric-looking manifest value typed as a string. Without it, the value
         // is stored as a number and getString returns null.
         String value = ai.metaData.getString(key);
-        // Values marked with "str_" have their first four characters dropped
-        if(value != null && value.indexOf("str_")>-1){
+        // Values that start with "str_" have that prefix dropped
+        if(value != null && value.startsWith("str_")){
             value =  value.substring(4);
         }
        return value;

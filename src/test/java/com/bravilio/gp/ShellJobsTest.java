@@ -157,6 +157,7 @@ public class ShellJobsTest {
         }
 
         assertEquals(0, exitStatus[0]);
+        assertTrue(GameHarness.game().isGameExited());
         assertTrue(activity.isFinishing());
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
@@ -176,21 +177,30 @@ public class ShellJobsTest {
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("GIFT-2024", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // With no app installed for the address, nothing opens and the shell goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        GameHarness.play("__open_url", "https://news.example/event?id=4");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void backKeyReachesTheGameOnlyAfterALogoutFromTheAccountCentre() throws Exception {
+    public void backKeyReachesTheGameAndALoginFailingAfterTheAccountSwitchSendsNoUser() throws Exception {
         SdkServer server = GameHarness.server();
         loginAsGuest(server, new JSONObject());
         MainActivity activity = (MainActivity) MakersSquall.getInstance().getContext();
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(sent("__onKeyback"));
+        assertTrue(sent("__onKeyback"));
 
         // The float ball opens the account centre; "switch account" logs out.
         JigglingTricks centre = Robolectric.buildActivity(JigglingTricks.class).setup().get();
         centre.findViewById(ResourceLookup.getViewId(centre, "ll_switch_account")).performClick();
         GameHarness.awaitSent("__logout");
+        // The new login fails as the SDK reports a lost network: the game is told no one is logged in.
+        GameHarness.game().getSentToGame().clear();
+        MakersSquall.getInstance().getAppLoginListener().onLoginFailed(0, "java.net.ConnectException");
+        assertEquals("{}", GameHarness.awaitSent("__login"));
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("", GameHarness.awaitSent("__onKeyback"));
