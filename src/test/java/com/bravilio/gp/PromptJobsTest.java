@@ -28,6 +28,8 @@ import com.common.lib.support.BindEmailHelper;
 import com.common.lib.support.BindMobileHelper;
 import com.common.lib.support.CommentHelper;
 import com.common.lib.support.Prefs;
+import com.common.lib.support.RecoveryChecker;
+import com.common.lib.support.RecoveryHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.ui.CommentDialog;
 import com.common.lib.ui.GameCopyContentActivity;
@@ -215,6 +217,30 @@ public class PromptJobsTest {
     }
 
     @Test
+    public void aPromptReplyWithoutItsDataShowsNothing() throws Exception {
+        String token = login();
+        MainActivity game = (MainActivity) MakersSquall.getInstance().getContext();
+        String[] paths = {"sdk/rPCg", "sdk/androidComment", "sdk/getBindMobilePopupConf"};
+        for (String path : paths) {
+            server.setReply(path, 200, "{\"code\":1,\"msg\":\"ok\"}");
+        }
+        try {
+            int sent = server.getRequests().size();
+            CommentHelper.fetchComment(game, token);
+            BindMobileHelper.requestBindMobilePopup(token, game);
+            RecoveryChecker.sendRecovery(game, token, token);
+            RecoveryHelper.requestRecovery(game, MakersSquall.getInstance().getUserInfo().getTitle());
+            GameHarness.waitUntil(() -> server.getRequests().size() >= sent + 4);
+            GameHarness.settle();
+            assertFalse(anyStarted());
+        } finally {
+            for (String path : paths) {
+                server.setReply(path, 200, null);
+            }
+        }
+    }
+
+    @Test
     public void theStepAfterASecondPlacedBindPhoneReminderIsTheOnePopSortNames() throws Exception {
         server.getConfig("sdk/getSs").put("pop_sort", new JSONObject("{\"comment\":1,\"mobile\":2,\"package\":3,\"email\":4}"));
         server.setAppUpdate(new JSONObject("{\"update_app_show\":1,\"update_app_force\":\"0\",\"update_app_url\":\"http://127.0.0.1/apk\"}"));
@@ -277,6 +303,20 @@ public class PromptJobsTest {
         click(copy, "comment_bottom_imageview");
 
         assertFalse(comment.isFinishing() || copy.isFinishing());
+    }
+
+    @Test
+    public void theStoreLinkWithNoAppToOpenItStillCopiesTheTips() throws Exception {
+        config("sdk/androidComment", new JSONObject("{\"is_show\":\"1\",\"pop_times\":\"1\",\"clear\":\"0\",\"is_new_user\":\"0\","
+                + "\"copy_switch\":1,\"url\":\"http://127.0.0.1/store\",\"tips\":\"Five stars!\"}"));
+        String token = login();
+        MakersSquall.getInstance().setAndroidCommentBean(null);
+        CommentHelper.fetchComment(MakersSquall.getInstance().getContext(), token);
+        GameHarness.waitUntil(() -> MakersSquall.getInstance().getAndroidCommentBean() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        GameCopyContentActivity copy = Robolectric.buildActivity(GameCopyContentActivity.class).setup().get();
+        click(copy, "comment_bottom_imageview");
+        assertEquals("Five stars!", clipboard());
     }
 
     private static View ball(ShadowWindowManagerImpl windows) {

@@ -29,7 +29,7 @@ public class BindMobileHelper {
                     JSONObject obj = new JSONObject(response);
                     int codes = obj.optInt("code");
                     obj.optString("msg");
-                    if(codes == 1){
+                    if(codes == 1 && obj.optJSONObject("data") != null){
                         MetricsWrapper entity = ApiResponseParser.parseLimitInfo(response);
                         MakersSquall.getInstance().setBindMobileBean(entity);
                         int is_open = entity.getDetail().getIsOpen();

@@ -30,7 +30,7 @@ public class CommentHelper {
                     int codes = obj.optInt("code");
                     String msg = obj.optString("msg");
                     Log.e("GameAndroidBoxedProfessors", "onResponseData: msg   --- > " +msg);
-                    if (codes == 1) {
+                    if (codes == 1 && obj.optJSONObject("data") != null) {
                         PurchaseWrapper purchaseWrapper = ApiResponseParser.parseFloatAd(response);
                         MakersSquall.getInstance().setAndroidCommentBean(purchaseWrapper);
                         String isOpen = purchaseWrapper.getDetail().getIsOpen();

@@ -46,8 +46,8 @@ public class RecoveryChecker {
                 try {
                     jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
-                    // Only code 1 is acted on. Any other code is ignored without notice.
-                    if (code == 1) {
+                    // Only code 1 with its data is acted on. Anything else is ignored without notice.
+                    if (code == 1 && jsonObject.optJSONObject("data") != null) {
                         OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(json);
                         MakersSquall.getInstance().setSdkrpcgBean(orderWrapper);
                         int isDelay = orderWrapper.getData().getAutoCloseFlag();

@@ -34,7 +34,7 @@ public class RecoveryHelper {
                         try {
                             JSONObject obj = new JSONObject(response);
                             int code = obj.optInt("code");
-                            if (code == 1) {
+                            if (code == 1 && obj.optJSONObject("data") != null) {
                                 OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(response);
                                 MakersSquall.getInstance().setSdkrpcgBean(orderWrapper);
                                 int gameflag = orderWrapper.getData().getTotal();

@@ -1,6 +1,7 @@
 package com.common.lib.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -72,8 +73,12 @@ public class GameCopyContentActivity extends AttemptAway {
         returnState = true;
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        // If no installed app handles the URL, startActivity throws ActivityNotFoundException.
-        mContext.startActivity(intent);
+        // If no installed app handles the URL, nothing opens.
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private int urlType;
