@@ -27,11 +27,11 @@ import android.widget.Toast;
 
 import com.child.sdk.LurchingPublish;
 import com.common.lib.uneasyindifferencepconfig.FixedAloud;
-import com.common.lib.votersraisedistener.CursingChiefly;
-import com.common.lib.votersraisedistener.FleshlessHours;
-import com.common.lib.votersraisedistener.LemonInnumerable;
-import com.common.lib.votersraisedistener.MiscreantsPresents;
-import com.common.lib.votersraisedistener.SuperciliouslyDuly;
+import com.common.lib.votersraisedistener.LogoutListener;
+import com.common.lib.votersraisedistener.PayListener;
+import com.common.lib.votersraisedistener.FloatAccountChangeListener;
+import com.common.lib.votersraisedistener.SdkLoginListener;
+import com.common.lib.votersraisedistener.InitListener;
 import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
 import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
 import com.common.lib.welcomeconversationsmmpbean.LittlePass;
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
 
 
 
-        SuperciliouslyDuly initListener = new SuperciliouslyDuly() {
+        InitListener initListener = new InitListener() {
             @Override
             public void initSuccess(int status) {
                 Log.e(TAG, "==>> initSuccess");
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
         baseChildApi.immpactive(this, initListener);
 
 
-        CursingChiefly immpLogoutListener=new CursingChiefly() {
+        LogoutListener immpLogoutListener=new LogoutListener() {
             @Override
             public void onLogoutSuccess() {
                 Log.e(TAG, "==>>通知 __logout");
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
         // before a logout from that listener can call into it.
         initEgretGame();
 
-        baseChildApi.immpsetOnFloatAccountChangeListener(new LemonInnumerable() {
+        baseChildApi.immpsetOnFloatAccountChangeListener(new FloatAccountChangeListener() {
             @Override
             public void onsuccess() {
                 Log.e(TAG, "onsuccess: 点击了悬浮球的切换");
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
      * Both outcomes end in sdkLogin(), so the game always gets "__login". On failure it carries
      * "{}", so no earlier user's token is sent.
      */
-    private MiscreantsPresents mApploginListener = new MiscreantsPresents() {
+    private SdkLoginListener mApploginListener = new SdkLoginListener() {
         public void onLoginSuccess(String UID, String Sid, boolean iNewUser) {
 
             Log.e(TAG, "onLoginSuccess:iNewUser " + iNewUser);
@@ -522,7 +522,7 @@ public class MainActivity extends Activity {
 
     }
 
-    FleshlessHours payListener=new FleshlessHours() {
+    PayListener payListener=new PayListener() {
         @Override
         public void paysuccess(double amount) {
             Log.e(TAG, "paysuccess: 支付成功");

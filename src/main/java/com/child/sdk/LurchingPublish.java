@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.common.lib.toxicorgansmmpbase.BrushYoungest;
 import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
-import com.common.lib.votersraisedistener.CursingChiefly;
-import com.common.lib.votersraisedistener.FleshlessHours;
-import com.common.lib.votersraisedistener.LemonInnumerable;
-import com.common.lib.votersraisedistener.MiscreantsPresents;
-import com.common.lib.votersraisedistener.SuperciliouslyDuly;
+import com.common.lib.votersraisedistener.LogoutListener;
+import com.common.lib.votersraisedistener.PayListener;
+import com.common.lib.votersraisedistener.FloatAccountChangeListener;
+import com.common.lib.votersraisedistener.SdkLoginListener;
+import com.common.lib.votersraisedistener.InitListener;
 import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
 import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
 import com.common.lib.welcomeconversationsmmpbean.LittlePass;
@@ -36,19 +36,19 @@ public class LurchingPublish {
         sdkApi.immpinitGooglePay(context);
     }
 
-    public void immpactive(Activity activity, SuperciliouslyDuly listener) {
+    public void immpactive(Activity activity, InitListener listener) {
         sdkApi.immpactive(activity, listener);
     }
 
-    public void immpsetOnFloatAccountChangeListener(LemonInnumerable listener) {
+    public void immpsetOnFloatAccountChangeListener(FloatAccountChangeListener listener) {
         sdkApi.immpsetOnFloatAccountChangeListener(listener);
     }
 
-    public void sdkLogin(Activity activity, MiscreantsPresents listener) {
+    public void sdkLogin(Activity activity, SdkLoginListener listener) {
         sdkApi.sdkLogin(activity, listener);
     }
 
-    public void immplogout(CursingChiefly listener) {
+    public void immplogout(LogoutListener listener) {
         sdkApi.immplogout(listener);
     }
 
@@ -67,7 +67,7 @@ public class LurchingPublish {
         sdkApi.adjustSubimtEventName(eventName);
     }
 
-    public void immpsdkPay(Activity activity, String productId, LittlePass consumerParams, FleshlessHours payListener) {
+    public void immpsdkPay(Activity activity, String productId, LittlePass consumerParams, PayListener payListener) {
         sdkApi.immpsdkPay(activity, productId, consumerParams, payListener);
     }
 

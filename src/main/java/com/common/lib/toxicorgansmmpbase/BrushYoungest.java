@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.common.lib.callbacks.LoginListener;
 import com.common.lib.callbacks.MessageListener;
-import com.common.lib.votersraisedistener.CursingChiefly;
-import com.common.lib.votersraisedistener.FleshlessHours;
-import com.common.lib.votersraisedistener.LemonInnumerable;
-import com.common.lib.votersraisedistener.MiscreantsPresents;
-import com.common.lib.votersraisedistener.SuperciliouslyDuly;
+import com.common.lib.votersraisedistener.LogoutListener;
+import com.common.lib.votersraisedistener.PayListener;
+import com.common.lib.votersraisedistener.FloatAccountChangeListener;
+import com.common.lib.votersraisedistener.SdkLoginListener;
+import com.common.lib.votersraisedistener.InitListener;
 import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
 import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
 import com.common.lib.welcomeconversationsmmpbean.LittlePass;
@@ -18,13 +18,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public interface BrushYoungest {
 
-    void immpactivtiycheckIsLogin(Context context, MiscreantsPresents impp3Listener);
+    void immpactivtiycheckIsLogin(Context context, SdkLoginListener impp3Listener);
 
 
     void immpSeriveInfo(Context context, DischargedDelight dischargedDelight);
 
 
-    void immpactive(Activity activity, SuperciliouslyDuly immpBindActiveListener);
+    void immpactive(Activity activity, InitListener immpBindActiveListener);
 
 
     void googleLogin(Activity activity);
@@ -35,25 +35,25 @@ public interface BrushYoungest {
 
 
 
-    void immpcheckIsLogin(Context context, MiscreantsPresents chechLoginListener);
+    void immpcheckIsLogin(Context context, SdkLoginListener chechLoginListener);
 
-    void sdkLogin(Activity activity, MiscreantsPresents chechLoginListener);
+    void sdkLogin(Activity activity, SdkLoginListener chechLoginListener);
 
 
     void immppaySuccess(double v, String currencyCode, String orderId);
 
-    void immpsetOnFloatAccountChangeListener(LemonInnumerable immpLogoutListener);
+    void immpsetOnFloatAccountChangeListener(FloatAccountChangeListener immpLogoutListener);
 
 
     void immplanguageSwitch(Context context, String lan);
 
-    void immpsdkPay(Activity context, String orderDetail, LittlePass goodsSkuDate, FleshlessHours payInfo);
+    void immpsdkPay(Activity context, String orderDetail, LittlePass goodsSkuDate, PayListener payInfo);
 
     void immpsubmitRoleInfo(Context context, AccusingThree accusingThree);
 
     void adjustSubimtEventName(String name);
 
-    void immplogout(CursingChiefly immplogoutListener);
+    void immplogout(LogoutListener immplogoutListener);
 
     void immpfirebaseAuthWithGoogle(GoogleSignInAccount acct, final MessageListener listener, String llres, String clientId);
 

@@ -86,11 +86,11 @@ import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
 import com.common.lib.uneasyindifferencepconfig.FixedAloud;
 import com.common.lib.uneasyindifferencepconfig.VerminOdiousness;
-import com.common.lib.votersraisedistener.CursingChiefly;
-import com.common.lib.votersraisedistener.FleshlessHours;
-import com.common.lib.votersraisedistener.LemonInnumerable;
-import com.common.lib.votersraisedistener.MiscreantsPresents;
-import com.common.lib.votersraisedistener.SuperciliouslyDuly;
+import com.common.lib.votersraisedistener.LogoutListener;
+import com.common.lib.votersraisedistener.PayListener;
+import com.common.lib.votersraisedistener.FloatAccountChangeListener;
+import com.common.lib.votersraisedistener.SdkLoginListener;
+import com.common.lib.votersraisedistener.InitListener;
 import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
 import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
 import com.common.lib.welcomeconversationsmmpbean.LittlePass;
@@ -143,7 +143,7 @@ public class TechniqueSecluded implements BrushYoungest {
     public String developerPayload = "";
     private GoogleSignInClient mGoogleSignInClient;
     private CallbackManager callbackManager;
-    private FleshlessHours payListener;
+    private PayListener payListener;
     private LittlePass cosumerData;
     private String password = "";
     private Double amount=0.00;
@@ -292,7 +292,7 @@ public class TechniqueSecluded implements BrushYoungest {
     /**
      * 根据设备获取账号与密码
      */
-    private void getNameByDevice(Context context, MiscreantsPresents listener) {
+    private void getNameByDevice(Context context, SdkLoginListener listener) {
 
         Logger.logError("silentlogin");
 
@@ -721,7 +721,7 @@ public class TechniqueSecluded implements BrushYoungest {
     /**
      * 查询折扣弹窗，不弹窗时继续谷歌支付
      */
-    public void checkApkSwitch(Activity context, String price, LittlePass consumerParams, FleshlessHours payListener) {
+    public void checkApkSwitch(Activity context, String price, LittlePass consumerParams, PayListener payListener) {
 
 
         Logger.logError("sdkPay productId=" + price + " " + consumerParams.toString());
@@ -1136,7 +1136,7 @@ public class TechniqueSecluded implements BrushYoungest {
     public void getPay(Activity context,
                        String price,
                        LittlePass consumerParams,
-                       FleshlessHours listener) {
+                       PayListener listener) {
         this.cosumerData = consumerParams;
         this.payListener = listener;
         getOrderId(context,price);
@@ -1415,9 +1415,9 @@ public class TechniqueSecluded implements BrushYoungest {
 
 
     @Override
-    public void immpactive(final Activity context,SuperciliouslyDuly listener) {
+    public void immpactive(final Activity context,InitListener listener) {
 
-        MakersSquall.getInstance().setSuperciliouslyDuly(listener);
+        MakersSquall.getInstance().setInitListener(listener);
         Logger.logError("active");
         String urlh="sdk/getSs";
 
@@ -1466,7 +1466,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
 
     @Override
-    public void immpactivtiycheckIsLogin(Context context, MiscreantsPresents listener) {
+    public void immpactivtiycheckIsLogin(Context context, SdkLoginListener listener) {
         Logger.logError("activtiycheckIsLogin ");
         MakersSquall.getInstance().setAppLoginListener(listener);
 
@@ -1512,7 +1512,7 @@ public class TechniqueSecluded implements BrushYoungest {
     }
 
     @Override
-    public void immpcheckIsLogin(Context context, MiscreantsPresents listener) {
+    public void immpcheckIsLogin(Context context, SdkLoginListener listener) {
 
 
             /**
@@ -1866,7 +1866,7 @@ public class TechniqueSecluded implements BrushYoungest {
      * 登出操作
      */
     @Override
-    public void immplogout(CursingChiefly listener) {
+    public void immplogout(LogoutListener listener) {
 
         Logger.logError("logout");
         if (!MakersSquall.getInstance().isLogin()) {
@@ -1938,7 +1938,7 @@ public class TechniqueSecluded implements BrushYoungest {
     public void immpsdkPay(Activity context,
                            String price,
                            LittlePass consumerParams,
-                           FleshlessHours payListener) {
+                           PayListener payListener) {
 
         if (!MakersSquall.getInstance().isLogin()) {
             Toast.makeText(context, ResourceLookup.getStringId(context
@@ -2021,7 +2021,7 @@ public class TechniqueSecluded implements BrushYoungest {
     }
 
     @Override
-    public void immpsetOnFloatAccountChangeListener(LemonInnumerable immpFloatAccountChangeListener) {
+    public void immpsetOnFloatAccountChangeListener(FloatAccountChangeListener immpFloatAccountChangeListener) {
 
         MakersSquall.getInstance().setFloatAccountChangeListener(immpFloatAccountChangeListener);
     }
@@ -2189,7 +2189,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         @Override
                         public void onFailureData(int code, String errorMessage) {
 
-                            MakersSquall.getInstance().getSuperciliouslyDuly().initSuccess(1);
+                            MakersSquall.getInstance().getInitListener().initSuccess(1);
 
                         }
 
@@ -2197,7 +2197,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         public void onResponseData(String response) {
                             Log.e(TAG, "onResponseData:response-- >  " + response);
                             try {
-                                MakersSquall.getInstance().getSuperciliouslyDuly().initSuccess(1);
+                                MakersSquall.getInstance().getInitListener().initSuccess(1);
                                 MetricsReporter.submitSdkInfo(context, "active", "test");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -2431,7 +2431,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
     }
     @Override
-    public void sdkLogin(final Activity activity, MiscreantsPresents appLoginListener) {
+    public void sdkLogin(final Activity activity, SdkLoginListener appLoginListener) {
 
         if (!MakersSquall.getInstance().isLoginoutFlag()) {
             immpcheckIsLogin(activity, appLoginListener);
@@ -2441,7 +2441,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
     }
 
-    public void silentlogin(Context context, MiscreantsPresents appLoginListener) {
+    public void silentlogin(Context context, SdkLoginListener appLoginListener) {
 
         Log.e(TAG, "silentlogin");
         List<Links> list = Prefs.getList(mContext, "selectphone");
@@ -2461,7 +2461,7 @@ public class TechniqueSecluded implements BrushYoungest {
     /**
      * 切换账号 直接到登录页面
      */
-    public void toLoginView(Context context, int slmodel, MiscreantsPresents listener) {
+    public void toLoginView(Context context, int slmodel, SdkLoginListener listener) {
         Logger.logError("slmodel  -> " + slmodel);
         /**
          * 清理函数  调用

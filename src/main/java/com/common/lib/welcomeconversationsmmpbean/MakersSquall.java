@@ -16,10 +16,10 @@ import com.common.lib.model.ReportWrapper;
 import com.common.lib.model.Summary;
 import com.common.lib.model.TokenWrapper;
 import com.common.lib.support.Logger;
-import com.common.lib.votersraisedistener.FleshlessHours;
-import com.common.lib.votersraisedistener.LemonInnumerable;
-import com.common.lib.votersraisedistener.MiscreantsPresents;
-import com.common.lib.votersraisedistener.SuperciliouslyDuly;
+import com.common.lib.votersraisedistener.PayListener;
+import com.common.lib.votersraisedistener.FloatAccountChangeListener;
+import com.common.lib.votersraisedistener.SdkLoginListener;
+import com.common.lib.votersraisedistener.InitListener;
 import com.facebook.appevents.AppEventsLogger;
 
 /**
@@ -59,15 +59,15 @@ public class MakersSquall {
     private boolean isServerLoginReport = false;
     private TokenWrapper guideBean;
     private boolean loginoutFlag = false;
-    private LemonInnumerable mFloatAccountChangeListner;
-    private MiscreantsPresents appLoginListener;
+    private FloatAccountChangeListener mFloatAccountChangeListner;
+    private SdkLoginListener appLoginListener;
     private String networkUrl;
     private String Jks_Wq;
     private boolean payResult = false;
     private BillingWrapper giftInfo;
     private DischargedDelight serviceInfo;
     private String developerPayload;
-    private FleshlessHours payListener;
+    private PayListener payListener;
     private String orderId;
     private String total;
     private String product_id;
@@ -84,7 +84,7 @@ public class MakersSquall {
      */
     private int firstPay;
     private String requsturl;
-    private SuperciliouslyDuly immpActiveListener;
+    private InitListener immpActiveListener;
 
     /**
      * Holder idiom: the instance is built when getInstance first loads DataStoreHolder, and class
@@ -147,7 +147,7 @@ public class MakersSquall {
         return androidCommentBean;
     }
 
-    public MiscreantsPresents getAppLoginListener() {
+    public SdkLoginListener getAppLoginListener() {
         return appLoginListener;
     }
 
@@ -235,7 +235,7 @@ public class MakersSquall {
         return orderId;
     }
 
-    public FleshlessHours getPayListener() {
+    public PayListener getPayListener() {
         return payListener;
     }
 
@@ -275,7 +275,7 @@ public class MakersSquall {
         return bindEmailBean;
     }
 
-    public SuperciliouslyDuly getSuperciliouslyDuly() {
+    public InitListener getInitListener() {
         return immpActiveListener;
     }
 
@@ -291,7 +291,7 @@ public class MakersSquall {
         return userInfo;
     }
 
-    public LemonInnumerable getmFloatAccountChangeListner() {
+    public FloatAccountChangeListener getmFloatAccountChangeListner() {
         return mFloatAccountChangeListner;
     }
 
@@ -330,7 +330,7 @@ public class MakersSquall {
         return this;
     }
 
-    public void setAppLoginListener(MiscreantsPresents appLoginListener) {
+    public void setAppLoginListener(SdkLoginListener appLoginListener) {
         this.appLoginListener = appLoginListener;
     }
 
@@ -391,7 +391,7 @@ public class MakersSquall {
     /**
      * Read back through getmFloatAccountChangeListner; clearData sets it to null.
      */
-    public MakersSquall setFloatAccountChangeListener(LemonInnumerable listener) {
+    public MakersSquall setFloatAccountChangeListener(FloatAccountChangeListener listener) {
         mFloatAccountChangeListner = listener;
         return this;
     }
@@ -453,7 +453,7 @@ public class MakersSquall {
         this.orderId = orderId;
     }
 
-    public void setPayListener(FleshlessHours listener) {
+    public void setPayListener(PayListener listener) {
         this.payListener = listener;
     }
 
@@ -516,7 +516,7 @@ public class MakersSquall {
         return this;
     }
 
-    public MakersSquall setSuperciliouslyDuly(SuperciliouslyDuly listener) {
+    public MakersSquall setInitListener(InitListener listener) {
         this.immpActiveListener = listener;
         return this;
     }

@@ -3,7 +3,7 @@ package com.common.lib.votersraisedistener;
 /**
  * Payment callbacks. Success passes the amount; first-payment success is reported separately.
  */
-public interface FleshlessHours {
+public interface PayListener {
     /**
      * @Description:接口层的支付成功回调
      */

@@ -3,7 +3,7 @@ package com.common.lib.votersraisedistener;
 /**
  * 登录回调
  */
-public interface MiscreantsPresents {
+public interface SdkLoginListener {
     /**
      * Success passes mid, encUserId and bindEmail; failure passes a code and message.
      */

@@ -3,7 +3,7 @@ package com.common.lib.votersraisedistener;
 /**
  * Logout outcome callbacks; a failure carries an error message string.
  */
-public interface CursingChiefly {
+public interface LogoutListener {
     /**
      * @Description:注销成功
      */
