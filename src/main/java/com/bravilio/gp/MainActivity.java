@@ -32,9 +32,9 @@ import com.common.lib.votersraisedistener.PayListener;
 import com.common.lib.votersraisedistener.FloatAccountChangeListener;
 import com.common.lib.votersraisedistener.SdkLoginListener;
 import com.common.lib.votersraisedistener.InitListener;
-import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
-import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
-import com.common.lib.welcomeconversationsmmpbean.LittlePass;
+import com.common.lib.welcomeconversationsmmpbean.RoleInfo;
+import com.common.lib.welcomeconversationsmmpbean.ServiceInfo;
+import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
 
 import java.security.MessageDigest;
 
@@ -364,7 +364,7 @@ public class MainActivity extends Activity {
                     String name =res.getString("name");
                     int level= res.getInt("level");
                     String userId =res.getString("userId");
-                    DischargedDelight mLoginRole=new DischargedDelight();
+                    ServiceInfo mLoginRole=new ServiceInfo();
                     mLoginRole.setSid(serverId);
                     mLoginRole.setRole_name(name);
                     // The role bean takes the level as a string, for example 12 becomes "12".
@@ -391,7 +391,7 @@ public class MainActivity extends Activity {
                     String userId =res.getString("userId");
 
 
-                    AccusingThree mLoginRole=new AccusingThree();
+                    RoleInfo mLoginRole=new RoleInfo();
 
                     mLoginRole.setSid(serverId);
                     mLoginRole.setRole_name(name);
@@ -508,7 +508,7 @@ public class MainActivity extends Activity {
 
 
             // userId maps to role_id, userName to role_name and serverId to cpsid.
-            LittlePass orderInfo = new LittlePass();
+            ConsumerData orderInfo = new ConsumerData();
             orderInfo.setRole_id(userId);
             orderInfo.setRole_name(userName);
             orderInfo.setCpsid(serverId);

@@ -10,9 +10,9 @@ import com.common.lib.votersraisedistener.PayListener;
 import com.common.lib.votersraisedistener.FloatAccountChangeListener;
 import com.common.lib.votersraisedistener.SdkLoginListener;
 import com.common.lib.votersraisedistener.InitListener;
-import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
-import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
-import com.common.lib.welcomeconversationsmmpbean.LittlePass;
+import com.common.lib.welcomeconversationsmmpbean.RoleInfo;
+import com.common.lib.welcomeconversationsmmpbean.ServiceInfo;
+import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
 
 /**
  * The SDK entry the game shell calls. Every call goes to one TechniqueSecluded.
@@ -55,11 +55,11 @@ public class LurchingPublish {
     /**
      * Reports the role entering a game server.
      */
-    public void lovingwaspsservicelogin(Context context, DischargedDelight serviceInfo) {
+    public void lovingwaspsservicelogin(Context context, ServiceInfo serviceInfo) {
         sdkApi.immpSeriveInfo(context, serviceInfo);
     }
 
-    public void immpsubmitRoleInfo(Context context, AccusingThree roleInfo) {
+    public void immpsubmitRoleInfo(Context context, RoleInfo roleInfo) {
         sdkApi.immpsubmitRoleInfo(context, roleInfo);
     }
 
@@ -67,7 +67,7 @@ public class LurchingPublish {
         sdkApi.adjustSubimtEventName(eventName);
     }
 
-    public void immpsdkPay(Activity activity, String productId, LittlePass consumerParams, PayListener payListener) {
+    public void immpsdkPay(Activity activity, String productId, ConsumerData consumerParams, PayListener payListener) {
         sdkApi.immpsdkPay(activity, productId, consumerParams, payListener);
     }
 

@@ -33,7 +33,7 @@ import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.ui.FindPasswordActivity;
 import com.common.lib.ui.ResetPasswordActivity;
 import com.common.lib.ui.VerifyEmailCodeActivity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -94,7 +94,7 @@ public class BindAndPasswordJobsTest {
 
         Prefs.put(RuntimeEnvironment.getApplication(), "account", name);
         JigglingTricks centre = openAccountCentre();
-        MakersSquall.getInstance().setUserInfo(null);
+        DataStore.getInstance().setUserInfo(null);
         click(centre, "tv_mail_bind");
         assertEquals(name, sendEmailCode(server, open(SandInflicted.class)));
     }
@@ -261,7 +261,7 @@ public class BindAndPasswordJobsTest {
 
     /** Taps the float ball the login showed and waits for the bind state. */
     private static JigglingTricks openAccountCentre() {
-        WindowManager windows = (WindowManager) MakersSquall.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windows = (WindowManager) DataStore.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
         for (View ball : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             if (ball instanceof WarlocksFully) {
                 long now = SystemClock.uptimeMillis();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.common.lib.support.ResourceLookup;
 
 import com.common.lib.uneasyindifferencepconfig.BeholdSecured;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
@@ -54,7 +54,7 @@ public final class GameHarness {
                 throw new IllegalStateException(e);
             }
             server.start();
-            MakersSquall.getInstance().setRequsturl(server.address());
+            DataStore.getInstance().setRequsturl(server.address());
             String relay = BeholdSecured.REQUEST_URL;
         }
         return server;
@@ -70,7 +70,7 @@ public final class GameHarness {
             controller.destroy();
         }
         // A start is a new process: an earlier test's logout does not carry over.
-        MakersSquall.getInstance().setLoginoutFlag(false);
+        DataStore.getInstance().setLoginoutFlag(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> game() != null && game().getGameUrl() != null);
         return controller.get();

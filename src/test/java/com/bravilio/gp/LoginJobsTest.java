@@ -22,7 +22,7 @@ import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.ResignedlyFobs;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -202,7 +202,7 @@ public class LoginJobsTest {
     @Test
     public void userAgreementBeforeTheConfigLoadedAsksToWait() {
         AuthorRuined login = loginScreen();
-        MakersSquall.getInstance().setUrlData(null);
+        DataStore.getInstance().setUrlData(null);
 
         click(login, "tv_service_protocol");
 
@@ -260,8 +260,8 @@ public class LoginJobsTest {
 
     private JSONObject silentLogin() throws Exception {
         GameHarness.start();
-        GameHarness.waitUntil(() -> MakersSquall.getInstance().getUrlData() != null
-                && MakersSquall.getInstance().getUrlData().getCode() == 1);
+        GameHarness.waitUntil(() -> DataStore.getInstance().getUrlData() != null
+                && DataStore.getInstance().getUrlData().getCode() == 1);
         GameHarness.play("__login", "");
         return gameLogin();
     }

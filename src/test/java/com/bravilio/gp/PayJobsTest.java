@@ -17,7 +17,7 @@ import com.common.lib.dialog.CoinConfirmDialog;
 import com.common.lib.dialog.GuideDialog;
 import com.common.lib.dialog.OfflinePayDialog;
 import com.common.lib.support.Prefs;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
@@ -80,11 +80,11 @@ public class PayJobsTest {
 
     @Test
     public void aPurchaseIsVerifiedWithItsOrderAndConsumed() throws Exception {
-        MakersSquall.getInstance().setTotal(null);
+        DataStore.getInstance().setTotal(null);
         MainActivity activity = startLoggedIn();
         // The account's first purchase, made before its recharge total came: no running total yet.
-        GameHarness.waitUntil(() -> MakersSquall.getInstance().getTotal() != null);
-        MakersSquall.getInstance().setTotal(null);
+        GameHarness.waitUntil(() -> DataStore.getInstance().getTotal() != null);
+        DataStore.getInstance().setTotal(null);
         server.setPrice("gem_5", "4.99");
         FirebaseAnalytics.getLoggedEvents().clear();
         BillingClient.setPurchase(new Purchase(
@@ -185,17 +185,17 @@ public class PayJobsTest {
         server.setReply("sdk/getMyRecharge", 200, "{\"code\":1,\"msg\":\"ok\"}");
         int asked = (int) server.getRequests().stream().filter(r -> r.path.equals("sdk/getMyRecharge")).count();
         startLoggedIn();
-        MakersSquall.getInstance().setTotal("4.99");
+        DataStore.getInstance().setTotal("4.99");
         GameHarness.waitUntil(() -> server.getRequests().stream().filter(r -> r.path.equals("sdk/getMyRecharge")).count() > asked);
         GameHarness.settle();
-        assertEquals("4.99", MakersSquall.getInstance().getTotal());
+        assertEquals("4.99", DataStore.getInstance().getTotal());
     }
 
     /** Starts the game and logs in as this device's guest (the server's silent-login switch). */
     private MainActivity startLoggedIn() throws Exception {
         server.getConfig("sdk/getSs").put("slmodel", 1);
         MainActivity activity = GameHarness.start();
-        GameHarness.waitUntil(() -> MakersSquall.getInstance().getUrlData() != null);
+        GameHarness.waitUntil(() -> DataStore.getInstance().getUrlData() != null);
         GameHarness.play("__login", "");
         assertTrue(GameHarness.awaitSent("__login").contains("\"token\""));
         mark = server.getRequests().size();

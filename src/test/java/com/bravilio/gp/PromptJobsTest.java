@@ -36,7 +36,7 @@ import com.common.lib.ui.GameCopyContentActivity;
 import com.common.lib.ui.GiftBagActivity;
 import com.common.lib.ui.GuideActivity;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -198,7 +198,7 @@ public class PromptJobsTest {
         assertFalse(anyStarted());
 
         // The user chose "no reminder" more than a day ago.
-        String userId = MakersSquall.getInstance().getUserInfo().getTitle();
+        String userId = DataStore.getInstance().getUserInfo().getTitle();
         Prefs.put(game, userId + "game", userId);
         config("sdk/getBindEmailPopupConf", new JSONObject("{\"state\":1,\"is_force\":0,\"clear\":1,\"times\":0,\"pop_position\":1,\"lg_num\":0}"));
         Map<Class<?>, Runnable> prompts = new LinkedHashMap<>();
@@ -219,7 +219,7 @@ public class PromptJobsTest {
     @Test
     public void aPromptReplyWithoutItsDataShowsNothing() throws Exception {
         String token = login();
-        MainActivity game = (MainActivity) MakersSquall.getInstance().getContext();
+        MainActivity game = (MainActivity) DataStore.getInstance().getContext();
         String[] paths = {"sdk/rPCg", "sdk/androidComment", "sdk/getBindMobilePopupConf"};
         for (String path : paths) {
             server.setReply(path, 200, "{\"code\":1,\"msg\":\"ok\"}");
@@ -229,7 +229,7 @@ public class PromptJobsTest {
             CommentHelper.fetchComment(game, token);
             BindMobileHelper.requestBindMobilePopup(token, game);
             RecoveryChecker.sendRecovery(game, token, token);
-            RecoveryHelper.requestRecovery(game, MakersSquall.getInstance().getUserInfo().getTitle());
+            RecoveryHelper.requestRecovery(game, DataStore.getInstance().getUserInfo().getTitle());
             GameHarness.waitUntil(() -> server.getRequests().size() >= sent + 4);
             GameHarness.settle();
             assertFalse(anyStarted());
@@ -287,7 +287,7 @@ public class PromptJobsTest {
         // The next start's ball sits on the new game screen's window, not on the ended one's.
         login();
         GameHarness.waitUntil(() -> ball(windows) != null);
-        Activity game = (Activity) MakersSquall.getInstance().getContext();
+        Activity game = (Activity) DataStore.getInstance().getContext();
         assertEquals(game.getWindow().getDecorView().getWindowToken(), ((WindowManager.LayoutParams) ball(windows).getLayoutParams()).token);
     }
 
@@ -295,7 +295,7 @@ public class PromptJobsTest {
     @Test
     public void commentScreensWithoutCommentDataStayOpenOnTheBottomTap() throws Exception {
         login();
-        MakersSquall.getInstance().setAndroidCommentBean(null);
+        DataStore.getInstance().setAndroidCommentBean(null);
         CommentDialog comment = Robolectric.buildActivity(CommentDialog.class).setup().get();
         ((GridView) comment.findViewById(ResourceLookup.getViewId(comment, "comment_gridview"))).performItemClick(null, 4, 4);
         click(comment, "comment_bottom_imageview");
@@ -310,9 +310,9 @@ public class PromptJobsTest {
         config("sdk/androidComment", new JSONObject("{\"is_show\":\"1\",\"pop_times\":\"1\",\"clear\":\"0\",\"is_new_user\":\"0\","
                 + "\"copy_switch\":1,\"url\":\"http://127.0.0.1/store\",\"tips\":\"Five stars!\"}"));
         String token = login();
-        MakersSquall.getInstance().setAndroidCommentBean(null);
-        CommentHelper.fetchComment(MakersSquall.getInstance().getContext(), token);
-        GameHarness.waitUntil(() -> MakersSquall.getInstance().getAndroidCommentBean() != null);
+        DataStore.getInstance().setAndroidCommentBean(null);
+        CommentHelper.fetchComment(DataStore.getInstance().getContext(), token);
+        GameHarness.waitUntil(() -> DataStore.getInstance().getAndroidCommentBean() != null);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         GameCopyContentActivity copy = Robolectric.buildActivity(GameCopyContentActivity.class).setup().get();
         click(copy, "comment_bottom_imageview");

@@ -25,7 +25,7 @@ import com.common.lib.support.Md5Util;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
 import com.common.lib.ui.ResetPasswordActivity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
@@ -79,8 +79,8 @@ public class ShellJobsTest {
         assertEquals("1", ss.get("get_adjust_event"));
         assertEquals(Adjust.getAdid(), active.get("adid"));
         assertFalse(active.get("google_adid").isEmpty());
-        GameHarness.waitUntil(() -> MakersSquall.getInstance().getUrlData() != null
-                && MakersSquall.getInstance().getUrlData().getDetailSwitch() == 7);
+        GameHarness.waitUntil(() -> DataStore.getInstance().getUrlData() != null
+                && DataStore.getInstance().getUrlData().getDetailSwitch() == 7);
     }
 
     @Test
@@ -188,7 +188,7 @@ public class ShellJobsTest {
     public void backKeyReachesTheGameAndALoginFailingAfterTheAccountSwitchSendsNoUser() throws Exception {
         SdkServer server = GameHarness.server();
         loginAsGuest(server, new JSONObject());
-        MainActivity activity = (MainActivity) MakersSquall.getInstance().getContext();
+        MainActivity activity = (MainActivity) DataStore.getInstance().getContext();
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(sent("__onKeyback"));
@@ -199,7 +199,7 @@ public class ShellJobsTest {
         GameHarness.awaitSent("__logout");
         // The new login fails as the SDK reports a lost network: the game is told no one is logged in.
         GameHarness.game().getSentToGame().clear();
-        MakersSquall.getInstance().getAppLoginListener().onLoginFailed(0, "java.net.ConnectException");
+        DataStore.getInstance().getAppLoginListener().onLoginFailed(0, "java.net.ConnectException");
         assertEquals("{}", GameHarness.awaitSent("__login"));
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

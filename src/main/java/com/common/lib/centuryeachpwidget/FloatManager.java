@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 /**
  * Most state is static, so it is shared by every FloatManager and outlives any single instance.
@@ -81,8 +81,8 @@ public class FloatManager {
                 sharedParams.gravity = Gravity.LEFT | Gravity.TOP;
                 sharedParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
-                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(MakersSquall.getInstance().getGiftInfo().getDetail().getDescription()));
-                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(MakersSquall.getInstance().getGiftInfo().getDetail().getTitle()));
+                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getDescription()));
+                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getTitle()));
                 sharedParams.x = ballViewPercentageX;
                 sharedParams.y = ballViewPercentageY;
                 sharedParams.width = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.support.ImageLoader;
@@ -44,11 +44,11 @@ public class CoinConfirmDialog extends WhoopsWoody implements View.OnClickListen
      */
     public void confirmPay() {
         Map<String, String> params = RequestParams.buildCommonParams();
-        params.put("ver2", MakersSquall.getInstance().getDeviceInfo().getVersion());
-        params.put("order_id", MakersSquall.getInstance().getOrderId());
-        params.put("order_token", MakersSquall.getInstance().getDeveloperPayload());
-        params.put("product_id", MakersSquall.getInstance().getProduct_id());
-        params.put("user_id", MakersSquall.getInstance().getUserInfo().getTitle());
+        params.put("ver2", DataStore.getInstance().getDeviceInfo().getVersion());
+        params.put("order_id", DataStore.getInstance().getOrderId());
+        params.put("order_token", DataStore.getInstance().getDeveloperPayload());
+        params.put("product_id", DataStore.getInstance().getProduct_id());
+        params.put("user_id", DataStore.getInstance().getUserInfo().getTitle());
         // Read from PrefsStore in immpGetExtraParams, with "" as the fallback when nothing is
         // stored.
         params.put("token", token);
@@ -93,11 +93,11 @@ public class CoinConfirmDialog extends WhoopsWoody implements View.OnClickListen
     protected void dialogimmpinitview() {
         // Every image URL comes from the coin confirm popup data in SdkData, which must be loaded
         // before this dialog is shown. The context must be an Activity for these casts.
-        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getCode(), background);
-        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getName(), iconImage);
-        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getDecimals(), closeImage);
-        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getRate(), rightImage);
-        ImageLoader.load((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getFormat(), leftImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getCode(), background);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getName(), iconImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getDecimals(), closeImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getRate(), rightImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getFormat(), leftImage);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CoinConfirmDialog extends WhoopsWoody implements View.OnClickListen
         if (v.getId() == ResourceLookup.getViewId(context, "l_icon_image")) {
             confirmPay();
         } else if (v.getId() == ResourceLookup.getViewId(context, "r_icon_image")) {
-            LinkOpener.open((Activity) context, MakersSquall.getInstance().getCoinFirmPopBean().getDetail().getGoAwayUrl());
+            LinkOpener.open((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getGoAwayUrl());
         } else if (v.getId() == ResourceLookup.getViewId(context, "close_icon_image")) {
             dismiss();
         } else if (v.getId() == ResourceLookup.getViewId(context, "flattaffirm_bg")) {

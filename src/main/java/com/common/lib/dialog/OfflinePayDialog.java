@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LinkOpener;
 import com.common.lib.support.Logger;
@@ -87,7 +87,7 @@ public class OfflinePayDialog extends WhoopsWoody implements View.OnClickListene
             } else {
                 // The token is appended as a further query parameter, so the configured URL must
                 // already hold a query string, e.g. path?id=1 becomes path?id=1&token=abc.
-                String workorderUrl = MakersSquall.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + token;
+                String workorderUrl = DataStore.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + token;
                 Logger.logErrorWithTag("FantasyOfflinepaymentDialog", "onClick:workorderUrl   " + workorderUrl);
                 Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("url", workorderUrl);

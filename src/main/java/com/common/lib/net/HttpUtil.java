@@ -9,7 +9,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.RandomStrings;
 import com.common.lib.support.SignUtil;
 import com.common.lib.uneasyindifferencepconfig.BeholdSecured;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -50,16 +50,16 @@ public class HttpUtil {
         params.put("vsign", vsign);
         params.put("sys_type","android");
 
-        if (MakersSquall.getInstance().getContext() != null) {
+        if (DataStore.getInstance().getContext() != null) {
             //添加当前语言
             String language;
             Logger.logErrorWithTag("EightdRoughtUrlHttpUtil", "get:当前语言  --- >" + LanguageHelper.getLanguage());
             // A stored language preference wins. The device language is used only when the stored
             // value is empty. No language is sent without a context.
-            if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {
+            if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
                 language = LanguageHelper.getLanguage();
             } else {
-                language = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+                language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
                 Logger.logErrorWithTag("EightdRoughtUrlHttpUtil", "post:language " + language);
             }
             params.put("language", language);
@@ -68,7 +68,7 @@ public class HttpUtil {
         String randomString = RandomStrings.randomString(8);
         // Each call stores a new 8-character random string through setJks_Wq, so the latest
         // request decides the stored value.
-        MakersSquall.getInstance().setJks_Wq(heartBeatKey);
+        DataStore.getInstance().setJks_Wq(heartBeatKey);
 
         Gson gson = new Gson();
         String json = gson.toJson(params);
@@ -131,28 +131,28 @@ public class HttpUtil {
         params.put("sys_type","android");
 
         //添加当前语言
-        if (MakersSquall.getInstance().getContext() != null) {
+        if (DataStore.getInstance().getContext() != null) {
             Log.e("EightdRoughtUrlHttpUtil", "post:  当前语言  --- >" + LanguageHelper.getLanguage());
             String language;
-            if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {
+            if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
                 language = LanguageHelper.getLanguage();
             } else {
-                language = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+                language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
                 Logger.logErrorWithTag("EightdRoughtUrlHttpUtil", "post:language " + language);
             }
             params.put("language", language);
         }
 
-        if (MakersSquall.getInstance().getContext() != null && MakersSquall.getInstance().getContext().getPackageName() != null) {
-            params.put("app_id", MakersSquall.getInstance().getContext().getPackageName());
+        if (DataStore.getInstance().getContext() != null && DataStore.getInstance().getContext().getPackageName() != null) {
+            params.put("app_id", DataStore.getInstance().getContext().getPackageName());
         }
 
         String heartBeatKey = RandomStrings.randomString(8);
         String randomString = RandomStrings.randomString(8);
-        MakersSquall.getInstance().setJks_Wq(heartBeatKey);
+        DataStore.getInstance().setJks_Wq(heartBeatKey);
         //每一条请求进行一次记录
-        MakersSquall.getInstance().setNetworkUrl(url);
-        MakersSquall.getInstance().setNetStarttime(System.currentTimeMillis());
+        DataStore.getInstance().setNetworkUrl(url);
+        DataStore.getInstance().setNetStarttime(System.currentTimeMillis());
 
         Gson gson = new Gson();
         String json = gson.toJson(params);
@@ -202,17 +202,17 @@ public class HttpUtil {
         headerMap.put("x-request", url);
 
         //添加包名
-        if (MakersSquall.getInstance().getContext() != null && MakersSquall.getInstance().getContext().getPackageName() != null) {
-            params.put("app_id", MakersSquall.getInstance().getContext().getPackageName());
+        if (DataStore.getInstance().getContext() != null && DataStore.getInstance().getContext().getPackageName() != null) {
+            params.put("app_id", DataStore.getInstance().getContext().getPackageName());
         }
         //添加当前语言
-        if (MakersSquall.getInstance().getContext() != null) {
+        if (DataStore.getInstance().getContext() != null) {
             String language ;
             Log.e("EightdRoughtUrlHttpUtil", "post:  当前语言  --- >" + LanguageHelper.getLanguage());
-            if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {
+            if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
                 language = LanguageHelper.getLanguage();
             } else {
-                language = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+                language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
                 Logger.logErrorWithTag("EightdRoughtUrlHttpUtil", "post:language " + language);
             }
             params.put("language", language);

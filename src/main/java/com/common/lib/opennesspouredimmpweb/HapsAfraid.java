@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.common.lib.web.WebActivity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 /**
  * Opens a page in the web screen.
@@ -28,7 +28,7 @@ public class HapsAfraid {
         public void launch() {
             // A relative path such as "sdk/jump2wap?..." is on the base url
             if (!url.startsWith("http")) {
-                url = MakersSquall.getInstance().getBaseUrl() + url;
+                url = DataStore.getInstance().getBaseUrl() + url;
             }
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("url", url);

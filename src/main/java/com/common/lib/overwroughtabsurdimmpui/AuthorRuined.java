@@ -35,7 +35,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.RandomCodeUtil;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -126,8 +126,8 @@ public class AuthorRuined extends AttemptAway {
                 public void onFailure(int code, String message) {
                     LoadingDialogHelper.show(3);
                     Toast.makeText(AuthorRuined.this, message, Toast.LENGTH_SHORT).show();
-                    if (MakersSquall.getInstance() != null && MakersSquall.getInstance().getAppLoginListener() != null) {
-                        MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                    if (DataStore.getInstance() != null && DataStore.getInstance().getAppLoginListener() != null) {
+                        DataStore.getInstance().getAppLoginListener().onLoginFailed(code, message);
                     }
                 }
 
@@ -147,7 +147,7 @@ public class AuthorRuined extends AttemptAway {
     private void saveLoginUser(String message) {
         Profile2 loginWebToken2Bean = ApiResponseParser.parseUserInfo(message);
         if (loginWebToken2Bean != null && loginWebToken2Bean.getDetail() != null) {
-            MakersSquall.getInstance().setLogin(true).setUserInfo(loginWebToken2Bean.getDetail());
+            DataStore.getInstance().setLogin(true).setUserInfo(loginWebToken2Bean.getDetail());
 
         }
     }
@@ -156,7 +156,7 @@ public class AuthorRuined extends AttemptAway {
 
     //验证是否登陆过
     private boolean checkAlreadyLogined() {
-        if (MakersSquall.getInstance().isLogin()) {
+        if (DataStore.getInstance().isLogin()) {
             Toast.makeText(this, ResourceLookup.getStringId(mContext,"account_has_logined"), Toast.LENGTH_SHORT).show();
             return true;
         } else {
@@ -202,8 +202,8 @@ public class AuthorRuined extends AttemptAway {
                         @Override
                         public void onFailure(int code, String message) {
                             Toast.makeText(AuthorRuined.this, message, Toast.LENGTH_SHORT).show();
-                            if (MakersSquall.getInstance() != null && MakersSquall.getInstance().getAppLoginListener() != null) {
-                                MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                            if (DataStore.getInstance() != null && DataStore.getInstance().getAppLoginListener() != null) {
+                                DataStore.getInstance().getAppLoginListener().onLoginFailed(code, message);
                             }
                             LoadingDialogHelper.dismiss();
                         }
@@ -241,7 +241,7 @@ public class AuthorRuined extends AttemptAway {
     //google登陆
     private void googleLogin() {
         try {
-            if (MakersSquall.getInstance().isLogin()) {
+            if (DataStore.getInstance().isLogin()) {
                 Toast.makeText(this, ResourceLookup.getStringId(mContext, "account_has_logined"), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -382,7 +382,7 @@ public class AuthorRuined extends AttemptAway {
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(mContext))) {
             language = LanguageHelper.getDefaultLanguage();
         } else {
-            language = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+            language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {
                 language = "en_US";
             }
@@ -421,7 +421,7 @@ public class AuthorRuined extends AttemptAway {
         if (v.getId() == ResourceLookup.getViewId(this, "tv_login")) {//登录
 
             if (protocolCheckBox.isChecked()) {
-                if (MakersSquall.getInstance().isLogin()) {
+                if (DataStore.getInstance().isLogin()) {
                     //防止重复登录
                     Toast.makeText(this, ResourceLookup.getStringId(mContext, "account_has_logined"), Toast.LENGTH_SHORT).show();
                     return;
@@ -442,7 +442,7 @@ public class AuthorRuined extends AttemptAway {
         }
         if (v.getId() == ResourceLookup.getViewId(this, "ll_register")) {//注册
             //注册
-            ResignedlyFobs.start((Activity) MakersSquall.getInstance().getContext());
+            ResignedlyFobs.start((Activity) DataStore.getInstance().getContext());
             overridePendingTransition(0, 0);
             finish();
         }
@@ -498,7 +498,7 @@ public class AuthorRuined extends AttemptAway {
         }
 
         if (v.getId() == ResourceLookup.getViewId(this, "tv_forgot_psd")) {//忘记密码
-            if (MakersSquall.getInstance().getUrlData() == null) {//配置加载不完全 也不让点
+            if (DataStore.getInstance().getUrlData() == null) {//配置加载不完全 也不让点
                 Toast.makeText(this, ResourceLookup.getStringId(mContext, "device_not_active"), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -516,11 +516,11 @@ public class AuthorRuined extends AttemptAway {
             }
         } else if (v.getId() == ResourceLookup.getViewId(this, "tv_service_protocol")) {
             //用户协议
-            if (MakersSquall.getInstance().getUrlData() == null) {//配置加载不完全 也不让点
+            if (DataStore.getInstance().getUrlData() == null) {//配置加载不完全 也不让点
                 Toast.makeText(this, ResourceLookup.getStringId(mContext, "device_not_active"), Toast.LENGTH_SHORT).show();
                 return;
             }
-            new HapsAfraid.Builder().setContext(mContext).setUrl(MakersSquall.getInstance().getUrlData().getProtocol()).launch();
+            new HapsAfraid.Builder().setContext(mContext).setUrl(DataStore.getInstance().getUrlData().getProtocol()).launch();
         } else if (v.getId() == ResourceLookup.getViewId(mContext, "fr_select")) {
 
             passwordToggle.setSelected(!passwordToggle.isSelected());

@@ -16,7 +16,7 @@ import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 /**
  * 绑定手机
@@ -31,13 +31,13 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
     private void bindPhoneByType(int type) {
         if (type == 1) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (type == 2) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            InexplicableFeared.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (type == 3) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            InexplicableFeared.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -56,8 +56,8 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
         accountSecurityView = (AppCompatTextView) findViewById("account_security");
         saveStartGameView = (AppCompatTextView) findViewById("view_save_start_game");
         notRemindLayout = findViewById("textnotremind_rl");
-        if (MakersSquall.getInstance().getBindMobileBean() != null) {
-            if (1 == MakersSquall.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
+        if (DataStore.getInstance().getBindMobileBean() != null) {
+            if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
                 notRemindLayout.setVisibility(View.GONE);
             } else {
                 notRemindLayout.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
 
     @Override
     protected void immpGetExtraParams() {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail != null) {
             bindPhoneType = profileDetail.getLocation().getHeight();
         }
@@ -103,8 +103,8 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (MakersSquall.getInstance().getBindMobileBean() != null) {
-                if (1 == MakersSquall.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
+            if (DataStore.getInstance().getBindMobileBean() != null) {
+                if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
                     Log.e("ImmpCheckBindPhoneActiv", "onKeyDown: 非强制");
                 } else {
                     finish();

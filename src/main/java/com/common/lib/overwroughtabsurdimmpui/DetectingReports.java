@@ -28,7 +28,7 @@ import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
     public static void start(Activity context, String phone, String areaCode) {
         if (context != null) {
             Intent intent = new Intent(context, DetectingReports.class);
-            MakersSquall.getInstance().setContext(context);
+            DataStore.getInstance().setContext(context);
             intent.putExtra("getphone", phone);
             intent.putExtra("getAreaCode", areaCode);
             context.startActivityForResult(intent, 1002);
@@ -82,7 +82,7 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
     public static void start(Activity context, String phone, String areaCode, String bindcode) {
         if (context != null) {
             Intent intent = new Intent(context, DetectingReports.class);
-            MakersSquall.getInstance().setContext(context);
+            DataStore.getInstance().setContext(context);
             intent.putExtra("getphone", phone);
             intent.putExtra("getAreaCode", areaCode);
             intent.putExtra("bindcode", bindcode);
@@ -93,13 +93,13 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
     private void handleBindType(int bindType) {
         if (bindType == 1) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (bindType == 2) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            InexplicableFeared.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (bindType == 3) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            InexplicableFeared.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -273,7 +273,7 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
         initialPhone = intent.getStringExtra("getphone");
         bindCode = intent.getStringExtra("bindcode");
 
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail != null) {
             bindType = profileDetail.getLocation().getHeight();
         }

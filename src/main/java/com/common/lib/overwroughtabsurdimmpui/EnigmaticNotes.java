@@ -18,7 +18,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class EnigmaticNotes extends AttemptAway {
                         String cpUserId = data.optString("token");
                         String bindUserId = data.optString("name");
                         String userId = data.optString("user_id");
-                        MakersSquall.getInstance().getUserInfo().setAuthor(bindUserId);
+                        DataStore.getInstance().getUserInfo().setAuthor(bindUserId);
                         Prefs.put(context, "token", cpUserId);
                         Links links = new Links();
                         links.setUrl(account);

@@ -16,7 +16,7 @@ import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ServiceLauncher;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -41,7 +41,7 @@ public class ForgetfulGuns extends AttemptAway {
     private int autoCloseFlag, autoCloseDelay, autoCloseCount;
 
     public ForgetfulGuns() {
-        MakersSquall.getInstance().getBreadboardPimping();
+        DataStore.getInstance().getBreadboardPimping();
         new Handler()
         {
             @Override
@@ -69,7 +69,7 @@ public class ForgetfulGuns extends AttemptAway {
                     public void run() {
                         Log.e("ForgetfulGuns", "run: 执行定时器--- 》 ");
                         Log.e("ForgetfulGuns", "HandlerAndTimer:定时器 "+timerTask.toString());
-                        RecoveryHelper.requestRecovery(context,MakersSquall.getInstance().getUserInfo().getTitle());
+                        RecoveryHelper.requestRecovery(context,DataStore.getInstance().getUserInfo().getTitle());
                     }
                 });
             }
@@ -154,21 +154,21 @@ public class ForgetfulGuns extends AttemptAway {
 
     @Override
     protected void immpGetExtraParams() {
-        if (null != MakersSquall.getInstance().getBreadboardPimping()) {
-            title = MakersSquall.getInstance().getBreadboardPimping().getData().getTitle();
-            content = MakersSquall.getInstance().getBreadboardPimping().getData().getContent();
-            serviceUrl = MakersSquall.getInstance().getBreadboardPimping().getData().getServiceUrl();
+        if (null != DataStore.getInstance().getBreadboardPimping()) {
+            title = DataStore.getInstance().getBreadboardPimping().getData().getTitle();
+            content = DataStore.getInstance().getBreadboardPimping().getData().getContent();
+            serviceUrl = DataStore.getInstance().getBreadboardPimping().getData().getServiceUrl();
 
-            closeFlag1 = MakersSquall.getInstance().getBreadboardPimping().getData().getCloseFlag1();
-            serviceFlag = MakersSquall.getInstance().getBreadboardPimping().getData().getServiceFlag();
-            closeFlag2 = MakersSquall.getInstance().getBreadboardPimping().getData().getCloseFlag2();
-            countdownSeconds = MakersSquall.getInstance().getBreadboardPimping().getData().getCountdownSeconds();
-            int remainingFailures = MakersSquall.getInstance().getBreadboardPimping().getData().getRemainingFailures();
+            closeFlag1 = DataStore.getInstance().getBreadboardPimping().getData().getCloseFlag1();
+            serviceFlag = DataStore.getInstance().getBreadboardPimping().getData().getServiceFlag();
+            closeFlag2 = DataStore.getInstance().getBreadboardPimping().getData().getCloseFlag2();
+            countdownSeconds = DataStore.getInstance().getBreadboardPimping().getData().getCountdownSeconds();
+            int remainingFailures = DataStore.getInstance().getBreadboardPimping().getData().getRemainingFailures();
 
-            autoCloseFlag = MakersSquall.getInstance().getBreadboardPimping().getData().getAutoCloseFlag();
+            autoCloseFlag = DataStore.getInstance().getBreadboardPimping().getData().getAutoCloseFlag();
             // 定时器延迟（秒）
-            autoCloseDelay = MakersSquall.getInstance().getBreadboardPimping().getData().getAutoCloseDelay();
-            autoCloseCount = MakersSquall.getInstance().getBreadboardPimping().getData().getAutoCloseCount();
+            autoCloseDelay = DataStore.getInstance().getBreadboardPimping().getData().getAutoCloseDelay();
+            autoCloseCount = DataStore.getInstance().getBreadboardPimping().getData().getAutoCloseCount();
         }
     }
 

@@ -19,7 +19,7 @@ import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.ui.VerifyEmailCodeActivity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,7 +123,7 @@ public class HoodedProphets  extends AttemptAway {
         if (!TextUtils.isEmpty(name)) {
             userName = name;
         } else {
-            userType = MakersSquall.getInstance().getUserInfo().getSummary();
+            userType = DataStore.getInstance().getUserInfo().getSummary();
             if ("4".equals(userType)){
                 if (!TextUtils.isEmpty((String)Prefs.get(this,"account_fast",""))){
                     userName = (String)Prefs.get(context,"account_fast","");

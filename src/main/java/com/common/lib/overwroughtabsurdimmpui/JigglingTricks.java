@@ -30,7 +30,7 @@ import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.ui.BindPhoneActivity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -145,15 +145,15 @@ public class JigglingTricks extends AttemptAway {
 
 
         // Without user info, userName and loginChannel stay null and no row visibility changes.
-        if (MakersSquall.getInstance().getUserInfo() != null) {
-            userName = MakersSquall.getInstance().getUserInfo().getAuthor();
+        if (DataStore.getInstance().getUserInfo() != null) {
+            userName = DataStore.getInstance().getUserInfo().getAuthor();
             if (!TextUtils.isEmpty(userName)) {
                 userIdText.setText(userName);
             }
 
-            MakersSquall.getInstance().getUserInfo().getLevel();
+            DataStore.getInstance().getUserInfo().getLevel();
 
-            loginChannel = MakersSquall.getInstance().getUserInfo().getSummary();
+            loginChannel = DataStore.getInstance().getUserInfo().getSummary();
 
 
             // Channels "1", "2" and "5" show only the platform row and hide the Google, Facebook
@@ -223,23 +223,23 @@ public class JigglingTricks extends AttemptAway {
 
         // This check covers every click, including close. Without URL data even the close buttons
         // only show a toast.
-        if (MakersSquall.getInstance().getUrlData() == null) {
+        if (DataStore.getInstance().getUrlData() == null) {
             Toast.makeText(context, ResourceLookup.getStringId(context, "please_active_first"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (v.getId() == ResourceLookup.getViewId(context, "ll_vip_center")) {//会员中心
-            Logger.logErrorWithTag("WebviewURL", MakersSquall.getInstance().getUrlData().getVipCenterUrl());
-            new HapsAfraid.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(MakersSquall.getInstance().getUrlData().getVipCenterUrl(), context)).launch();
+            Logger.logErrorWithTag("WebviewURL", DataStore.getInstance().getUrlData().getVipCenterUrl());
+            new HapsAfraid.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(DataStore.getInstance().getUrlData().getVipCenterUrl(), context)).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "ll_recharge")) {//充值
-            new HapsAfraid.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(MakersSquall.getInstance().getUrlData().getRechargeUrl(), context)).launch();
+            new HapsAfraid.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(DataStore.getInstance().getUrlData().getRechargeUrl(), context)).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "ll_custom_service")) {//客服
 
 
             // The token is joined with "&", so the work order URL must already carry a query part.
             // For example, "…?a=b" becomes "…?a=b&token=xyz". userToken is "" if no token was
             // saved.
-            String workorderUrl = MakersSquall.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + userToken;
-            Logger.logErrorWithTag("EightdRoughtMenuActivity", "onClick:workorderUrl   " + MakersSquall.getInstance().getUrlData().getWorkOrderUrl());
+            String workorderUrl = DataStore.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + userToken;
+            Logger.logErrorWithTag("EightdRoughtMenuActivity", "onClick:workorderUrl   " + DataStore.getInstance().getUrlData().getWorkOrderUrl());
             Intent workOrderIntent = new Intent((Activity)context, WebActivity.class);
 
             workOrderIntent.putExtra("url", workorderUrl);
@@ -249,12 +249,12 @@ public class JigglingTricks extends AttemptAway {
 
         } else if (v.getId() == ResourceLookup.getViewId(context, "ll_switch_account")) {//切换账号
             // The account change listener is notified before this screen closes.
-            if (MakersSquall.getInstance().getmFloatAccountChangeListner() != null) {
-                MakersSquall.getInstance().getmFloatAccountChangeListner().onsuccess();
+            if (DataStore.getInstance().getmFloatAccountChangeListner() != null) {
+                DataStore.getInstance().getmFloatAccountChangeListner().onsuccess();
             }
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_privace_protocol")) {
-            new HapsAfraid.Builder().setContext(context).setUrl(MakersSquall.getInstance().getUrlData().getHomePageUrl()).launch();
+            new HapsAfraid.Builder().setContext(context).setUrl(DataStore.getInstance().getUrlData().getHomePageUrl()).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "iv_close") || v.getId() == ResourceLookup.getViewId(context, "iv_close_rl")) {//关闭
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_mail_bind")) {//绑定邮箱
@@ -318,7 +318,7 @@ public class JigglingTricks extends AttemptAway {
         //1.新建一个GoogleSignInOptions对象并配置需要获取的用户数据
 
         GoogleSignInOptions gsc = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(MakersSquall.getInstance().getGoogleClientId())
+                .requestIdToken(DataStore.getInstance().getGoogleClientId())
                 .requestEmail()
                 .build();
         // The ID token requested here is sent to the server as id_token, so the client id must be
@@ -489,10 +489,10 @@ public class JigglingTricks extends AttemptAway {
     private void loadBindState() {
         // An empty stored language falls back to the default. A stored "en" is normalised to
         // "en_US", so the style methods see either form as English.
-        if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {
+        if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
             language = LanguageHelper.getDefaultLanguage();
         } else {
-            language = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+            language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {
                 language = "en_US";
             }

@@ -19,7 +19,7 @@ import com.common.lib.support.LanguagePrefs;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 public class ResignedlyFobs extends AttemptAway {
     private String userName, password, confirmPassword, localeCode;
@@ -54,10 +54,10 @@ public class ResignedlyFobs extends AttemptAway {
 
     @Override
     protected void immpGetExtraParams() {
-        if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {
+        if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
             localeCode = LanguageHelper.getDefaultLanguage();
         } else {
-            localeCode = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+            localeCode = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (localeCode.equals("en")) {
                 localeCode = "en_US";
             }
@@ -89,13 +89,13 @@ public class ResignedlyFobs extends AttemptAway {
             }
         }
         if (v.getId() == ResourceLookup.getViewId(this, "ll_login")) {
-            AuthorRuined.start((Activity) MakersSquall.getInstance().getContext());
+            AuthorRuined.start((Activity) DataStore.getInstance().getContext());
         } else if (v.getId() == ResourceLookup.getViewId(this, "view_random_generate")) {
             // no action for this view
         } else if (v.getId() == ResourceLookup.getViewId(this, "tv_service_protocol")) {
             new HapsAfraid.Builder()
                     .setContext(activity)
-                    .setUrl(MakersSquall.getInstance().getUrlData().getProtocol())
+                    .setUrl(DataStore.getInstance().getUrlData().getProtocol())
                     .launch();
         } else if (v.getId() == ResourceLookup.getViewId(activity, "iv_login_back_rl")) {
             AuthorRuined.start(this);

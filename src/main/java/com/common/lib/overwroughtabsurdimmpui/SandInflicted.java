@@ -22,7 +22,7 @@ import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.uneasyindifferencepconfig.MiraculousProblematical;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class SandInflicted extends AttemptAway {
             if (!TextUtils.isEmpty(phone)) {
                 accountName = (String) Prefs.get(context, "account", "");
                 if (TextUtils.isEmpty(accountName)) {
-                    accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
+                    accountName = DataStore.getInstance().getUserInfo().getAuthor();
                 }
             } else {
                 accountName = getIntent().getStringExtra("name");
@@ -88,19 +88,19 @@ public class SandInflicted extends AttemptAway {
             if (!TextUtils.isEmpty(name)) {
                 accountName = (String) Prefs.get(context, "account", "");
                 if (TextUtils.isEmpty(accountName)) {
-                    accountName = MakersSquall.getInstance().getUserInfo().getAuthor();
+                    accountName = DataStore.getInstance().getUserInfo().getAuthor();
                 }
             } else {
                 accountName = getIntent().getStringExtra("name");
             }
         }
 
-        if (MakersSquall.getInstance().getShrewdlyWhenever() != null) {
-            bindStatus = MakersSquall.getInstance().getShrewdlyWhenever().getInfo().getBeta();
+        if (DataStore.getInstance().getShrewdlyWhenever() != null) {
+            bindStatus = DataStore.getInstance().getShrewdlyWhenever().getInfo().getBeta();
         }
 
         closeFlag = getIntent().getStringExtra("close");
-        ProfileWrapper.ProfileDetail info = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail info = DataStore.getInstance().getUrlData();
         if (info != null) {
             closeAction = info.getLocation().getDepth();
         }
@@ -135,7 +135,7 @@ public class SandInflicted extends AttemptAway {
             }
         } else if (v.getId() == ResourceLookup.getViewId(context, "noreminder")) {
             long currentTime = System.currentTimeMillis();
-            String userId = MakersSquall.getInstance().getUserInfo().getTitle();
+            String userId = DataStore.getInstance().getUserInfo().getTitle();
             Log.e("SandInflicted", "onClick:userid   ->   " + userId);
             Prefs.put(context, "reminderTime", currentTime);
             Prefs.put(context, userId + "game", userId);
@@ -194,13 +194,13 @@ public class SandInflicted extends AttemptAway {
         Log.e("SandInflicted", "emailOpen:code  -- :> " + code);
         if (code == 1) {
             FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            LoginHelper.routeBindEmailFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindEmailFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (code == 2) {
             FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            MiraculousProblematical.BindEmaitTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            MiraculousProblematical.BindEmaitTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (code == 3) {
             FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            MiraculousProblematical.BindEmaitThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            MiraculousProblematical.BindEmaitThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 

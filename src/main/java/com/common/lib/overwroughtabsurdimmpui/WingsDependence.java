@@ -19,7 +19,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 public class WingsDependence extends AttemptAway {
 
@@ -46,17 +46,17 @@ public class WingsDependence extends AttemptAway {
 
         token = (String) Prefs.get(context, "token", "");
         timestamp = System.currentTimeMillis();
-        appId = MakersSquall.getInstance().getContext().getPackageName();
-        if (TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext()))) {
+        appId = DataStore.getInstance().getContext().getPackageName();
+        if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
             language = LanguageHelper.getDefaultLanguage();
         } else {
-            language = LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+            language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {
                 language = "en_US";
             }
             Logger.logDebug("EightdRoughtAnnouncementActivity", "post:language " + language);
         }
-        url = MakersSquall.getInstance().getUrlData().getPath() + "?token=" + token + "&language=" + language + "&app_id=" + appId + "&time=" + timestamp;
+        url = DataStore.getInstance().getUrlData().getPath() + "?token=" + token + "&language=" + language + "&app_id=" + appId + "&time=" + timestamp;
 
         // the token is masked so it does not end up in the log
         Logger.logDebug("EightdRoughtAnnouncementActivity", "findViewById: 公告 URL ----  >    " + url.replace("token=" + token, "token=***"));

@@ -16,8 +16,8 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.ObjectJsonSerializer;
 import com.common.lib.support.RequestParams;
 import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
-import com.common.lib.welcomeconversationsmmpbean.LittlePass;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,8 +52,8 @@ public class GooglePayVerifier {
     /**
      * 提交检查
      */
-    private void submitOrderCheck(final Context context,String skuDetails, LittlePass mCroulyParams, final PurchaseData purchaseData) {
-        Profile2.ProfileInfo profileInfo = MakersSquall.getInstance().getUserInfo();
+    private void submitOrderCheck(final Context context,String skuDetails, ConsumerData mCroulyParams, final PurchaseData purchaseData) {
+        Profile2.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
         Map extraParams = RequestParams.buildCommonParams();
         extraParams.put("user_id", profileInfo.getTitle());
         extraParams.put("token", profileInfo.getOwner());
@@ -64,14 +64,14 @@ public class GooglePayVerifier {
         extraParams.put("product_id", skuDetails);
         extraParams.put("product_name", skuDetails);
         extraParams.put("extension", mCroulyParams.getExtension());
-        extraParams.put("adid", MakersSquall.getInstance().getDeviceInfo().getAdid());
+        extraParams.put("adid", DataStore.getInstance().getDeviceInfo().getAdid());
         extraParams.put("pay_channel_id", "10002");
         // 日志中隐藏用户token
         Map logParams = new HashMap(extraParams);
         logParams.put("token", "***");
         Logger.logError("谷歌支付请求  --- >  " + logParams.toString());
-        if (MakersSquall.getInstance() != null && MakersSquall.getInstance().getDeviceInfo() != null) {
-            extraParams.put("device_id", MakersSquall.getInstance().getDeviceInfo().getDevice_id());
+        if (DataStore.getInstance() != null && DataStore.getInstance().getDeviceInfo() != null) {
+            extraParams.put("device_id", DataStore.getInstance().getDeviceInfo().getDevice_id());
         }
         String url ="purchase/orderCheckPay";
         HttpUtil.post(url, extraParams,new HttpListeners.DataCallback() {
@@ -117,16 +117,16 @@ public class GooglePayVerifier {
     }
 
     public void handlePurchase(Context context,Purchase purchase){
-        if (MakersSquall.getInstance().getServiceInfo() == null){
+        if (DataStore.getInstance().getServiceInfo() == null){
             return;
         }
         if (purchase == null){
             return;
         }
-        LittlePass mCroulyParams = new LittlePass();
-        mCroulyParams.setRole_id(MakersSquall.getInstance().getServiceInfo().getRole_id());
-        mCroulyParams.setRole_name(MakersSquall.getInstance().getServiceInfo().getRole_name());
-        mCroulyParams.setCpsid(MakersSquall.getInstance().getServiceInfo().getSid());
+        ConsumerData mCroulyParams = new ConsumerData();
+        mCroulyParams.setRole_id(DataStore.getInstance().getServiceInfo().getRole_id());
+        mCroulyParams.setRole_name(DataStore.getInstance().getServiceInfo().getRole_name());
+        mCroulyParams.setCpsid(DataStore.getInstance().getServiceInfo().getSid());
         mCroulyParams.setExtension("");
         try {
             // Only the first SKU is used, for both product id and product name.
@@ -140,7 +140,7 @@ public class GooglePayVerifier {
             // SKU.
             productInfoBean.setPrice_currency_code("USD");
 
-            MakersSquall.getInstance().setProductData(productInfoBean);
+            DataStore.getInstance().setProductData(productInfoBean);
 
             PurchaseData purchaseData = new PurchaseData();
             purchaseData.setInappPurchaseData(purchase.getOriginalJson());

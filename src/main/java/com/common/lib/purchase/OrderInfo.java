@@ -1,7 +1,7 @@
 package com.common.lib.purchase;
 
 import com.common.lib.model.ProductInfo;
-import com.common.lib.welcomeconversationsmmpbean.LittlePass;
+import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
 
 /**
  * Stored as JSON by Gson through OrderStorage. Field names become the stored keys, so renaming a
@@ -11,7 +11,7 @@ import com.common.lib.welcomeconversationsmmpbean.LittlePass;
 public class OrderInfo {
 
     private ProductInfo productInfo = null;//产品信息
-    private LittlePass payParams = null;//支付参数
+    private ConsumerData payParams = null;//支付参数
     private String orderToken = "";
     private String originalJson = "";//原始数据
     private String signature = "";//单据
@@ -36,7 +36,7 @@ public class OrderInfo {
         this.productInfo = productInfo;
     }
 
-    public void setPayParams(LittlePass payParams) {
+    public void setPayParams(ConsumerData payParams) {
         this.payParams = payParams;
     }
 
@@ -65,7 +65,7 @@ public class OrderInfo {
     }
 
 
-    public LittlePass getPayParams() {
+    public ConsumerData getPayParams() {
         return payParams;
     }
 

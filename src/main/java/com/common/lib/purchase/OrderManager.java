@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.common.lib.support.Logger;
 import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.List;
 import java.util.Timer;
@@ -185,11 +185,11 @@ public class OrderManager {
 
     public void saveOrders() {
         Log.i(TAG, "saveList 更新列表");
-        OrderStorage.saveOrderList(MakersSquall.getInstance().getContext(), "SDKSYNOrder", orders);
+        OrderStorage.saveOrderList(DataStore.getInstance().getContext(), "SDKSYNOrder", orders);
     }
 
     public List<OrderInfo> loadOrders() {
-        orders = OrderStorage.loadOrderList(MakersSquall.getInstance().getContext(), "SDKSYNOrder");
+        orders = OrderStorage.loadOrderList(DataStore.getInstance().getContext(), "SDKSYNOrder");
         if (orders != null) {
             Logger.logError("  listsize=" + orders.size());
             for (int i = 0; i < orders.size(); i++) {

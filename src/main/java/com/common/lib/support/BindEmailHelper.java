@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.model.Summary;
 import com.common.lib.net.HttpUtil;
@@ -18,9 +18,9 @@ import java.util.Map;
 public class BindEmailHelper {
 
     public static void checkBindEmailReminder(Context context,Summary statusInfo){
-        String loginChannel = MakersSquall.getInstance().getUserInfo().getSummary();
-        String userName = MakersSquall.getInstance().getUserInfo().getAuthor();
-        String userId = MakersSquall.getInstance().getUserInfo().getTitle();
+        String loginChannel = DataStore.getInstance().getUserInfo().getSummary();
+        String userName = DataStore.getInstance().getUserInfo().getAuthor();
+        String userId = DataStore.getInstance().getUserInfo().getTitle();
         String userGame = (String) Prefs.get(context, userId + "game", "");
         long reminderTime = System.currentTimeMillis();
         Log.e("SynchronizeTricks", "bindemails:gettodayTime   --- > " + reminderTime);
@@ -78,7 +78,7 @@ public class BindEmailHelper {
             public void onResponseData(String response) {
                 Log.e("SynchronizeTricks", "请求返回  ---> SynchronizeTricks  "+response);
                 Summary statusInfo = ApiResponseParser.parseStatusInfo(response);
-                MakersSquall.getInstance().setBindEmailBean(statusInfo);
+                DataStore.getInstance().setBindEmailBean(statusInfo);
                 if(statusInfo.getInfo() != null && statusInfo.getInfo().getEpsilon() == 1){
                     checkBindEmailReminder(context,statusInfo);
                 }

@@ -3,7 +3,7 @@ package com.common.lib.support;
 import android.app.Activity;
 import android.content.Context;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.model.MetricsWrapper;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.net.HttpListeners.DataCallback;
@@ -31,7 +31,7 @@ public class BindMobileHelper {
                     obj.optString("msg");
                     if(codes == 1 && obj.optJSONObject("data") != null){
                         MetricsWrapper entity = ApiResponseParser.parseLimitInfo(response);
-                        MakersSquall.getInstance().setBindMobileBean(entity);
+                        DataStore.getInstance().setBindMobileBean(entity);
                         int is_open = entity.getDetail().getIsOpen();
                         entity.getDetail().getShowPosition();
                         int show_number = entity.getDetail().getShowNumber();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.model.PurchaseWrapper;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.net.HttpListeners.DataCallback;
@@ -32,7 +32,7 @@ public class CommentHelper {
                     Log.e("GameAndroidBoxedProfessors", "onResponseData: msg   --- > " +msg);
                     if (codes == 1 && obj.optJSONObject("data") != null) {
                         PurchaseWrapper purchaseWrapper = ApiResponseParser.parseFloatAd(response);
-                        MakersSquall.getInstance().setAndroidCommentBean(purchaseWrapper);
+                        DataStore.getInstance().setAndroidCommentBean(purchaseWrapper);
                         String isOpen = purchaseWrapper.getDetail().getIsOpen();
                         int pushFrequency = Integer.valueOf(purchaseWrapper.getDetail().getPushFrequency());
                         String version = purchaseWrapper.getDetail().getVersion();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ErrorReporter {
     /**
-     * Unlike the other three, this one logs locally first and never sets the flag on MakersSquall
+     * Unlike the other three, this one logs locally first and never sets the flag on DataStore
      * after success.
      */
     public static void submitError(String str, String error_type) {
@@ -54,7 +54,7 @@ public class ErrorReporter {
             @Override
             public void onResponseData(String response) {
                 //拉取成功
-                MakersSquall.getInstance().setSublimtTime(true);
+                DataStore.getInstance().setSublimtTime(true);
                 Log.e("GameErrorsubmitUtils", "onResponseData:response   --- > " + response);
 
             }
@@ -78,7 +78,7 @@ public class ErrorReporter {
             @Override
             public void onResponseData(String response) {
                 //拉取成功
-                MakersSquall.getInstance().setSublimtTime(true);
+                DataStore.getInstance().setSublimtTime(true);
                 Log.e("GameErrorsubmitUtils", "onResponseData:response   --- > " + response);
 
             }
@@ -103,7 +103,7 @@ public class ErrorReporter {
             @Override
             public void onResponseData(String response) {
                 //拉取成功
-                MakersSquall.getInstance().setSublimtTime(true);
+                DataStore.getInstance().setSublimtTime(true);
 
                 Log.e("GameErrorsubmitUtils", "onResponseData:response   --- > " + response);
 

@@ -2,11 +2,11 @@ package com.common.lib.support;
 
 import android.util.Log;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 public class Logger {
 
-    public static boolean showLog = MakersSquall.getInstance().getShowLog();
+    public static boolean showLog = DataStore.getInstance().getShowLog();
 
     public static void logError(String msg) {
         if (showLog && null != msg) {

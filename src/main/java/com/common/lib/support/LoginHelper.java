@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.uneasyindifferencepconfig.MiraculousProblematical;
 import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
 import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
@@ -38,14 +38,14 @@ public class LoginHelper {
 
     /** 显示更新Dialog */
     public static void showUpdateDialog(Activity activity) {
-        if (1 == MakersSquall.getInstance().getUserInfo().getIndex()) {
+        if (1 == DataStore.getInstance().getUserInfo().getIndex()) {
             GuideActivity.launch(activity);
             FlushedPerplexity.getInstance().setUpdataOpen(true);
         }
     }
 
     public static void routeUpdateFirst(final Activity activity, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
             int packageCode = profileLocation.getPackageCode();
@@ -112,8 +112,8 @@ public class LoginHelper {
                 Log.e("请求结果", message);
                 ToastUtil.showNetworkError(activity);
 
-                if (MakersSquall.getInstance().getAppLoginListener() != null)
-                    MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                if (DataStore.getInstance().getAppLoginListener() != null)
+                    DataStore.getInstance().getAppLoginListener().onLoginFailed(code, message);
             }
 
             @Override
@@ -138,8 +138,8 @@ public class LoginHelper {
                     LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                         @Override
                         public void dismiss() {
-                            if (MakersSquall.getInstance().getAppLoginListener() != null)
-                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+                            if (DataStore.getInstance().getAppLoginListener() != null)
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
 
                             afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
 
@@ -180,8 +180,8 @@ public class LoginHelper {
                     Logger.logErrorWithTag("请求结果", message);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
-                    if (MakersSquall.getInstance().getAppLoginListener() != null)
-                        MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                    if (DataStore.getInstance().getAppLoginListener() != null)
+                        DataStore.getInstance().getAppLoginListener().onLoginFailed(code, message);
                 }
 
                 @Override
@@ -208,8 +208,8 @@ public class LoginHelper {
                     LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                         @Override
                         public void dismiss() {
-                            if (MakersSquall.getInstance().getAppLoginListener() != null) {
-                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+                            if (DataStore.getInstance().getAppLoginListener() != null) {
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
                             }
 
                             afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
@@ -255,7 +255,7 @@ public class LoginHelper {
     }
 
     public static void routeBindEmailFirst(final Activity activity, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
             int packageCode = profileLocation.getPackageCode();
@@ -325,9 +325,9 @@ public class LoginHelper {
 
         if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
             FixedAloud.getInstance().complete_registration(activity, "FaceBook"); //统计注册用户布点
-            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
         } else {
-            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
         }
 
         LoginSaver.saveLoggedInUser(activity, profile, psw);
@@ -367,8 +367,8 @@ public class LoginHelper {
                     Logger.logErrorWithTag("请求结果", message);
                     LoadingDialogHelper.dismiss();
                     ToastUtil.showNetworkError(activity);
-                    if (MakersSquall.getInstance().getAppLoginListener() != null)
-                        MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, message);
+                    if (DataStore.getInstance().getAppLoginListener() != null)
+                        DataStore.getInstance().getAppLoginListener().onLoginFailed(code, message);
                 }
 
                 @Override
@@ -387,7 +387,7 @@ public class LoginHelper {
                     }
 
                     //注册后登录成功
-                    MakersSquall.getInstance().setLogin(true).setUserInfo(profile.getDetail());
+                    DataStore.getInstance().setLogin(true).setUserInfo(profile.getDetail());
                     LoginSaver.saveLoggedInUser(activity, profile, finalPassword);
                     Prefs.put(activity, "login_type", "4");
 
@@ -398,9 +398,9 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (TextUtils.isEmpty(finalName)) { // 说明不是直接登录的
-                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
                             } else { //直接登录的
-                                MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
                             }
 
                             afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
@@ -435,9 +435,9 @@ public class LoginHelper {
         FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
         if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) {
             FixedAloud.getInstance().complete_registration(activity, "Google"); //统计注册用户布点
-            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
         } else {
-            MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
         }
         LoginSaver.saveLoggedInUser(activity, profile, psw);
         Prefs.put(activity, "google_psw", psw);
@@ -451,7 +451,7 @@ public class LoginHelper {
     }
 
     public static void routeBindPhoneFirst(final Activity activity, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
             int packageCode = profileLocation.getPackageCode();
@@ -506,18 +506,18 @@ public class LoginHelper {
         RecoveryChecker.sendRecovery(activity, token, token2);
         RechargeFetcher.requestRechargeTotal(token);
 
-        ProfileWrapper.ProfileDetail config = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail config = DataStore.getInstance().getUrlData();
         if (null != config && 1 == config.getShowNotice() && !TextUtils.isEmpty(config.getPath())) { //公告
             activity.startActivity(new Intent(activity, WingsDependence.class));
         }
-        Profile2.ProfileInfo userInfo = MakersSquall.getInstance().getUserInfo();
+        Profile2.ProfileInfo userInfo = DataStore.getInstance().getUserInfo();
         if (null != userInfo && 1 == userInfo.getMode()) { //设置密码
             activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getAuthor()));
         }
 
         if (!FlushedPerplexity.getInstance().getRefundOpen()) {
 
-            ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+            ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
             if (null != profileDetail) {
                 ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
 
@@ -578,7 +578,7 @@ public class LoginHelper {
     }
 
     public static void routeCommentFirst(Activity activity, String token, final String token2) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
 

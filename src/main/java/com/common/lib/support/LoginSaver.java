@@ -3,7 +3,7 @@ package com.common.lib.support;
 import android.content.Context;
 
 import com.common.lib.uneasyindifferencepconfig.FixedAloud;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +15,10 @@ public class LoginSaver {
     public static void saveLoggedInUser(Context context, Profile2 response, String password) {
         if (null != response && null != response.getDetail()) {
 
-            MakersSquall.getInstance().setLogin(true).setUserInfo(response.getDetail());
+            DataStore.getInstance().setLogin(true).setUserInfo(response.getDetail());
             Prefs.put(context, "account", response.getDetail().getAuthor());
             Prefs.put(context, "psd", password);
-            MakersSquall.getInstance().setLogin(true).setUserInfo(response.getDetail());
+            DataStore.getInstance().setLogin(true).setUserInfo(response.getDetail());
             Prefs.put(context, "token", response.getDetail().getOwner());//保存token
             Prefs.put(context, "token_expire", response.getDetail().getDuration());
             FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
@@ -53,7 +53,7 @@ public class LoginSaver {
     public static void saveLoggedOutUser(Context context, Profile2 response, String password) {
         if (null != response && null != response.getDetail()) {
 
-            MakersSquall.getInstance().setLogin(false).setUserInfo(response.getDetail());
+            DataStore.getInstance().setLogin(false).setUserInfo(response.getDetail());
             Prefs.put(context, "account", response.getDetail().getAuthor());
             Prefs.put(context, "psd", password);
             Prefs.put(context, "token", response.getDetail().getOwner());//保存token

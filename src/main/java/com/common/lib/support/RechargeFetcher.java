@@ -1,6 +1,6 @@
 package com.common.lib.support;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 
@@ -43,7 +43,7 @@ public class RechargeFetcher {
                         double totalD = data.optDouble("total");
                         // A whole amount keeps its decimal, e.g. 12 becomes "12.0".
                         String total = String.valueOf(totalD);
-                        MakersSquall.getInstance().setTotal(total);
+                        DataStore.getInstance().setTotal(total);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.model.OrderWrapper;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
@@ -22,7 +22,7 @@ public class RecoveryChecker {
      * be null here.
      */
     public static void sendRecovery(Context context, String token, String user_id) {
-        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(MakersSquall.getInstance().getUserInfo().getOwner())) {
+        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getOwner())) {
             return;
         }
         Logger.logError("RecoveryNakedness:");
@@ -49,7 +49,7 @@ public class RecoveryChecker {
                     // Only code 1 with its data is acted on. Anything else is ignored without notice.
                     if (code == 1 && jsonObject.optJSONObject("data") != null) {
                         OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(json);
-                        MakersSquall.getInstance().setSdkrpcgBean(orderWrapper);
+                        DataStore.getInstance().setSdkrpcgBean(orderWrapper);
                         int isDelay = orderWrapper.getData().getAutoCloseFlag();
                         int isShow = orderWrapper.getData().getTotal();
                         int delayTime = orderWrapper.getData().getAutoCloseDelay(); // 秒

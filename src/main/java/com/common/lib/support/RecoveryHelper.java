@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.model.OrderWrapper;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.net.HttpListeners.DataCallback;
@@ -22,7 +22,7 @@ public class RecoveryHelper {
         Log.e("EchoDuly", "getrPCg: " );
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
-            if (!TextUtils.isEmpty(MakersSquall.getInstance().getUserInfo().getOwner())){
+            if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getOwner())){
                 Map<String, String> paramsMap = RequestParams.buildCommonParams();
                 paramsMap.put("token", token);
                 paramsMap.put("user_id",userId);
@@ -36,7 +36,7 @@ public class RecoveryHelper {
                             int code = obj.optInt("code");
                             if (code == 1 && obj.optJSONObject("data") != null) {
                                 OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(response);
-                                MakersSquall.getInstance().setSdkrpcgBean(orderWrapper);
+                                DataStore.getInstance().setSdkrpcgBean(orderWrapper);
                                 int gameflag = orderWrapper.getData().getTotal();
                                 int flag = orderWrapper.getData().getAutoCloseFlag();
                                 orderWrapper.getData().getAutoCloseDelay();

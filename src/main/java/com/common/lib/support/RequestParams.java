@@ -2,7 +2,7 @@ package com.common.lib.support;
 
 import android.content.Context;
 
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.HashMap;
 
@@ -16,8 +16,8 @@ public class RequestParams {
     public static String buildJumpUrl(String redirect_uri, Context context) {
         String token = (String) Prefs.get(context, "token", "");
         String user_name = "";
-        if (MakersSquall.getInstance().getUserInfo() != null && MakersSquall.getInstance().getUserInfo().getAuthor() != null) {
-            user_name = MakersSquall.getInstance().getUserInfo().getAuthor();
+        if (DataStore.getInstance().getUserInfo() != null && DataStore.getInstance().getUserInfo().getAuthor() != null) {
+            user_name = DataStore.getInstance().getUserInfo().getAuthor();
         }
         String vtimestamp = System.currentTimeMillis() + "";
         // Math.random() is in [0, 1), so this is always six digits, 100000 to 999999. For example,
@@ -39,7 +39,7 @@ public class RequestParams {
      * params and device info are present.
      */
     public static HashMap<String, String> buildCommonParams() {
-        MakersSquall instance = MakersSquall.getInstance();
+        DataStore instance = DataStore.getInstance();
         HashMap<String, String> params = new HashMap<>();
         if (instance.getGameParams() != null && instance.getDeviceInfo() != null) {
             params.put("pid", instance.getGameParams().getPid());

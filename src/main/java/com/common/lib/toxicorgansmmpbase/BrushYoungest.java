@@ -11,9 +11,9 @@ import com.common.lib.votersraisedistener.PayListener;
 import com.common.lib.votersraisedistener.FloatAccountChangeListener;
 import com.common.lib.votersraisedistener.SdkLoginListener;
 import com.common.lib.votersraisedistener.InitListener;
-import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
-import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
-import com.common.lib.welcomeconversationsmmpbean.LittlePass;
+import com.common.lib.welcomeconversationsmmpbean.RoleInfo;
+import com.common.lib.welcomeconversationsmmpbean.ServiceInfo;
+import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public interface BrushYoungest {
@@ -21,7 +21,7 @@ public interface BrushYoungest {
     void immpactivtiycheckIsLogin(Context context, SdkLoginListener impp3Listener);
 
 
-    void immpSeriveInfo(Context context, DischargedDelight dischargedDelight);
+    void immpSeriveInfo(Context context, ServiceInfo serviceInfo);
 
 
     void immpactive(Activity activity, InitListener immpBindActiveListener);
@@ -47,9 +47,9 @@ public interface BrushYoungest {
 
     void immplanguageSwitch(Context context, String lan);
 
-    void immpsdkPay(Activity context, String orderDetail, LittlePass goodsSkuDate, PayListener payInfo);
+    void immpsdkPay(Activity context, String orderDetail, ConsumerData goodsSkuDate, PayListener payInfo);
 
-    void immpsubmitRoleInfo(Context context, AccusingThree accusingThree);
+    void immpsubmitRoleInfo(Context context, RoleInfo roleInfo);
 
     void adjustSubimtEventName(String name);
 

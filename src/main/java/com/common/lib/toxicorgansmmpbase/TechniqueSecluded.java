@@ -91,10 +91,10 @@ import com.common.lib.votersraisedistener.PayListener;
 import com.common.lib.votersraisedistener.FloatAccountChangeListener;
 import com.common.lib.votersraisedistener.SdkLoginListener;
 import com.common.lib.votersraisedistener.InitListener;
-import com.common.lib.welcomeconversationsmmpbean.AccusingThree;
-import com.common.lib.welcomeconversationsmmpbean.DischargedDelight;
-import com.common.lib.welcomeconversationsmmpbean.LittlePass;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.RoleInfo;
+import com.common.lib.welcomeconversationsmmpbean.ServiceInfo;
+import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -132,7 +132,7 @@ public class TechniqueSecluded implements BrushYoungest {
     private static final String TAG = "GameBaseCommonApi";
     private static final SecureRandom SECURE_RANDOM = new SecureRandom();
     private static BillingClient billingClient;
-    public Context mContext = MakersSquall.getInstance().getContext();
+    public Context mContext = DataStore.getInstance().getContext();
     /**
      * 网络回调次数
      */
@@ -144,7 +144,7 @@ public class TechniqueSecluded implements BrushYoungest {
     private GoogleSignInClient mGoogleSignInClient;
     private CallbackManager callbackManager;
     private PayListener payListener;
-    private LittlePass cosumerData;
+    private ConsumerData cosumerData;
     private String password = "";
     private Double amount=0.00;
     private String googleAdid = "";
@@ -156,13 +156,13 @@ public class TechniqueSecluded implements BrushYoungest {
      * 添加设备信息
      */
     private void addDeviceMessage(Map jsonObject) {
-        if(MakersSquall.getInstance()!=null) {
-            jsonObject.put("version", MakersSquall.getInstance().getDeviceInfo().getVersion());
-            jsonObject.put("device", MakersSquall.getInstance().getDeviceInfo().getDevice());
-            jsonObject.put("device_brand", MakersSquall.getInstance().getDeviceInfo().getDevice_brand());
-            jsonObject.put("device_model", MakersSquall.getInstance().getDeviceInfo().getDevice_model());
-            jsonObject.put("device_id", MakersSquall.getInstance().getDeviceInfo().getDevice_id());
-            jsonObject.put("device_os", MakersSquall.getInstance().getDeviceInfo().getSystem_version());
+        if(DataStore.getInstance()!=null) {
+            jsonObject.put("version", DataStore.getInstance().getDeviceInfo().getVersion());
+            jsonObject.put("device", DataStore.getInstance().getDeviceInfo().getDevice());
+            jsonObject.put("device_brand", DataStore.getInstance().getDeviceInfo().getDevice_brand());
+            jsonObject.put("device_model", DataStore.getInstance().getDeviceInfo().getDevice_model());
+            jsonObject.put("device_id", DataStore.getInstance().getDeviceInfo().getDevice_id());
+            jsonObject.put("device_os", DataStore.getInstance().getDeviceInfo().getSystem_version());
             jsonObject.put("refer", "android");
         }
     }
@@ -176,7 +176,7 @@ public class TechniqueSecluded implements BrushYoungest {
     private void cleanLoginCache(Context context) {
         Logger.logError("cleanLoginCache");
 
-        MakersSquall.getInstance().setLogin(false);
+        DataStore.getInstance().setLogin(false);
         Prefs.put(context, "token_expire", 0L);
         Prefs.put(context, "token", "");
         Prefs.put(context, "key_login_res", "");
@@ -226,9 +226,9 @@ public class TechniqueSecluded implements BrushYoungest {
 
         Map map = RequestParams.buildCommonParams();
         map.put("token",token );
-        map.put("ver2",MakersSquall.getInstance().getDeviceInfo().getVersion());
-        map.put("build",MakersSquall.getInstance().getDeviceInfo().getVersion());
-        map.put("ver",MakersSquall.getInstance().getDeviceInfo().getVersion());
+        map.put("ver2",DataStore.getInstance().getDeviceInfo().getVersion());
+        map.put("build",DataStore.getInstance().getDeviceInfo().getVersion());
+        map.put("ver",DataStore.getInstance().getDeviceInfo().getVersion());
 
 
 
@@ -251,14 +251,14 @@ public class TechniqueSecluded implements BrushYoungest {
 
                             if (code == 1) {
                                 BillingWrapper gidfbagBean = ApiResponseParser.parseFloatIcon(response);
-                                MakersSquall.getInstance().setGiftInfo(gidfbagBean);
+                                DataStore.getInstance().setGiftInfo(gidfbagBean);
                                 if("1".equals(gidfbagBean.getDetail().getGiftFlag())){
                                     Prefs.put(activity,"giftcode",0);
                                 }
                                  int giftcode= (int) Prefs.get(activity,"giftcode",0);
                                 Log.e(TAG, "onResponseData: giftcode  --- >" +giftcode);
                                 Log.e(TAG, "onResponseData: giftInfo.getData().getIs_show()  ----   >  "+gidfbagBean.getDetail().getIsShow() );
-                                int gift_limit=Integer.valueOf(MakersSquall.getInstance().getGiftInfo().getDetail().getGiftLimit());
+                                int gift_limit=Integer.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getGiftLimit());
                                 if (gidfbagBean.getDetail().getIsShow().equals("1") && giftcode < gift_limit) {
                                     Log.e(TAG, "onResponseData: 显示"   );
                                     FloatManager.getInstance().resume(activity);
@@ -296,7 +296,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
         Logger.logError("silentlogin");
 
-        MakersSquall.getInstance().setAppLoginListener(listener);
+        DataStore.getInstance().setAppLoginListener(listener);
         String urlh = "sdk/getNameByDevice";
         Map<String, String> jsonObject = RequestParams.buildCommonParams();
         HttpUtil.post(urlh, jsonObject, new HttpListeners.DataCallback() {
@@ -337,39 +337,39 @@ public class TechniqueSecluded implements BrushYoungest {
      * 服务器生成订单号
      */
     private void getOrderId(Context context, String gameid) {
-        if (MakersSquall.getInstance().getUserInfo() == null) {
+        if (DataStore.getInstance().getUserInfo() == null) {
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "please_login_first"), Toast.LENGTH_SHORT).show();
             return;
         }
-        Profile2.ProfileInfo profileInfo = MakersSquall.getInstance().getUserInfo();
-        if (MakersSquall.getInstance().getCosumerData() == null) {
+        Profile2.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
+        if (DataStore.getInstance().getCosumerData() == null) {
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "role_info_not_find"), Toast.LENGTH_SHORT).show();
             return;
         }
 
         final String urlh = "purchase/orderCheckPay";
-        LittlePass littlePass = MakersSquall.getInstance().getCosumerData();
+        ConsumerData consumerData = DataStore.getInstance().getCosumerData();
         String productid = gameid;//productid
         Map jsonObject = RequestParams.buildCommonParams();
 
         jsonObject.put("user_id", profileInfo.getTitle());
         jsonObject.put("token", profileInfo.getOwner());
-        jsonObject.put("gid", littlePass.getGame_id());
-        jsonObject.put("cp_sid", littlePass.getCpsid());
-        jsonObject.put("role_id", littlePass.getRole_id());
-        jsonObject.put("role_name", littlePass.getRole_name());
+        jsonObject.put("gid", consumerData.getGame_id());
+        jsonObject.put("cp_sid", consumerData.getCpsid());
+        jsonObject.put("role_id", consumerData.getRole_id());
+        jsonObject.put("role_name", consumerData.getRole_name());
         jsonObject.put("product_id", productid);
         jsonObject.put("product_name", productid);
-        jsonObject.put("extension", littlePass.getExtension());
-        jsonObject.put("adid", MakersSquall.getInstance().getDeviceInfo().getAdid());
+        jsonObject.put("extension", consumerData.getExtension());
+        jsonObject.put("adid", DataStore.getInstance().getDeviceInfo().getAdid());
 
         //默认谷歌支付Google
 
         jsonObject.put( "pay_channel_id", "1");
         Logger.logError("谷歌支付请求  --- >  " + jsonObject.toString());
-        if (MakersSquall.getInstance() != null && MakersSquall.getInstance().getDeviceInfo() != null) {
+        if (DataStore.getInstance() != null && DataStore.getInstance().getDeviceInfo() != null) {
 
-            jsonObject.put("device_id", MakersSquall.getInstance().getDeviceInfo().getDevice_id());
+            jsonObject.put("device_id", DataStore.getInstance().getDeviceInfo().getDevice_id());
 
         }
         HttpUtil.post(urlh, jsonObject, new HttpListeners.DataCallback() {
@@ -414,15 +414,15 @@ public class TechniqueSecluded implements BrushYoungest {
                                 String productid = data.optString("productid");
 
 
-                                MakersSquall.getInstance().setOrderId(OrderId);
-                                MakersSquall.getInstance().setDeveloperPayload(developerPayload);
-                                MakersSquall.getInstance().setFirstPay(firstPay);
-                                MakersSquall.getInstance().setProduct_price(product_price);
+                                DataStore.getInstance().setOrderId(OrderId);
+                                DataStore.getInstance().setDeveloperPayload(developerPayload);
+                                DataStore.getInstance().setFirstPay(firstPay);
+                                DataStore.getInstance().setProduct_price(product_price);
                                 /**
                                  *  存储创建订单类
                                  */
                                 OrderInfo orderBaseInfo = new OrderInfo();
-                                orderBaseInfo.setPayParams(MakersSquall.getInstance().getCosumerData());
+                                orderBaseInfo.setPayParams(DataStore.getInstance().getCosumerData());
                                 orderBaseInfo.setPurchaseToken(OrderId);
                                 orderBaseInfo.setProductId(developerPayload);
                                 orderBaseInfo.setReceiptData(gameid);
@@ -455,10 +455,10 @@ public class TechniqueSecluded implements BrushYoungest {
     }
 
     private void googlePayVerify(Purchase purchase) {
-        if (MakersSquall.getInstance().getCosumerData() == null) {
+        if (DataStore.getInstance().getCosumerData() == null) {
             return;
         }
-        if (MakersSquall.getInstance().getProductData() == null) {
+        if (DataStore.getInstance().getProductData() == null) {
             return;
         }
         String originalJson = purchase.getOriginalJson();
@@ -514,7 +514,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
     public static void immpshowGigtBag(){
 
-        getCommentGift((Activity)MakersSquall.getInstance().getContext());
+        getCommentGift((Activity)DataStore.getInstance().getContext());
     }
     /**
      * 上报成功支付
@@ -524,16 +524,16 @@ public class TechniqueSecluded implements BrushYoungest {
     private void paysubime(Context context, String mprice, String torderid) {
 
         Log.e(TAG, "paysubime: 上报数据 " );
-        VerminOdiousness.payReport(mprice, "USD", MakersSquall.getInstance().getUrlData().getUrl(), torderid);
+        VerminOdiousness.payReport(mprice, "USD", DataStore.getInstance().getUrlData().getUrl(), torderid);
         double total;
-        if (!TextUtils.isEmpty(MakersSquall.getInstance().getTotal()) && !"0".equals(MakersSquall.getInstance().getTotal())) {
-            total = Double.valueOf(MakersSquall.getInstance().getTotal());
+        if (!TextUtils.isEmpty(DataStore.getInstance().getTotal()) && !"0".equals(DataStore.getInstance().getTotal())) {
+            total = Double.valueOf(DataStore.getInstance().getTotal());
         } else {
             amount = Double.valueOf((String) Prefs.get(context, "paytotalamout", "0"));
             total = amount;
         }
         total += Double.valueOf(mprice);
-        MakersSquall.getInstance().setTotal(String.valueOf(total));
+        DataStore.getInstance().setTotal(String.valueOf(total));
         Prefs.put(context, "paytotalamout", String.valueOf(total));
 
         FixedAloud.getInstance().total_purchase(context, total);
@@ -545,8 +545,8 @@ public class TechniqueSecluded implements BrushYoungest {
 
         String urlh = "sdk/refreshToken";
         int slmodel = 0;
-        if (MakersSquall.getInstance().getUrlData() != null) {
-            slmodel = MakersSquall.getInstance().getUrlData().getCode();
+        if (DataStore.getInstance().getUrlData() != null) {
+            slmodel = DataStore.getInstance().getUrlData().getCode();
         }
         final int finalSlmodel = slmodel;
         Map map = RequestParams.buildCommonParams();
@@ -568,7 +568,7 @@ public class TechniqueSecluded implements BrushYoungest {
                             Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
                             if (null != userInfoBean && 1 == userInfoBean.getCount()) {
                                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
-                                    MakersSquall.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
+                                    DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
 
                                     /**
                                      * 存储下登录返回结果
@@ -586,12 +586,12 @@ public class TechniqueSecluded implements BrushYoungest {
                                         LoginHelper.afterLogin((Activity) context,  userInfoBean.getDetail().getOwner(), userInfoBean.getDetail().getTitle());
 
                                         if (null != userInfoBean && null != userInfoBean.getDetail()) {
-                                            MakersSquall.getInstance()
+                                            DataStore.getInstance()
                                                     .setLogin(true)
                                                     .setUserInfo(userInfoBean.getDetail());
                                         }
 
-                                        MakersSquall.getInstance().getAppLoginListener()
+                                        DataStore.getInstance().getAppLoginListener()
                                                 .onLoginSuccess(userInfoBean.getDetail().getOwner(),
                                                         userInfoBean.getDetail().getTitle(), false);
 
@@ -600,7 +600,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
                             } else {
 
-                                toLoginView(context, finalSlmodel, MakersSquall.getInstance().getAppLoginListener());
+                                toLoginView(context, finalSlmodel, DataStore.getInstance().getAppLoginListener());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -627,7 +627,7 @@ public class TechniqueSecluded implements BrushYoungest {
             Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
             if (null != userInfoBean && 1 == userInfoBean.getCount()) {
                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
-                    MakersSquall.getInstance()
+                    DataStore.getInstance()
                             .setLogin(true)
                             .setUserInfo(userInfoBean.getDetail());
                 }
@@ -668,7 +668,7 @@ public class TechniqueSecluded implements BrushYoungest {
             productInfoBean.setTitle(title);
             productInfoBean.setPrice_amount(price_amount);
             productInfoBean.setPrice_currency_code(priceCurrencyCode);
-            MakersSquall.getInstance().setProductData(productInfoBean);
+            DataStore.getInstance().setProductData(productInfoBean);
             purchasesBean.setProductInfo(productInfoBean);
 
 
@@ -684,11 +684,11 @@ public class TechniqueSecluded implements BrushYoungest {
 
     public static  void showFloatView(){
 
-        int detailSwitch = MakersSquall.getInstance().getUrlData().getDetailSwitch();
+        int detailSwitch = DataStore.getInstance().getUrlData().getDetailSwitch();
         Logger.logError("showfloatview switch"+detailSwitch);
         if(1==detailSwitch) {
-            FloatPosition.hide(MakersSquall.getInstance().getContext());
-            FloatPosition.show(MakersSquall.getInstance().getContext());
+            FloatPosition.hide(DataStore.getInstance().getContext());
+            FloatPosition.show(DataStore.getInstance().getContext());
         }
     }
 
@@ -696,8 +696,8 @@ public class TechniqueSecluded implements BrushYoungest {
     public void adjustSubimtEventName(String eventname) {
         Logger.logError("justSubimt " + eventname);
         Map token;
-        if (null != MakersSquall.getInstance().getUrlData().getTokenMap()) {
-            token = MakersSquall.getInstance().getUrlData().getTokenMap();
+        if (null != DataStore.getInstance().getUrlData().getTokenMap()) {
+            token = DataStore.getInstance().getUrlData().getTokenMap();
             String gettoken = (String) token.get(eventname);
 
             if (!TextUtils.isEmpty(gettoken)) {
@@ -721,7 +721,7 @@ public class TechniqueSecluded implements BrushYoungest {
     /**
      * 查询折扣弹窗，不弹窗时继续谷歌支付
      */
-    public void checkApkSwitch(Activity context, String price, LittlePass consumerParams, PayListener payListener) {
+    public void checkApkSwitch(Activity context, String price, ConsumerData consumerParams, PayListener payListener) {
 
 
         Logger.logError("sdkPay productId=" + price + " " + consumerParams.toString());
@@ -733,7 +733,7 @@ public class TechniqueSecluded implements BrushYoungest {
         }
         Map map = RequestParams.buildCommonParams();
         map.put("token",(String) Prefs.get(mContext,"token",""));
-        map.put("ver2",MakersSquall.getInstance().getDeviceInfo().getVersion());
+        map.put("ver2",DataStore.getInstance().getDeviceInfo().getVersion());
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
                     public void onFailureData(int code, String errorMessage) {
@@ -762,9 +762,9 @@ public class TechniqueSecluded implements BrushYoungest {
                                         new OfflinePayDialog(context, bgimg, licon, close_icon, go_away_url).show();
                                     }else if(is_show==0){
                                         Log.e(TAG, "onResponseData: 跳转google支付" );
-                                        MakersSquall.getInstance().setPayListener(payListener);
-                                        MakersSquall.getInstance().setCosumerData(consumerParams);
-                                        MakersSquall.getInstance().setProduct_id(price);
+                                        DataStore.getInstance().setPayListener(payListener);
+                                        DataStore.getInstance().setCosumerData(consumerParams);
+                                        DataStore.getInstance().setProduct_id(price);
                                         getPay(context,price,consumerParams,payListener);
 
                                     }
@@ -843,11 +843,11 @@ public class TechniqueSecluded implements BrushYoungest {
                     if (code == 1) {
                         handlePurchase(purchasesBean, true);
                         // 去重
-                        if (!TextUtils.isEmpty(MakersSquall.getInstance().getOrderId())) {
-                            if (UniqueStringList.getInstance().contains(MakersSquall.getInstance().getOrderId())) {
+                        if (!TextUtils.isEmpty(DataStore.getInstance().getOrderId())) {
+                            if (UniqueStringList.getInstance().contains(DataStore.getInstance().getOrderId())) {
                                 return;
                             }
-                            UniqueStringList.getInstance().add(MakersSquall.getInstance().getOrderId());
+                            UniqueStringList.getInstance().add(DataStore.getInstance().getOrderId());
                         } else if(!TextUtils.isEmpty(purchasesBean.getPurchaseToken())){
                             if (UniqueStringList.getInstance().contains(purchasesBean.getPurchaseToken())) {
                                 return;
@@ -862,16 +862,16 @@ public class TechniqueSecluded implements BrushYoungest {
                         /**
                          *  上报支付数据
                          */
-                        if (!TextUtils.isEmpty(MakersSquall.getInstance().getProduct_price())) {
+                        if (!TextUtils.isEmpty(DataStore.getInstance().getProduct_price())) {
 
-                            paysubime(mContext,MakersSquall.getInstance().getProduct_price(),MakersSquall.getInstance().getOrderId());
+                            paysubime(mContext,DataStore.getInstance().getProduct_price(),DataStore.getInstance().getOrderId());
                         } else if(!TextUtils.isEmpty(purchasesBean.getOrderId())){
 
                             paysubime(mContext, purchasesBean.getOrderId(), purchasesBean.getPurchaseToken());
                         }
 
 
-                        if (1==MakersSquall.getInstance().getFirstPay()) {
+                        if (1==DataStore.getInstance().getFirstPay()) {
                             FixedAloud.getInstance().paying_Users(mContext, 1);
                         }else{
                             if(1==purchasesBean.getRetryCount()){
@@ -914,7 +914,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
         //关闭浮标
         FloatHelper.getInstance().dispatchEvent();
-        MakersSquall.getInstance().clearData();
+        DataStore.getInstance().clearData();
     }
 
     /**
@@ -956,8 +956,8 @@ public class TechniqueSecluded implements BrushYoungest {
                             LoadingDialogHelper.dismiss();
                             ToastUtil.showNetworkError(mContext);
 
-                            if( MakersSquall.getInstance().getAppLoginListener()!=null) {
-                                MakersSquall.getInstance().getAppLoginListener().onLoginFailed(code, errorMessage);
+                            if( DataStore.getInstance().getAppLoginListener()!=null) {
+                                DataStore.getInstance().getAppLoginListener().onLoginFailed(code, errorMessage);
                             }
                         }
 
@@ -968,7 +968,7 @@ public class TechniqueSecluded implements BrushYoungest {
                             if (null != userInfoBean && null != userInfoBean.getDetail() && 1 == userInfoBean.getCount()) {
 
 
-                                MakersSquall.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
+                                DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
                                 LoginSaver.saveLoggedInUser(context, userInfoBean, TechniqueSecluded.this.password);
                                 Prefs.put(context, "key_login_res", response);
                                 Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
@@ -987,10 +987,10 @@ public class TechniqueSecluded implements BrushYoungest {
                                     Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
 
                                     if (TextUtils.isEmpty(finalCheckAccount)) {
-                                        MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
+                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
                                                 userInfoBean.getDetail().getTitle(), true);
                                     } else {
-                                        MakersSquall.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
+                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
                                                 userInfoBean.getDetail().getTitle(), false);
                                     }
 
@@ -1029,9 +1029,9 @@ public class TechniqueSecluded implements BrushYoungest {
         String urlh = "PlatformCoin/getCoinInfo";
         String token = (String) Prefs.get(mContext, "token", "");
         Map map = RequestParams.buildCommonParams();
-        map.put("ver2", MakersSquall.getInstance().getDeviceInfo().getVersion());
-        map.put("order_id", MakersSquall.getInstance().getOrderId());
-        map.put("user_id",MakersSquall.getInstance().getUserInfo().getTitle());
+        map.put("ver2", DataStore.getInstance().getDeviceInfo().getVersion());
+        map.put("order_id", DataStore.getInstance().getOrderId());
+        map.put("user_id",DataStore.getInstance().getUserInfo().getTitle());
         map.put("token",token);
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
@@ -1053,7 +1053,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                 JSONObject data = jsonObject.optJSONObject("data");
 
                                 ReportWrapper coininfoBean=ApiResponseParser.parseCoinInfo(response);
-                                MakersSquall.getInstance().setCoininfoBean(coininfoBean);
+                                DataStore.getInstance().setCoininfoBean(coininfoBean);
 
                                 int pay_type = coininfoBean.getDetail().getPayType();
                                 switch (pay_type) {
@@ -1135,7 +1135,7 @@ public class TechniqueSecluded implements BrushYoungest {
      */
     public void getPay(Activity context,
                        String price,
-                       LittlePass consumerParams,
+                       ConsumerData consumerParams,
                        PayListener listener) {
         this.cosumerData = consumerParams;
         this.payListener = listener;
@@ -1152,8 +1152,8 @@ public class TechniqueSecluded implements BrushYoungest {
         String urlh = "PlatformCoin/getSwitch";
 
         Map map = RequestParams.buildCommonParams();
-        map.put("ver2",MakersSquall.getInstance().getDeviceInfo().getVersion());
-        map.put("order_id",MakersSquall.getInstance().getOrderId());
+        map.put("ver2",DataStore.getInstance().getDeviceInfo().getVersion());
+        map.put("order_id",DataStore.getInstance().getOrderId());
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
@@ -1243,8 +1243,8 @@ public class TechniqueSecluded implements BrushYoungest {
         String urlh = "PlatformCoin/coinConfirmPop";
 
         Map map = RequestParams.buildCommonParams();
-        map.put("ver2",MakersSquall.getInstance().getDeviceInfo().getVersion());
-        map.put("order_id",MakersSquall.getInstance().getOrderId());
+        map.put("ver2",DataStore.getInstance().getDeviceInfo().getVersion());
+        map.put("order_id",DataStore.getInstance().getOrderId());
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
@@ -1263,7 +1263,7 @@ public class TechniqueSecluded implements BrushYoungest {
                             String msg = jsonObject.optString("msg");
                             if (code == 1) {
                                 CurrencyWrapper coinFirmPopBean=ApiResponseParser.parseServiceEntry(response);
-                                MakersSquall.getInstance().setCoinFirmPopBean(coinFirmPopBean);
+                                DataStore.getInstance().setCoinFirmPopBean(coinFirmPopBean);
                                 new CoinConfirmDialog(mContext).show();
                             }
                         } catch (JSONException e) {
@@ -1282,8 +1282,8 @@ public class TechniqueSecluded implements BrushYoungest {
         String urlh = "PlatformCoin/coinGuidePop";
 
         Map map = RequestParams.buildCommonParams();
-        map.put("ver2",MakersSquall.getInstance().getDeviceInfo().getVersion());
-        map.put("order_id",MakersSquall.getInstance().getOrderId());
+        map.put("ver2",DataStore.getInstance().getDeviceInfo().getVersion());
+        map.put("order_id",DataStore.getInstance().getOrderId());
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
@@ -1303,7 +1303,7 @@ public class TechniqueSecluded implements BrushYoungest {
                             if (code == 1) {
                                 //引导窗信息
                                 TokenWrapper guideBean=ApiResponseParser.parseGameGuide(response);
-                                MakersSquall.getInstance().setGuideBean(guideBean);
+                                DataStore.getInstance().setGuideBean(guideBean);
                                 new GuideDialog(mContext).show();
                             }
                         } catch (JSONException e) {
@@ -1328,7 +1328,7 @@ public class TechniqueSecluded implements BrushYoungest {
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "google_not_init"), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MakersSquall.getInstance().isLogin()) {
+        if (DataStore.getInstance().isLogin()) {
 
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "account_has_logined"), Toast.LENGTH_SHORT).show();
             return;
@@ -1340,18 +1340,18 @@ public class TechniqueSecluded implements BrushYoungest {
     }
 
     @Override
-    public void immpSeriveInfo(Context context,DischargedDelight seriveInfo) {
+    public void immpSeriveInfo(Context context,ServiceInfo seriveInfo) {
 
 
-        if (!MakersSquall.getInstance().isLogin()) {
+        if (!DataStore.getInstance().isLogin()) {
             Toast.makeText(context, ResourceLookup.getStringId(context, "slmmrvd_please_login"), Toast.LENGTH_SHORT).show();
             return;
         }
         /**
          *  进入服务器上报
          */
-        MakersSquall.getInstance().setServiceInfo(seriveInfo);
-        MakersSquall.getInstance().setServerLoginReport(false);
+        DataStore.getInstance().setServiceInfo(seriveInfo);
+        DataStore.getInstance().setServerLoginReport(false);
         Logger.logError("seriveInfo " + seriveInfo.toString());
         String sign = Md5Util.md5(("sid=" + seriveInfo.getSid()+"&role_id="+ seriveInfo.getRole_id() + "&role_name=" +  seriveInfo.getRole_name() + "||YOUR_SERVER_SIGN_KEY").getBytes());
 
@@ -1382,8 +1382,8 @@ public class TechniqueSecluded implements BrushYoungest {
                             if (code == 1) {
 
 
-                                MakersSquall.getInstance().setServerLoginReport(true);
-                                Summary summaryUser = MakersSquall.getInstance().getShrewdlyWhenever();
+                                DataStore.getInstance().setServerLoginReport(true);
+                                Summary summaryUser = DataStore.getInstance().getShrewdlyWhenever();
                                 if (null !=summaryUser &&
                                         null != summaryUser.getInfo() &&
                                         2 == summaryUser.getInfo().getEpsilon()) {
@@ -1406,7 +1406,7 @@ public class TechniqueSecluded implements BrushYoungest {
                 }
 
         );
-        if(MakersSquall.getInstance().isLogin()) {
+        if(DataStore.getInstance().isLogin()) {
             Log.e(TAG, "SeriveInfo queryPurchases");
             queryPurchases();
         }
@@ -1417,7 +1417,7 @@ public class TechniqueSecluded implements BrushYoungest {
     @Override
     public void immpactive(final Activity context,InitListener listener) {
 
-        MakersSquall.getInstance().setInitListener(listener);
+        DataStore.getInstance().setInitListener(listener);
         Logger.logError("active");
         String urlh="sdk/getSs";
 
@@ -1448,7 +1448,7 @@ public class TechniqueSecluded implements BrushYoungest {
                             Logger.logErrorWithTag("请求返回激活   --- > ", "active " + response);
                             ProfileWrapper profileWrapper = ApiResponseParser.parseApiConfig(response);
 
-                            MakersSquall.getInstance().setUrlData(profileWrapper.getDetail());
+                            DataStore.getInstance().setUrlData(profileWrapper.getDetail());
 
                             getSwitch(context);
                         }else{
@@ -1468,7 +1468,7 @@ public class TechniqueSecluded implements BrushYoungest {
     @Override
     public void immpactivtiycheckIsLogin(Context context, SdkLoginListener listener) {
         Logger.logError("activtiycheckIsLogin ");
-        MakersSquall.getInstance().setAppLoginListener(listener);
+        DataStore.getInstance().setAppLoginListener(listener);
 
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
@@ -1519,17 +1519,17 @@ public class TechniqueSecluded implements BrushYoungest {
              *  计时模块 与active 的接口的响应时间差
              */
             long showLoginTime=System.currentTimeMillis();
-            long calltime=showLoginTime -MakersSquall.getInstance().getPostActiveTime();
+            long calltime=showLoginTime -DataStore.getInstance().getPostActiveTime();
             ErrorReporter.submitTimedError(calltime+"","call_time");
-            Log.e(TAG, "immpcheckIsLogin: MakersSquall.getInstance().getPostActiveTime(); -- > "+MakersSquall.getInstance().getPostActiveTime());
+            Log.e(TAG, "immpcheckIsLogin: DataStore.getInstance().getPostActiveTime(); -- > "+DataStore.getInstance().getPostActiveTime());
             Log.e(TAG, "immpcheckIsLogin:showLoginTime  -- > "+showLoginTime);
             Log.e(TAG, "immpcheckIsLogin:calltime -- calltime   " +calltime);
-            MakersSquall.getInstance().setAppLoginListener(listener);
+            DataStore.getInstance().setAppLoginListener(listener);
             int slmodel = 0;
-            if (null!=MakersSquall.getInstance().getUrlData()){
+            if (null!=DataStore.getInstance().getUrlData()){
 
 
-                slmodel = MakersSquall.getInstance().getUrlData().getCode();
+                slmodel = DataStore.getInstance().getUrlData().getCode();
             }
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
@@ -1572,7 +1572,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
     @Override
     public void immpfacebookLogin(Activity context, LoginListener listener) {
-        if (MakersSquall.getInstance().isLogin()) {
+        if (DataStore.getInstance().isLogin()) {
 
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "account_has_logined"), Toast.LENGTH_SHORT).show();
             return;
@@ -1723,7 +1723,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
     public void immphideFloatView(){
 
-        FloatPosition.hide(MakersSquall.getInstance().getContext());
+        FloatPosition.hide(DataStore.getInstance().getContext());
     }
 
     public void immphideGigtBag(){
@@ -1737,13 +1737,13 @@ public class TechniqueSecluded implements BrushYoungest {
 
             mContext = contextm;
             Logger.logError("initData");
-            if (null != MakersSquall.getInstance().getGameParams()) {
+            if (null != DataStore.getInstance().getGameParams()) {
                 Logger.logError("initData gameparams !null");
                 return;
             }
             // 存储sdk上下文
 
-            MakersSquall.getInstance().setContext(contextm);
+            DataStore.getInstance().setContext(contextm);
             saveConfigParams(contextm);
             initGoogleAuth( contextm);
             playInstall(contextm);
@@ -1767,7 +1767,7 @@ public class TechniqueSecluded implements BrushYoungest {
         //谷歌
         mGoogleSignInClient = GoogleSignIn.getClient(context, new GoogleSignInOptions.Builder(
                 GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(MakersSquall.getInstance().getGoogleClientId())
+                .requestIdToken(DataStore.getInstance().getGoogleClientId())
                 .requestEmail()
                 .build());
     }
@@ -1782,17 +1782,17 @@ public class TechniqueSecluded implements BrushYoungest {
 
                 if (billingResult.getResponseCode() ==
                         BillingClient.BillingResponseCode.OK && purchases != null) {
-                    MakersSquall.getInstance().setPayResult(true);
+                    DataStore.getInstance().setPayResult(true);
                     Logger.logErrorWithTag(TAG, "onPurchasesUpdated: 支付成功"+
-                            " product_price="+MakersSquall.getInstance().getProduct_price()+
-                            " firstDay="+MakersSquall.getInstance().getFirstPay());
+                            " product_price="+DataStore.getInstance().getProduct_price()+
+                            " firstDay="+DataStore.getInstance().getFirstPay());
 
 
-                    if(!TextUtils.isEmpty(MakersSquall.getInstance().getProduct_price())){
-                        payListener.paysuccess(Double.valueOf(MakersSquall.getInstance().getProduct_price()));
+                    if(!TextUtils.isEmpty(DataStore.getInstance().getProduct_price())){
+                        payListener.paysuccess(Double.valueOf(DataStore.getInstance().getProduct_price()));
                     }
 
-                    if(1==MakersSquall.getInstance().getFirstPay()){
+                    if(1==DataStore.getInstance().getFirstPay()){
                         payListener.firstPaySuccess();
                     }
 
@@ -1869,7 +1869,7 @@ public class TechniqueSecluded implements BrushYoungest {
     public void immplogout(LogoutListener listener) {
 
         Logger.logError("logout");
-        if (!MakersSquall.getInstance().isLogin()) {
+        if (!DataStore.getInstance().isLogin()) {
             Logger.logError("logout login");
             ActivityRouter.getInstance().finishAll();
             return;
@@ -1894,9 +1894,9 @@ public class TechniqueSecluded implements BrushYoungest {
         immphideFloatView();
         ActivityRouter.getInstance().finishAllExcept(JigglingTricks.class);
 
-        MakersSquall.getInstance().setLoginoutFlag(true);
+        DataStore.getInstance().setLoginoutFlag(true);
 
-        MakersSquall.getInstance().setUserInfo(null);
+        DataStore.getInstance().setUserInfo(null);
 
         String token = (String) Prefs.get(mContext, "token", "");
         //清理本地token存储
@@ -1937,10 +1937,10 @@ public class TechniqueSecluded implements BrushYoungest {
     @Override
     public void immpsdkPay(Activity context,
                            String price,
-                           LittlePass consumerParams,
+                           ConsumerData consumerParams,
                            PayListener payListener) {
 
-        if (!MakersSquall.getInstance().isLogin()) {
+        if (!DataStore.getInstance().isLogin()) {
             Toast.makeText(context, ResourceLookup.getStringId(context
                     , "slmmrvd_please_login"), Toast.LENGTH_SHORT).show();
             return;
@@ -1978,10 +1978,10 @@ public class TechniqueSecluded implements BrushYoungest {
                                 params.put("cp_sid", consumerParams.getCpsid());
                                 params.put("extension", consumerParams.getExtension());
                                 params.put("product_id", price);
-                                params.put("app_id", MakersSquall.getInstance().getContext().getPackageName());
+                                params.put("app_id", DataStore.getInstance().getContext().getPackageName());
                                 params.put("language", LanguageHelper.getLanguage());
                                 //用户信息
-                                params.put("username", MakersSquall.getInstance().getUserInfo().getAuthor());
+                                params.put("username", DataStore.getInstance().getUserInfo().getAuthor());
                                 AsyncRequest asyncRequest = new AsyncRequest();
                                 String repurl = asyncRequest.buildUrl(url, params);
 
@@ -2023,13 +2023,13 @@ public class TechniqueSecluded implements BrushYoungest {
     @Override
     public void immpsetOnFloatAccountChangeListener(FloatAccountChangeListener immpFloatAccountChangeListener) {
 
-        MakersSquall.getInstance().setFloatAccountChangeListener(immpFloatAccountChangeListener);
+        DataStore.getInstance().setFloatAccountChangeListener(immpFloatAccountChangeListener);
     }
 
     @Override
-    public void immpsubmitRoleInfo(Context context,AccusingThree userInfo) {
+    public void immpsubmitRoleInfo(Context context,RoleInfo userInfo) {
 
-        if (!MakersSquall.getInstance().isLogin()) {
+        if (!DataStore.getInstance().isLogin()) {
             Toast.makeText(context, ResourceLookup.getStringId(context, "slmmrvd_please_login"), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -2094,9 +2094,9 @@ public class TechniqueSecluded implements BrushYoungest {
         /**
          * 支付补单查询判断开关：（服务器上报登录模块）
          */
-        if (MakersSquall.getInstance().isLogin()
-                && MakersSquall.getInstance().isServerLoginReport()
-                        && !MakersSquall.getInstance().isPayResult()) {
+        if (DataStore.getInstance().isLogin()
+                && DataStore.getInstance().isServerLoginReport()
+                        && !DataStore.getInstance().isPayResult()) {
             Log.e(TAG, "onResume: 查询方法" );
             queryPurchases();
         }
@@ -2174,10 +2174,10 @@ public class TechniqueSecluded implements BrushYoungest {
              * 记录激活请求时间
              */
             long postActiveTime = System.currentTimeMillis();
-            MakersSquall.getInstance().setPostActiveTime(postActiveTime);
+            DataStore.getInstance().setPostActiveTime(postActiveTime);
 
 
-            DeviceInfo detailBeans = MakersSquall.getInstance().getDeviceInfo();
+            DeviceInfo detailBeans = DataStore.getInstance().getDeviceInfo();
             detailBeans.setAdid(adjustId);
 
             detailBeans.setGoogle_id(getGdid(context));
@@ -2189,7 +2189,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         @Override
                         public void onFailureData(int code, String errorMessage) {
 
-                            MakersSquall.getInstance().getInitListener().initSuccess(1);
+                            DataStore.getInstance().getInitListener().initSuccess(1);
 
                         }
 
@@ -2197,7 +2197,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         public void onResponseData(String response) {
                             Log.e(TAG, "onResponseData:response-- >  " + response);
                             try {
-                                MakersSquall.getInstance().getInitListener().initSuccess(1);
+                                DataStore.getInstance().getInitListener().initSuccess(1);
                                 MetricsReporter.submitSdkInfo(context, "active", "test");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -2224,7 +2224,7 @@ public class TechniqueSecluded implements BrushYoungest {
             // check if the service is ready first to avoid service disconnected error
             if (!billingClient.isReady()) {
                 Log.i("GameBaseCommonApi", "queryPurchases: BillingClient is not ready");
-                immpinitGooglePay(MakersSquall.getInstance().getContext());
+                immpinitGooglePay(DataStore.getInstance().getContext());
 
             } else {
 
@@ -2246,7 +2246,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                             if(TextUtils.isEmpty(purchase.getOrderId())) {
                                                 if(purchase!=null && TextUtils.isEmpty(purchase.getOrderId())) {
                                                     Log.e(TAG, "handlePurchase: "+purchase.toString());
-                                                    GooglePayVerifier.getInstance().handlePurchase(MakersSquall.getInstance().getContext(), purchase);
+                                                    GooglePayVerifier.getInstance().handlePurchase(DataStore.getInstance().getContext(), purchase);
                                                     continue;
                                                 }
                                             }else {
@@ -2343,7 +2343,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                                 productDetailsParamsList
                                         )
                                         .setObfuscatedAccountId(uidString)
-                                        .setObfuscatedProfileId(MakersSquall.getInstance().getOrderId())
+                                        .setObfuscatedProfileId(DataStore.getInstance().getOrderId())
                                         .build();
                                 // Launch the billing flow
 
@@ -2420,7 +2420,7 @@ public class TechniqueSecluded implements BrushYoungest {
         deviceInfo.setIp(DeviceUtil.getIpAddress(context));
         deviceInfo.setDevice_carrier(DeviceUtil.getCarrierName(context));
         Logger.setShowLog(showLog);
-        MakersSquall.getInstance()
+        DataStore.getInstance()
                 .setDeviceInfo(deviceInfo)
                 .setGameParams(gameParams)
                 .setGoogleClientId(googleClientId)
@@ -2433,7 +2433,7 @@ public class TechniqueSecluded implements BrushYoungest {
     @Override
     public void sdkLogin(final Activity activity, SdkLoginListener appLoginListener) {
 
-        if (!MakersSquall.getInstance().isLoginoutFlag()) {
+        if (!DataStore.getInstance().isLoginoutFlag()) {
             immpcheckIsLogin(activity, appLoginListener);
         } else {
             immpactivtiycheckIsLogin(activity, appLoginListener);

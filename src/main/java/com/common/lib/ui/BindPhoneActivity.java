@@ -27,7 +27,7 @@ import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class BindPhoneActivity extends AttemptAway {
         if (activity != null) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
             // The launching activity is stored in SdkData before this screen starts.
-            MakersSquall.getInstance().setContext(activity);
+            DataStore.getInstance().setContext(activity);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1002 is shared with GameCopyContentActivity.start.
             activity.startActivityForResult(intent, 1002);
@@ -76,7 +76,7 @@ public class BindPhoneActivity extends AttemptAway {
     public static void startWithPhone(Activity activity,String bindPhoneStr) {
         if (activity != null) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
-            MakersSquall.getInstance().setContext(activity);
+            DataStore.getInstance().setContext(activity);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("bindphonestr",bindPhoneStr);
             activity.startActivityForResult(intent, 1002);
@@ -91,13 +91,13 @@ public class BindPhoneActivity extends AttemptAway {
     private void bindPhoneByType(int type) {
         if (1 == type) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (2 == type) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            InexplicableFeared.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (3 == type) {
             FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            InexplicableFeared.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -218,7 +218,7 @@ public class BindPhoneActivity extends AttemptAway {
     protected void immpGetExtraParams() {
         token = (String) Prefs.get(context, "token", "");
 
-        ProfileWrapper.ProfileDetail urlDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
             // urlType stays 0 when there is no url data, and bindPhoneByType ignores 0.
             urlType = urlDetail.getLocation().getHeight();

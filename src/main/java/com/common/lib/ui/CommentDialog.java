@@ -21,7 +21,7 @@ import com.common.lib.support.LinkOpener;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,19 +90,19 @@ public class CommentDialog extends AttemptAway {
 
         try {
 
-            if (MakersSquall.getInstance().getAndroidCommentBean() != null) {
-                commentType = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getType();
+            if (DataStore.getInstance().getAndroidCommentBean() != null) {
+                commentType = DataStore.getInstance().getAndroidCommentBean().getDetail().getType();
 
-                imageUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
-                copyTextHigh = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
+                imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
+                copyTextHigh = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
 
-                backgroundUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getPurchaseToken();
-                copyText = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getTitle();
+                backgroundUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getPurchaseToken();
+                copyText = DataStore.getInstance().getAndroidCommentBean().getDetail().getTitle();
 
-                actionType = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
-                MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                actionType = DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
+                DataStore.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
             }
-            ProfileWrapper.ProfileDetail urlData = MakersSquall.getInstance().getUrlData();
+            ProfileWrapper.ProfileDetail urlData = DataStore.getInstance().getUrlData();
             if (urlData != null) {
                 int action = urlData.getLocation().getWidth();//退出后跟着的action
                 closeAction = action;
@@ -122,8 +122,8 @@ public class CommentDialog extends AttemptAway {
                     this.finish();
                 } else {
                     if (rated == 0) {//第一次点击跳转
-                        if (MakersSquall.getInstance().getAndroidCommentBean() != null) {
-                            openUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                        if (DataStore.getInstance().getAndroidCommentBean() != null) {
+                            openUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
                         }
                         Log.e("GameCommentActivity", "onClick: openurl" + openUrl);
                         if (!TextUtils.isEmpty(openUrl)) {
@@ -203,13 +203,13 @@ public class CommentDialog extends AttemptAway {
     private void openByType(int code) {
         if (1 == code) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (2 == code) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            BoxedProfessors.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (3 == code) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            BoxedProfessors.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 

@@ -21,7 +21,7 @@ import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 /**
  * Comment prompt screen with two stages. The first tap on the bottom image opens the configured
@@ -90,13 +90,13 @@ public class GameCopyContentActivity extends AttemptAway {
     private void handleCommentChoice(int type) {
         if (1 == type) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (2 == type) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentTwo((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            BoxedProfessors.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (3 == type) {
             FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentThree((Activity) context, MakersSquall.getInstance().getUserInfo().getOwner());
+            BoxedProfessors.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -124,18 +124,18 @@ public class GameCopyContentActivity extends AttemptAway {
     protected void immpGetExtraParams() {
 
         // Without comment data every text field keeps its "" default.
-        if (MakersSquall.getInstance().getAndroidCommentBean() != null) {
-            MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
-            MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
+        if (DataStore.getInstance().getAndroidCommentBean() != null) {
+            DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
+            DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
 
-            commentTitle = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
-            commentContent = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
-            Integer.valueOf(MakersSquall.getInstance().getAndroidCommentBean().getDetail().getType()).intValue();
-            copyContent = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getCopyContent();
-            imageUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getImageUrl();
+            commentTitle = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
+            commentContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
+            Integer.valueOf(DataStore.getInstance().getAndroidCommentBean().getDetail().getType()).intValue();
+            copyContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyContent();
+            imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getImageUrl();
         }
 
-        ProfileWrapper.ProfileDetail urlDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
             // Stays 0 when there is no url data, and handleCommentChoice ignores 0.
             urlType = urlDetail.getLocation().getWidth();
@@ -169,8 +169,8 @@ public class GameCopyContentActivity extends AttemptAway {
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "comment_bottom_imageview")) {
             if (openMode == CLICK_COPY_CONTENT) {
-                if (MakersSquall.getInstance().getAndroidCommentBean() != null) {
-                    baseUrl = MakersSquall.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                if (DataStore.getInstance().getAndroidCommentBean() != null) {
+                    baseUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
                 }
                 Log.e("GameCopycontentActivity", "onClick: openurl" + baseUrl);
                 // With an empty URL the tap does nothing and the screen stays in the first stage.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.model.Session;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
@@ -68,7 +68,7 @@ public class GiftBagActivity extends AttemptAway {
     public GiftBagActivity() {
         // Read once when the activity object is created, before `onCreate`. Later changes to the
         // gift detail are not picked up by the copy action.
-        copyText = MakersSquall.getInstance().getGiftInfo().getDetail().getPurchaseData();
+        copyText = DataStore.getInstance().getGiftInfo().getDetail().getPurchaseData();
     }
     public static void launch(Activity act) {
         act.startActivityForResult(new Intent(act, GiftBagActivity.class), 1009);
@@ -100,15 +100,15 @@ public class GiftBagActivity extends AttemptAway {
         giftImage = (ImageView) findViewById("giftbag_image");
         // This local `imageUrl` hides the field. It is the gift image shown now, while the field
         // stores a second URL that `onRestart` loads.
-        String imageUrl = MakersSquall.getInstance().getGiftInfo().getDetail().getPackageName();
-        this.imageUrl = MakersSquall.getInstance().getGiftInfo().getDetail().getRenewState();
-        String toastMessage = MakersSquall.getInstance().getGiftInfo().getDetail().getToken();
+        String imageUrl = DataStore.getInstance().getGiftInfo().getDetail().getPackageName();
+        this.imageUrl = DataStore.getInstance().getGiftInfo().getDetail().getRenewState();
+        String toastMessage = DataStore.getInstance().getGiftInfo().getDetail().getToken();
         // Integer.valueOf throws NumberFormatException on a null or non-numeric value, so the
         // delay must arrive as a plain integer string such as "5".
-        delaySeconds = Integer.valueOf(MakersSquall.getInstance().getGiftInfo().getDetail().getDelaySeconds()) ;
+        delaySeconds = Integer.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getDelaySeconds()) ;
         ImageLoader.load(mContext, imageUrl, giftImage);
         Log.e("GiftbagActivity", "findViewById: after_hide " + delaySeconds );
-        language = TextUtils.isEmpty(LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext())) ? LanguageHelper.getDefaultLanguage() : LanguagePrefs.getLanguage(MakersSquall.getInstance().getContext());
+        language = TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext())) ? LanguageHelper.getDefaultLanguage() : LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
         Logger.logErrorWithTag("GiftbagActivity", "findViewById: language  --- >" + language);
 
         leaveImage.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class GiftBagActivity extends AttemptAway {
                 // `clicked` is set only when the link is non-empty. With an empty link nothing
                 // opens and the auto-close below still runs.
                 if (state == 0) {
-                    linkUrl = MakersSquall.getInstance().getGiftInfo().getDetail().getOrderId();
+                    linkUrl = DataStore.getInstance().getGiftInfo().getDetail().getOrderId();
                     if (!TextUtils.isEmpty(linkUrl)) {
                         clicked = true;
                         // `clicked` is already true here, so the auto-close is skipped even if
@@ -128,7 +128,7 @@ public class GiftBagActivity extends AttemptAway {
                     ClipboardManager clipboard = (ClipboardManager) GiftBagActivity.this.getSystemService(GiftBagActivity.this.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", copyText);
                     clipboard.setPrimaryClip(clip);
-                    String toastMessage = MakersSquall.getInstance().getGiftInfo().getDetail().getToken();
+                    String toastMessage = DataStore.getInstance().getGiftInfo().getDetail().getToken();
                     Toast.makeText(mContext, toastMessage, Toast.LENGTH_SHORT).show();
                     // Only the request goes to a new thread. Clipboard and toast work above stays
                     // on the UI thread.

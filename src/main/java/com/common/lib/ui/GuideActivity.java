@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.base.TaskHandler;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
 import com.common.lib.uneasyindifferencepconfig.PrototypeUrgency;
 import com.common.lib.model.ProfileWrapper;
@@ -45,13 +45,13 @@ public class GuideActivity extends AttemptAway {
     private void jumpToUpdate(int updateType) {
         if (updateType == 1) {
             FlushedPerplexity.getInstance().setUpdataOpen(false);
-            LoginHelper.routeCommentFirst((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getOwner(), MakersSquall.getInstance().getUserInfo().getTitle());
+            LoginHelper.routeCommentFirst((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner(), DataStore.getInstance().getUserInfo().getTitle());
         } else if (updateType == 2) {
             FlushedPerplexity.getInstance().setUpdataOpen(false);
-            PrototypeUrgency.packageTwo((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getOwner());
+            PrototypeUrgency.packageTwo((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
         } else if (updateType == 3) {
             FlushedPerplexity.getInstance().setUpdataOpen(false);
-            PrototypeUrgency.packageThree((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getOwner());
+            PrototypeUrgency.packageThree((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -75,7 +75,7 @@ public class GuideActivity extends AttemptAway {
     @Override
     protected void immpGetExtraParams() {
         String token = (String) Prefs.get(hostContext, "token", "");
-        ProfileWrapper.ProfileDetail confData = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail confData = DataStore.getInstance().getUrlData();
         if(confData!=null){
             // `updateType` keeps 0 when no URL data is present, so closing then starts no update
             // route.
@@ -93,8 +93,8 @@ public class GuideActivity extends AttemptAway {
         backgroundImage = (ImageView) findViewById("guide_background");
         guideButton = (Button) findViewById("guide_btn");
         closeImage = (ImageView) findViewById("guide_closeimage");
-        if (!TextUtils.isEmpty(MakersSquall.getInstance().getUserInfo().getExtra())) {
-            ImageLoader.load((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getExtra(), backgroundImage);
+        if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getExtra())) {
+            ImageLoader.load((Activity) hostContext, DataStore.getInstance().getUserInfo().getExtra(), backgroundImage);
         }
     }
 
@@ -110,10 +110,10 @@ public class GuideActivity extends AttemptAway {
     public void onClick(View v) {
         if (v.getId() == ResourceLookup.getViewId(hostContext, "guide_closeimage")) {
 
-            Log.e("GuideActivity", "onClick:  --- > " + MakersSquall.getInstance().getUserInfo().getUrl());
+            Log.e("GuideActivity", "onClick:  --- > " + DataStore.getInstance().getUserInfo().getUrl());
             // Only update flag "0" allows leaving. `finish` only schedules the close, so
             // `hostContext` can still start the update right after.
-            if ("0".equals(MakersSquall.getInstance().getUserInfo().getUrl())) {
+            if ("0".equals(DataStore.getInstance().getUserInfo().getUrl())) {
                 finish();
                 jumpToUpdate(updateType);
             } else {
@@ -121,7 +121,7 @@ public class GuideActivity extends AttemptAway {
             }
 
         } else if (v.getId() == ResourceLookup.getViewId(hostContext, "guide_btn")) {
-            LinkOpener.open((Activity) hostContext, MakersSquall.getInstance().getUserInfo().getSubject());
+            LinkOpener.open((Activity) hostContext, DataStore.getInstance().getUserInfo().getSubject());
         }
     }
 

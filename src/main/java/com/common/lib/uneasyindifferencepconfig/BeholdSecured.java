@@ -1,7 +1,7 @@
 package com.common.lib.uneasyindifferencepconfig;
 
 import com.common.lib.support.RandomStrings;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 public class BeholdSecured {
 
@@ -13,9 +13,9 @@ public class BeholdSecured {
     public static final String DEBUG_REQUST_URL = "http://test2-proxy.sdk.example/";
     public static final String RELEASE_REQUST_URL = "https://gateway.game.example/";
     /**
-     * Evaluated once when this class is first loaded: the host from MakersSquall at that moment
+     * Evaluated once when this class is first loaded: the host from DataStore at that moment
      * and the randomAddress suffix stay fixed for the rest of the process.
      */
-    public static final String REQUEST_URL = MakersSquall.getInstance().getRequsturl()+ RandomStrings.randomAddress();
+    public static final String REQUEST_URL = DataStore.getInstance().getRequsturl()+ RandomStrings.randomAddress();
 
 }

@@ -9,13 +9,13 @@ import com.common.lib.support.BindEmailHelper;
 import com.common.lib.support.BindMobileHelper;
 import com.common.lib.support.CommentHelper;
 import com.common.lib.support.LoginHelper;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Prompt stages driven by the four location values from MakersSquall. Each stage shows at most one
+ * Prompt stages driven by the four location values from DataStore. Each stage shows at most one
  * popup. It then schedules the next stage one second later, unless commentOpen is true by then.
  */
 public class BoxedProfessors {
@@ -27,7 +27,7 @@ public class BoxedProfessors {
      * match acts. With no data it returns quietly; location must be non-null.
      */
     public static void commentTwo(final Activity context, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class BoxedProfessors {
      * shows nothing.
      */
     public static void commentThree(final Activity context, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail == null) {
             return;
         }
@@ -184,7 +184,7 @@ public class BoxedProfessors {
      * Last comment stage: only width 4 fetches a comment, and nothing is chained after it.
      */
     public static void commentFour(final Activity context, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail == null) {
             return;
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.support.ErrorReporter;
 import com.common.lib.support.Logger;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -209,7 +209,7 @@ public class FixedAloud {
      */
     public void firebaseSubmit(Context context,String event){
        Logger.logError("firebaseSubmit "+event);
-       ProfileWrapper.ProfileDetail detail=MakersSquall.getInstance().getUrlData();
+       ProfileWrapper.ProfileDetail detail=DataStore.getInstance().getUrlData();
        if (detail.getOptions()!=null){
            // The mapped value must be a String or null; any other type throws ClassCastException.
            String getEvent=(String) detail.getOptions().get(event);

@@ -8,7 +8,7 @@ import com.common.lib.support.BindEmailHelper;
 import com.common.lib.support.BindMobileHelper;
 import com.common.lib.support.CommentHelper;
 import com.common.lib.support.LoginHelper;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class InexplicableFeared {
     //绑定手机
     public static void BindPhonetTwo(final Activity context, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class InexplicableFeared {
      * returns.
      */
     public static void BindPhonetThree(final Activity context, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail == null) {
             return;
         }
@@ -172,7 +172,7 @@ public class InexplicableFeared {
      * value does nothing.
      */
     public static void BindPhonetFour(final Activity context, final String token) {
-        ProfileWrapper.ProfileDetail profileDetail = MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail == null) {
             return;
         }

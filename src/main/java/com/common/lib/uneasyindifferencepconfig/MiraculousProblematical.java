@@ -8,7 +8,7 @@ import com.common.lib.support.BindEmailHelper;
 import com.common.lib.support.BindMobileHelper;
 import com.common.lib.support.CommentHelper;
 import com.common.lib.support.LoginHelper;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MiraculousProblematical {
     public static void BindEmaitThree(Activity activity, String pk) {
-        ProfileWrapper.ProfileDetail data =  MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
             // Location must be present whenever data is; the getters below dereference it without
             // a check.
@@ -88,7 +88,7 @@ public class MiraculousProblematical {
      * matching level-4 method one second later.
      */
     public static void BindEmaitTwo(Activity activity, String pk) {
-        ProfileWrapper.ProfileDetail data =  MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
             ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
             int firstLocation = location.getPackageCode();
@@ -152,7 +152,7 @@ public class MiraculousProblematical {
      * Final bind-email step: only the fourth value is consulted and no further step is scheduled.
      */
     public static void BindEmaitfour(Activity activity, String pk) {
-        ProfileWrapper.ProfileDetail data =  MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
             ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
             int firstLocation = location.getPackageCode();

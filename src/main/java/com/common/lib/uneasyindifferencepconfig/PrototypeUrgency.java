@@ -9,7 +9,7 @@ import com.common.lib.support.BindEmailHelper;
 import com.common.lib.support.BindMobileHelper;
 import com.common.lib.support.CommentHelper;
 import com.common.lib.support.LoginHelper;
-import com.common.lib.welcomeconversationsmmpbean.MakersSquall;
+import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class PrototypeUrgency {
      * Shows only the update dialog, and only when the first value is 4; nothing follows it.
      */
     public static void packageFour(Activity activity, String pk) {
-        ProfileWrapper.ProfileDetail data =  MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
             ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
             int firstLocation = location.getPackageCode();
@@ -57,7 +57,7 @@ public class PrototypeUrgency {
      * first match wins.
      */
     public static void packageThree(Activity activity, String pk) {
-        ProfileWrapper.ProfileDetail data =  MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
             ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
             int firstLocation = location.getPackageCode();
@@ -124,7 +124,7 @@ public class PrototypeUrgency {
      * 3, 0), only the mobile popup runs.
      */
     public static void packageTwo(Activity activity, String pk) {
-        ProfileWrapper.ProfileDetail data =  MakersSquall.getInstance().getUrlData();
+        ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
             ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
             int firstLocation = location.getPackageCode();

@@ -1,9 +1,9 @@
 package com.common.lib.welcomeconversationsmmpbean;
 
 /**
- * Same fields as AccusingThree but a separate type, all strings starting null.
+ * Same fields as RoleInfo but a separate type, all strings starting null.
  */
-public class DischargedDelight {
+public class ServiceInfo {
 
     private String gid;
     private String sid;
@@ -11,14 +11,14 @@ public class DischargedDelight {
     private String role_level;
     private String role_id;
 
-    public DischargedDelight() {
+    public ServiceInfo() {
 
     }
 
     /**
      * Sets only gid and sid; the role fields stay null until set.
      */
-    public DischargedDelight(String gid, String sid) {
+    public ServiceInfo(String gid, String sid) {
         this.gid = gid;
         this.sid = sid;
     }

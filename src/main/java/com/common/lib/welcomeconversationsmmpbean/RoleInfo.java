@@ -3,7 +3,7 @@ package com.common.lib.welcomeconversationsmmpbean;
 /**
  * Plain holder for role fields. All values, level included, are strings and start null.
  */
-public class AccusingThree {
+public class RoleInfo {
     private String gid;
     private String sid;
     private String role_name;

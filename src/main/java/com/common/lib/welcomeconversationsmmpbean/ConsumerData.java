@@ -3,22 +3,22 @@ package com.common.lib.welcomeconversationsmmpbean;
 import java.io.Serializable;
 
 /**
- * Field initializers read the MakersSquall singleton on every construction, so values reflect the
+ * Field initializers read the DataStore singleton on every construction, so values reflect the
  * store at that moment, not later changes.
  */
-public class LittlePass implements Serializable {
+public class ConsumerData implements Serializable {
 
     /**
      * Empty when there is no user info. Otherwise the title is concatenated as text, so a null
      * title gives the text null.
      */
-    private String user_id = MakersSquall.getInstance().getUserInfo() == null
-            ? "" : ""+MakersSquall.getInstance().getUserInfo().getTitle();
+    private String user_id = DataStore.getInstance().getUserInfo() == null
+            ? "" : ""+DataStore.getInstance().getUserInfo().getTitle();
     /**
      * Throws NullPointerException if game params are unset, for example after clearData, so
      * construct only after setGameParams.
      */
-    private String game_id = MakersSquall.getInstance().getGameParams().getGid();
+    private String game_id = DataStore.getInstance().getGameParams().getGid();
     private String role_id = "";
     private String role_name = "";
     private String server_id = "";

@@ -25,7 +25,7 @@ import com.facebook.appevents.AppEventsLogger;
 /**
  * Description sdk数据初始化保存
  */
-public class MakersSquall {
+public class DataStore {
 
     /**
      * Starts as an empty ProfileDetail, but clearData sets it to null, so getUrlData is non-null
@@ -46,7 +46,7 @@ public class MakersSquall {
     private String googleClientId;
     private AppEventsLogger logger;
     private boolean isLogin;
-    private LittlePass cosumerData;
+    private ConsumerData cosumerData;
     private CurrencyWrapper coinFirmPopBean;
     /**
      * Both times default to 0 and are not reset by clearData.
@@ -65,7 +65,7 @@ public class MakersSquall {
     private String Jks_Wq;
     private boolean payResult = false;
     private BillingWrapper giftInfo;
-    private DischargedDelight serviceInfo;
+    private ServiceInfo serviceInfo;
     private String developerPayload;
     private PayListener payListener;
     private String orderId;
@@ -91,14 +91,14 @@ public class MakersSquall {
      * initialization runs once even with several threads.
      */
     private static class DataStoreHolder {
-        private static final MakersSquall dataStore = new MakersSquall();
+        private static final DataStore dataStore = new DataStore();
     }
 
     /**
      * The fields themselves are unsynchronized, so a write on one thread is only guaranteed
      * visible on another with outside ordering.
      */
-    public static MakersSquall getInstance() {
+    public static DataStore getInstance() {
         return DataStoreHolder.dataStore;
     }
 
@@ -110,7 +110,7 @@ public class MakersSquall {
         Logger.logError("clearData ");
         isLogin = false;
         deviceInfo = null;
-        // After this, constructing LittlePass throws NullPointerException until setGameParams
+        // After this, constructing ConsumerData throws NullPointerException until setGameParams
         // runs again.
         gameParams = null;
         UrlData = null;
@@ -176,7 +176,7 @@ public class MakersSquall {
         return context;
     }
 
-    public LittlePass getCosumerData() {
+    public ConsumerData getCosumerData() {
         return cosumerData;
     }
 
@@ -263,7 +263,7 @@ public class MakersSquall {
         return requsturl;
     }
 
-    public DischargedDelight getServiceInfo() {
+    public ServiceInfo getServiceInfo() {
         return serviceInfo;
     }
 
@@ -320,12 +320,12 @@ public class MakersSquall {
      * Most setters return this for chaining. setAppLoginListener, setDeveloperPayload,
      * setFirstPay, setOrderId, setPayListener and setProduct_price return void.
      */
-    public MakersSquall setAfDevKey(String afDevKey) {
+    public DataStore setAfDevKey(String afDevKey) {
         this.afDevKey = afDevKey;
         return this;
     }
 
-    public MakersSquall setAndroidCommentBean(PurchaseWrapper androidCommentBean) {
+    public DataStore setAndroidCommentBean(PurchaseWrapper androidCommentBean) {
         this.androidCommentBean = androidCommentBean;
         return this;
     }
@@ -334,38 +334,38 @@ public class MakersSquall {
         this.appLoginListener = appLoginListener;
     }
 
-    public MakersSquall setBaseUrl(String baseUrl) {
+    public DataStore setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
         return this;
     }
 
 
-    public MakersSquall setBindMobileBean(MetricsWrapper bindMobileBean) {
+    public DataStore setBindMobileBean(MetricsWrapper bindMobileBean) {
         this.bindMobileBean = bindMobileBean;
         return this;
     }
 
-    public MakersSquall setSdkrpcgBean(OrderWrapper sdkrpcgBean) {
+    public DataStore setSdkrpcgBean(OrderWrapper sdkrpcgBean) {
         this.sdkrpcgBean = sdkrpcgBean;
         return this;
     }
 
-    public MakersSquall setCoinFirmPopBean(CurrencyWrapper coinFirmPopBean) {
+    public DataStore setCoinFirmPopBean(CurrencyWrapper coinFirmPopBean) {
         this.coinFirmPopBean = coinFirmPopBean;
         return this;
     }
 
-    public MakersSquall setCoininfoBean(ReportWrapper coininfoBean) {
+    public DataStore setCoininfoBean(ReportWrapper coininfoBean) {
         this.coininfoBean = coininfoBean;
         return this;
     }
 
-    public MakersSquall setContext(Context context) {
+    public DataStore setContext(Context context) {
         this.context = context;
         return this;
     }
 
-    public MakersSquall setCosumerData(LittlePass cosumerData) {
+    public DataStore setCosumerData(ConsumerData cosumerData) {
         this.cosumerData = cosumerData;
         return this;
     }
@@ -374,12 +374,12 @@ public class MakersSquall {
         this.developerPayload = developerPayload;
     }
 
-    public MakersSquall setDeviceInfo(DeviceInfo deviceInfo) {
+    public DataStore setDeviceInfo(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
         return this;
     }
 
-    public MakersSquall setFbLogger(AppEventsLogger logger) {
+    public DataStore setFbLogger(AppEventsLogger logger) {
         this.logger = logger;
         return this;
     }
@@ -391,37 +391,37 @@ public class MakersSquall {
     /**
      * Read back through getmFloatAccountChangeListner; clearData sets it to null.
      */
-    public MakersSquall setFloatAccountChangeListener(FloatAccountChangeListener listener) {
+    public DataStore setFloatAccountChangeListener(FloatAccountChangeListener listener) {
         mFloatAccountChangeListner = listener;
         return this;
     }
 
-    public MakersSquall setGameParams(Ids gameParams) {
+    public DataStore setGameParams(Ids gameParams) {
         this.gameParams = gameParams;
         return this;
     }
 
-    public MakersSquall setGiftInfo(BillingWrapper giftInfo) {
+    public DataStore setGiftInfo(BillingWrapper giftInfo) {
         this.giftInfo = giftInfo;
         return this;
     }
 
-    public MakersSquall setGoogleAdId(String googleAdId) {
+    public DataStore setGoogleAdId(String googleAdId) {
         this.googleAdId = googleAdId;
         return this;
     }
 
-    public MakersSquall setGoogleClientId(String googleClientId) {
+    public DataStore setGoogleClientId(String googleClientId) {
         this.googleClientId = googleClientId;
         return this;
     }
 
-    public MakersSquall setGuideBean(TokenWrapper guideBean) {
+    public DataStore setGuideBean(TokenWrapper guideBean) {
         this.guideBean = guideBean;
         return this;
     }
 
-    public MakersSquall setJks_Wq(String jks_Wq) {
+    public DataStore setJks_Wq(String jks_Wq) {
         Jks_Wq = jks_Wq;
         return this;
     }
@@ -429,22 +429,22 @@ public class MakersSquall {
     /**
      * Only this setter and clearData change isLogin.
      */
-    public MakersSquall setLogin(boolean login) {
+    public DataStore setLogin(boolean login) {
         isLogin = login;
         return this;
     }
 
-    public MakersSquall setLoginoutFlag(boolean loginoutFlag) {
+    public DataStore setLoginoutFlag(boolean loginoutFlag) {
         this.loginoutFlag = loginoutFlag;
         return this;
     }
 
-    public MakersSquall setNetStarttime(long netStarttime) {
+    public DataStore setNetStarttime(long netStarttime) {
         this.netStarttime = netStarttime;
         return this;
     }
 
-    public MakersSquall setNetworkUrl(String networkUrl) {
+    public DataStore setNetworkUrl(String networkUrl) {
         this.networkUrl = networkUrl;
         return this;
     }
@@ -457,27 +457,27 @@ public class MakersSquall {
         this.payListener = listener;
     }
 
-    public MakersSquall setPayResult(boolean payResult) {
+    public DataStore setPayResult(boolean payResult) {
         this.payResult = payResult;
         return this;
     }
 
-    public MakersSquall setPlatformId(String platformId) {
+    public DataStore setPlatformId(String platformId) {
         this.platformId = platformId;
         return this;
     }
 
-    public MakersSquall setPostActiveTime(long postActiveTime) {
+    public DataStore setPostActiveTime(long postActiveTime) {
         this.postActiveTime = postActiveTime;
         return this;
     }
 
-    public MakersSquall setProductData(ProductInfo productData) {
+    public DataStore setProductData(ProductInfo productData) {
         this.productData = productData;
         return this;
     }
 
-    public MakersSquall setProduct_id(String product_id) {
+    public DataStore setProduct_id(String product_id) {
         this.product_id = product_id;
         return this;
     }
@@ -486,52 +486,52 @@ public class MakersSquall {
         this.product_price = product_price;
     }
 
-    public MakersSquall setRequsturl(String requsturl) {
+    public DataStore setRequsturl(String requsturl) {
         this.requsturl = requsturl;
         return this;
     }
 
-    public MakersSquall setServerLoginReport(boolean serverLoginReport) {
+    public DataStore setServerLoginReport(boolean serverLoginReport) {
         isServerLoginReport = serverLoginReport;
         return this;
     }
 
-    public MakersSquall setServiceInfo(DischargedDelight serviceInfo) {
+    public DataStore setServiceInfo(ServiceInfo serviceInfo) {
         this.serviceInfo = serviceInfo;
         return this;
     }
 
-    public MakersSquall setShowLog(boolean showLog) {
+    public DataStore setShowLog(boolean showLog) {
         this.showLog = showLog;
         return this;
     }
 
-    public MakersSquall setBindEmailBean(Summary bindEmailBean) {
+    public DataStore setBindEmailBean(Summary bindEmailBean) {
         this.bindEmailBean = bindEmailBean;
         return this;
     }
 
-    public MakersSquall setSublimtTime(boolean sublimtTime) {
+    public DataStore setSublimtTime(boolean sublimtTime) {
         this.sublimtTime = sublimtTime;
         return this;
     }
 
-    public MakersSquall setInitListener(InitListener listener) {
+    public DataStore setInitListener(InitListener listener) {
         this.immpActiveListener = listener;
         return this;
     }
 
-    public MakersSquall setTotal(String total) {
+    public DataStore setTotal(String total) {
         this.total = total;
         return this;
     }
 
-    public MakersSquall setUrlData(ProfileWrapper.ProfileDetail urlData) {
+    public DataStore setUrlData(ProfileWrapper.ProfileDetail urlData) {
         this.UrlData = urlData;
         return this;
     }
 
-    public MakersSquall setUserInfo(Profile2.ProfileInfo userInfo) {
+    public DataStore setUserInfo(Profile2.ProfileInfo userInfo) {
         this.userInfo = userInfo;
         return this;
     }
