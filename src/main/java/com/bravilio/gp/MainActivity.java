@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.child.sdk.LurchingPublish;
-import com.common.lib.uneasyindifferencepconfig.FixedAloud;
+import com.common.lib.uneasyindifferencepconfig.EventTracker;
 import com.common.lib.votersraisedistener.LogoutListener;
 import com.common.lib.votersraisedistener.PayListener;
 import com.common.lib.votersraisedistener.FloatAccountChangeListener;
@@ -453,7 +453,7 @@ public class MainActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        FixedAloud.getInstance().firebaseSubmit(mContext,message);
+                        EventTracker.getInstance().firebaseSubmit(mContext,message);
 
                     }
                 });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.common.lib.support.ResourceLookup;
 
-import com.common.lib.uneasyindifferencepconfig.BeholdSecured;
+import com.common.lib.uneasyindifferencepconfig.ApiUrls;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -44,7 +44,7 @@ public final class GameHarness {
 
     /**
      * The server on 127.0.0.1:18765, started once per JVM. The SDK's relay is fixed to it before
-     * its first request (BeholdSecured.REQUEST_URL keeps the first address it reads).
+     * its first request (ApiUrls.REQUEST_URL keeps the first address it reads).
      */
     public static synchronized SdkServer server() {
         if (server == null) {
@@ -55,7 +55,7 @@ public final class GameHarness {
             }
             server.start();
             DataStore.getInstance().setRequsturl(server.address());
-            String relay = BeholdSecured.REQUEST_URL;
+            String relay = ApiUrls.REQUEST_URL;
         }
         return server;
     }

@@ -35,7 +35,7 @@ import com.common.lib.ui.CommentDialog;
 import com.common.lib.ui.GameCopyContentActivity;
 import com.common.lib.ui.GiftBagActivity;
 import com.common.lib.ui.GuideActivity;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class PromptJobsTest {
 
     /** No prompt counts as open (the flags live as long as the process). */
     private static void closeAll() {
-        FlushedPerplexity flags = FlushedPerplexity.getInstance();
+        DialogState flags = DialogState.getInstance();
         flags.setUpdataOpen(false);
         flags.setCommentOpen(false);
         flags.setBingphoneOpen(false);

@@ -8,7 +8,7 @@ import com.common.lib.support.LanguagePrefs;
 import com.common.lib.support.Logger;
 import com.common.lib.support.RandomStrings;
 import com.common.lib.support.SignUtil;
-import com.common.lib.uneasyindifferencepconfig.BeholdSecured;
+import com.common.lib.uneasyindifferencepconfig.ApiUrls;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.gson.Gson;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static helpers. The signed variants send every request to BeholdSecured.REQUEST_URL, carrying
+ * Static helpers. The signed variants send every request to ApiUrls.REQUEST_URL, carrying
  * the target url in the x-request header and the verb in x-method.
  */
 public class HttpUtil {
@@ -88,7 +88,7 @@ public class HttpUtil {
         Logger.logErrorWithTag("请求参数", params.toString());
 
         //设置中转域名
-        String RealRequest = BeholdSecured.REQUEST_URL;
+        String RealRequest = ApiUrls.REQUEST_URL;
         //打印域名
         Log.e("EightdRoughtUrlHttpUtil", "get:中转服地址 " + RealRequest);
         Logger.logError("请求域名转发 URL --- > " + RealRequest);
@@ -167,7 +167,7 @@ public class HttpUtil {
         Log.e("EightdRoughtUrlHttpUtil", "请求参数" + params.toString());
 
         //设置中转域名
-        String RealRequest = BeholdSecured.REQUEST_URL;
+        String RealRequest = ApiUrls.REQUEST_URL;
 
         //打印域名
         Log.e("EightdRoughtUrlHttpUtil", "post:中转服地址 " + RealRequest);
@@ -221,7 +221,7 @@ public class HttpUtil {
         Logger.logErrorWithTag("请求参数", params.toString());
 
         //设置中转域名
-        String RealRequest = BeholdSecured.REQUEST_URL;
+        String RealRequest = ApiUrls.REQUEST_URL;
 
         //打印域名
         Log.e("EightdRoughtUrlHttpUtil", "post:中转服地址 " + RealRequest);

@@ -14,8 +14,8 @@ import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.ui.BindPhoneActivity;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
+import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 /**
@@ -30,14 +30,14 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
 
     private void bindPhoneByType(int type) {
         if (type == 1) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
+            DialogState.getInstance().setBingphoneOpen(false);
             LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (type == 2) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBingphoneOpen(false);
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (type == 3) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBingphoneOpen(false);
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -47,7 +47,7 @@ public class BreedingRepetition extends AttemptAway implements View.OnClickListe
             Intent intent = new Intent(activity, BreedingRepetition.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(intent, 1002);
-            FlushedPerplexity.getInstance().setBingphoneOpen(true);
+            DialogState.getInstance().setBingphoneOpen(true);
         }
     }
 

@@ -26,8 +26,8 @@ import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
+import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
@@ -92,14 +92,14 @@ public class DetectingReports extends AttemptAway implements View.OnClickListene
 
     private void handleBindType(int bindType) {
         if (bindType == 1) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
+            DialogState.getInstance().setBingphoneOpen(false);
             LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (bindType == 2) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBingphoneOpen(false);
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (bindType == 3) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBingphoneOpen(false);
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 

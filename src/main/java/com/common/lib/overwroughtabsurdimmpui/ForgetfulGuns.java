@@ -15,7 +15,7 @@ import com.common.lib.support.RecoveryHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ServiceLauncher;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +56,7 @@ public class ForgetfulGuns extends AttemptAway {
         Intent intent = new Intent(context, ForgetfulGuns.class);
         context.startActivity(intent);
         // 标记开启退款窗口
-        FlushedPerplexity.getInstance().setRefundOpen(true);
+        DialogState.getInstance().setRefundOpen(true);
     }
 
     public void scheduleAutoClose() {

@@ -20,8 +20,8 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.uneasyindifferencepconfig.MiraculousProblematical;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
+import com.common.lib.uneasyindifferencepconfig.BindEmailPrompt;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.HashMap;
@@ -193,14 +193,14 @@ public class SandInflicted extends AttemptAway {
     private void handleBindResult(int code) {
         Log.e("SandInflicted", "emailOpen:code  -- :> " + code);
         if (code == 1) {
-            FlushedPerplexity.getInstance().setBindEmailOpen(false);
+            DialogState.getInstance().setBindEmailOpen(false);
             LoginHelper.routeBindEmailFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (code == 2) {
-            FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            MiraculousProblematical.BindEmaitTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBindEmailOpen(false);
+            BindEmailPrompt.BindEmaitTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (code == 3) {
-            FlushedPerplexity.getInstance().setBindEmailOpen(false);
-            MiraculousProblematical.BindEmaitThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBindEmailOpen(false);
+            BindEmailPrompt.BindEmaitThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 

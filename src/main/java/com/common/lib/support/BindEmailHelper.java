@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.model.Summary;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.net.HttpListeners.DataCallback;
@@ -98,6 +98,6 @@ public class BindEmailHelper {
         intent.putExtra("name",userName);
         intent.putExtra("close","0");
         context.startActivity(intent);
-        FlushedPerplexity.getInstance().setBindEmailOpen(true);
+        DialogState.getInstance().setBindEmailOpen(true);
     }
 }

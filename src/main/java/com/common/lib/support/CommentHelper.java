@@ -24,12 +24,12 @@ public class CommentHelper {
         HttpUtil.post("sdk/androidComment", paramsMap, new DataCallback() {
             @Override
             public void onResponseData(String response) {
-                Logger.logDebug("请求返回 GameAndroidBoxedProfessors response   --- >", response);
+                Logger.logDebug("请求返回 GameAndroidCommentPrompt response   --- >", response);
                 try {
                     JSONObject obj = new JSONObject(response);
                     int codes = obj.optInt("code");
                     String msg = obj.optString("msg");
-                    Log.e("GameAndroidBoxedProfessors", "onResponseData: msg   --- > " +msg);
+                    Log.e("GameAndroidCommentPrompt", "onResponseData: msg   --- > " +msg);
                     if (codes == 1 && obj.optJSONObject("data") != null) {
                         PurchaseWrapper purchaseWrapper = ApiResponseParser.parseFloatAd(response);
                         DataStore.getInstance().setAndroidCommentBean(purchaseWrapper);
@@ -46,7 +46,7 @@ public class CommentHelper {
                                     if (version.equals("1")) {
                                         int number2 = (int) Prefs.get(context, "commentcode",0);
                                         Prefs.put(context, "commentcode",0);
-                                        Log.e("GameAndroidBoxedProfessors", "onResponseData: commentcode   --- >  " +number2);
+                                        Log.e("GameAndroidCommentPrompt", "onResponseData: commentcode   --- >  " +number2);
                                         if(number2> pushFrequency){
                                             return;
                                         }
@@ -66,7 +66,7 @@ public class CommentHelper {
                                 if (version.equals("1")) {
                                     int number2 = (int) Prefs.get(context, "commentcode",0);
                                     Prefs.put(context, "commentcode",0);
-                                    Log.e("GameAndroidBoxedProfessors", "onResponseData: commentcode   --- >  " +number2);
+                                    Log.e("GameAndroidCommentPrompt", "onResponseData: commentcode   --- >  " +number2);
                                     if(number2> pushFrequency){
                                         return;
                                     }

@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
-import com.common.lib.uneasyindifferencepconfig.MiraculousProblematical;
-import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
-import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.uneasyindifferencepconfig.FixedAloud;
-import com.common.lib.uneasyindifferencepconfig.PrototypeUrgency;
+import com.common.lib.uneasyindifferencepconfig.BindEmailPrompt;
+import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
+import com.common.lib.uneasyindifferencepconfig.CommentPrompt;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
+import com.common.lib.uneasyindifferencepconfig.EventTracker;
+import com.common.lib.uneasyindifferencepconfig.UpdatePrompt;
 import com.common.lib.model.Profile2;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.net.HttpListeners;
@@ -40,7 +40,7 @@ public class LoginHelper {
     public static void showUpdateDialog(Activity activity) {
         if (1 == DataStore.getInstance().getUserInfo().getIndex()) {
             GuideActivity.launch(activity);
-            FlushedPerplexity.getInstance().setUpdataOpen(true);
+            DialogState.getInstance().setUpdataOpen(true);
         }
     }
 
@@ -59,34 +59,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!FlushedPerplexity.getInstance().getCommentOpen()) { //评论没有打开
+            if (!DialogState.getInstance().getCommentOpen()) { //评论没有打开
                 if (packageCode == 2) {//update
                     showUpdateDialog(activity);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) { //更新没有打开
+                    if (!DialogState.getInstance().getUpdataOpen()) { //更新没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen())
-                                    PrototypeUrgency.packageTwo(activity, token);
+                                if (!DialogState.getInstance().getUpdataOpen())
+                                    UpdatePrompt.packageTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (height == 2) {//绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
-                    if (!FlushedPerplexity.getInstance().getBingphoneOpen()) { //绑定手机没有打开
+                    if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBingphoneOpen())
-                                    InexplicableFeared.BindPhonetTwo(activity, token);
+                                if (!DialogState.getInstance().getBingphoneOpen())
+                                    BindPhonePrompt.BindPhonetTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (depth == 2) {// 是否没有绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
+                    if (!DialogState.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen())
-                                    MiraculousProblematical.BindEmaitTwo(activity, token);
+                                if (!DialogState.getInstance().getBindEmailOpen())
+                                    BindEmailPrompt.BindEmaitTwo(activity, token);
                             }
                         }, 1000);
                     }
@@ -204,7 +204,7 @@ public class LoginHelper {
                     Prefs.put(activity, "login_type", "3");
 
                     Prefs.put(activity, "key_login_res", data);
-                    FixedAloud.getInstance().complete_registration(activity, "Platform"); //统计注册用户布点
+                    EventTracker.getInstance().complete_registration(activity, "Platform"); //统计注册用户布点
                     LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                         @Override
                         public void dismiss() {
@@ -268,34 +268,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!FlushedPerplexity.getInstance().getBindEmailOpen()) { //邮箱没打开
+            if (!DialogState.getInstance().getBindEmailOpen()) { //邮箱没打开
                 if (packageCode == 2) {//update
                     showUpdateDialog(activity);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen())
-                                    PrototypeUrgency.packageTwo(activity, token);
+                                if (!DialogState.getInstance().getUpdataOpen())
+                                    UpdatePrompt.packageTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (width == 2) {//pingjia
                     CommentHelper.fetchComment(activity, token);
-                    if (!FlushedPerplexity.getInstance().getCommentOpen()) { //评论没打开
+                    if (!DialogState.getInstance().getCommentOpen()) { //评论没打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getCommentOpen())
-                                    BoxedProfessors.commentTwo(activity, token);
+                                if (!DialogState.getInstance().getCommentOpen())
+                                    CommentPrompt.commentTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (height == 2) {// 绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
-                    if (!FlushedPerplexity.getInstance().getBingphoneOpen()) { //绑定手机没打开
+                    if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBingphoneOpen())
-                                    InexplicableFeared.BindPhonetTwo(activity, token);
+                                if (!DialogState.getInstance().getBingphoneOpen())
+                                    BindPhonePrompt.BindPhonetTwo(activity, token);
                             }
                         }, 1000);
                     }
@@ -324,7 +324,7 @@ public class LoginHelper {
 
 
         if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
-            FixedAloud.getInstance().complete_registration(activity, "FaceBook"); //统计注册用户布点
+            EventTracker.getInstance().complete_registration(activity, "FaceBook"); //统计注册用户布点
             DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
         } else {
             DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
@@ -434,7 +434,7 @@ public class LoginHelper {
         }
         FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
         if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) {
-            FixedAloud.getInstance().complete_registration(activity, "Google"); //统计注册用户布点
+            EventTracker.getInstance().complete_registration(activity, "Google"); //统计注册用户布点
             DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
         } else {
             DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
@@ -464,34 +464,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!FlushedPerplexity.getInstance().getBingphoneOpen()) {
+            if (!DialogState.getInstance().getBingphoneOpen()) {
                 if (packageCode == 2) {//升级
                     showUpdateDialog(activity);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen())
-                                    PrototypeUrgency.packageTwo(activity, token);
+                                if (!DialogState.getInstance().getUpdataOpen())
+                                    UpdatePrompt.packageTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (width == 2) {//pingjia
                     CommentHelper.fetchComment(activity, token);
-                    if (!FlushedPerplexity.getInstance().getCommentOpen()) {
+                    if (!DialogState.getInstance().getCommentOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getCommentOpen())
-                                    BoxedProfessors.commentTwo(activity, token);
+                                if (!DialogState.getInstance().getCommentOpen())
+                                    CommentPrompt.commentTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (depth == 2) {// 绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+                    if (!DialogState.getInstance().getBindEmailOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen())
-                                    MiraculousProblematical.BindEmaitTwo(activity, token);
+                                if (!DialogState.getInstance().getBindEmailOpen())
+                                    BindEmailPrompt.BindEmaitTwo(activity, token);
                             }
                         }, 1000);
                     }
@@ -515,7 +515,7 @@ public class LoginHelper {
             activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getAuthor()));
         }
 
-        if (!FlushedPerplexity.getInstance().getRefundOpen()) {
+        if (!DialogState.getInstance().getRefundOpen()) {
 
             ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
             if (null != profileDetail) {
@@ -530,43 +530,43 @@ public class LoginHelper {
                 buses.add(width);
                 buses.add(height);
                 buses.add(depth);
-                if (!FlushedPerplexity.getInstance().getRefundOpen()) {
+                if (!DialogState.getInstance().getRefundOpen()) {
                     if (packageCode == 1) {//更新
                         showUpdateDialog(activity);
-                        if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                        if (!DialogState.getInstance().getUpdataOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!FlushedPerplexity.getInstance().getUpdataOpen())
+                                    if (!DialogState.getInstance().getUpdataOpen())
                                         routeCommentFirst(activity, token, token2);
                                 }
                             }, 1000);
                         }
                     } else if (width == 1) {
                         CommentHelper.fetchComment(activity, token);
-                        if (!FlushedPerplexity.getInstance().getCommentOpen()) {
+                        if (!DialogState.getInstance().getCommentOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!FlushedPerplexity.getInstance().getCommentOpen())
+                                    if (!DialogState.getInstance().getCommentOpen())
                                         routeUpdateFirst(activity, token);
                                 }
                             }, 1000);
                         }
                     } else if (height == 1) {
                         BindMobileHelper.requestBindMobilePopup(token, activity);
-                        if (!FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                        if (!DialogState.getInstance().getBingphoneOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!FlushedPerplexity.getInstance().getBingphoneOpen())
+                                    if (!DialogState.getInstance().getBingphoneOpen())
                                         routeBindPhoneFirst(activity, token);
                                 }
                             }, 1000);
                         }
                     } else if (depth == 1) {
                         BindEmailHelper.requestBindEmailPopup(activity, token);
-                        if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+                        if (!DialogState.getInstance().getBindEmailOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (!FlushedPerplexity.getInstance().getBindEmailOpen())
+                                    if (!DialogState.getInstance().getBindEmailOpen())
                                         routeBindEmailFirst(activity, token);
                                 }
                             }, 1000);
@@ -592,34 +592,34 @@ public class LoginHelper {
             buses.add(height);
             buses.add(depth);
 
-            if (!FlushedPerplexity.getInstance().getUpdataOpen()) { //更新没有打开
+            if (!DialogState.getInstance().getUpdataOpen()) { //更新没有打开
                 if (width == 2) {//评价
                     CommentHelper.fetchComment(activity, token);
-                    if (!FlushedPerplexity.getInstance().getCommentOpen()) {
+                    if (!DialogState.getInstance().getCommentOpen()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getCommentOpen())
-                                    BoxedProfessors.commentTwo(activity, token);
+                                if (!DialogState.getInstance().getCommentOpen())
+                                    CommentPrompt.commentTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (height == 2) {//绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
-                    if (!FlushedPerplexity.getInstance().getBingphoneOpen()) { //绑定手机没有打开
+                    if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBingphoneOpen())
-                                    InexplicableFeared.BindPhonetTwo(activity, token);
+                                if (!DialogState.getInstance().getBingphoneOpen())
+                                    BindPhonePrompt.BindPhonetTwo(activity, token);
                             }
                         }, 1000);
                     }
                 } else if (depth == 2) {// 是否没有绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
+                    if (!DialogState.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen())
-                                    MiraculousProblematical.BindEmaitTwo(activity, token);
+                                if (!DialogState.getInstance().getBindEmailOpen())
+                                    BindEmailPrompt.BindEmaitTwo(activity, token);
                             }
                         }, 1000);
                     }

@@ -2,7 +2,7 @@ package com.common.lib.support;
 
 import android.content.Context;
 
-import com.common.lib.uneasyindifferencepconfig.FixedAloud;
+import com.common.lib.uneasyindifferencepconfig.EventTracker;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class LoginSaver {
             FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
 
             // 统计
-            FixedAloud.getInstance().loginDay(context, response.getDetail().getPriority());
+            EventTracker.getInstance().loginDay(context, response.getDetail().getPriority());
             Links record = new Links();
             record.setTitle(response.getDetail().getTitle());
             record.setUrl(response.getDetail().getAuthor());
@@ -61,7 +61,7 @@ public class LoginSaver {
             FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
 
             // 统计
-            FixedAloud.getInstance().loginDay(context, response.getDetail().getPriority());
+            EventTracker.getInstance().loginDay(context, response.getDetail().getPriority());
             Links record = new Links();
             record.setTitle(response.getDetail().getTitle());
             record.setUrl(response.getDetail().getAuthor());

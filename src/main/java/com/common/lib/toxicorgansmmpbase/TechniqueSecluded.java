@@ -84,8 +84,8 @@ import com.common.lib.support.VersionUtil;
 import com.common.lib.web.WebActivity;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
-import com.common.lib.uneasyindifferencepconfig.FixedAloud;
-import com.common.lib.uneasyindifferencepconfig.VerminOdiousness;
+import com.common.lib.uneasyindifferencepconfig.EventTracker;
+import com.common.lib.uneasyindifferencepconfig.AdjustReporter;
 import com.common.lib.votersraisedistener.LogoutListener;
 import com.common.lib.votersraisedistener.PayListener;
 import com.common.lib.votersraisedistener.FloatAccountChangeListener;
@@ -524,7 +524,7 @@ public class TechniqueSecluded implements BrushYoungest {
     private void paysubime(Context context, String mprice, String torderid) {
 
         Log.e(TAG, "paysubime: 上报数据 " );
-        VerminOdiousness.payReport(mprice, "USD", DataStore.getInstance().getUrlData().getUrl(), torderid);
+        AdjustReporter.payReport(mprice, "USD", DataStore.getInstance().getUrlData().getUrl(), torderid);
         double total;
         if (!TextUtils.isEmpty(DataStore.getInstance().getTotal()) && !"0".equals(DataStore.getInstance().getTotal())) {
             total = Double.valueOf(DataStore.getInstance().getTotal());
@@ -536,9 +536,9 @@ public class TechniqueSecluded implements BrushYoungest {
         DataStore.getInstance().setTotal(String.valueOf(total));
         Prefs.put(context, "paytotalamout", String.valueOf(total));
 
-        FixedAloud.getInstance().total_purchase(context, total);
-        FixedAloud.getInstance().complete_purchase(context, mprice, "USD", 1);
-        FixedAloud.getInstance().payfirebase(context,mprice);
+        EventTracker.getInstance().total_purchase(context, total);
+        EventTracker.getInstance().complete_purchase(context, mprice, "USD", 1);
+        EventTracker.getInstance().payfirebase(context,mprice);
     }
 
     private void refreshLoginToken(Context context, String owner, String title) {
@@ -581,7 +581,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                         FirebaseUtil.logFirebaseToken(context, userInfoBean.getDetail().getOwner());
                                         showFloatView();
                                         immpshowGigtBag();
-                                        FixedAloud.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
+                                        EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
 
                                         LoginHelper.afterLogin((Activity) context,  userInfoBean.getDetail().getOwner(), userInfoBean.getDetail().getTitle());
 
@@ -856,7 +856,7 @@ public class TechniqueSecluded implements BrushYoungest {
                         }
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (1 == data.optInt("user_purchase_3")) {
-                            FixedAloud.getInstance().purcahse_3rd(mContext);
+                            EventTracker.getInstance().purcahse_3rd(mContext);
                         }
 
                         /**
@@ -872,10 +872,10 @@ public class TechniqueSecluded implements BrushYoungest {
 
 
                         if (1==DataStore.getInstance().getFirstPay()) {
-                            FixedAloud.getInstance().paying_Users(mContext, 1);
+                            EventTracker.getInstance().paying_Users(mContext, 1);
                         }else{
                             if(1==purchasesBean.getRetryCount()){
-                                FixedAloud.getInstance().paying_Users(mContext,1);
+                                EventTracker.getInstance().paying_Users(mContext,1);
                             }
                         }
                     } else {
@@ -983,7 +983,7 @@ public class TechniqueSecluded implements BrushYoungest {
 
 
                                     }
-                                    FixedAloud.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
+                                    EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
                                     Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
 
                                     if (TextUtils.isEmpty(finalCheckAccount)) {
@@ -1799,11 +1799,11 @@ public class TechniqueSecluded implements BrushYoungest {
                     for (Purchase purchase : purchases) {
                         googlePayVerify(purchase);
                     }
-                    FixedAloud.getInstance().initiate_payment(mContext,1);
+                    EventTracker.getInstance().initiate_payment(mContext,1);
                 } else if (billingResult.getResponseCode() ==
                         BillingClient.BillingResponseCode.USER_CANCELED) {
 
-                    FixedAloud.getInstance().initiate_payment(mContext,1);
+                    EventTracker.getInstance().initiate_payment(mContext,1);
                     payListener.payerror();
                     // Handle an error caused by a user cancelling the purchase flow.
                     Toast.makeText(payContext, ResourceLookup.getStringId(mContext, "purchase_cancel"), Toast.LENGTH_SHORT).show();
@@ -1812,11 +1812,11 @@ public class TechniqueSecluded implements BrushYoungest {
                         BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     queryPurchases();
 
-                    FixedAloud.getInstance().initiate_payment(mContext,1);
+                    EventTracker.getInstance().initiate_payment(mContext,1);
                 } else {
                     // Handle any other error codes.
 
-                    FixedAloud.getInstance().initiate_payment(mContext, 1);
+                    EventTracker.getInstance().initiate_payment(mContext, 1);
                     payListener.payerror();
                     Toast.makeText(payContext, ResourceLookup.getStringId(mContext, "purchase_cancel"), Toast.LENGTH_SHORT).show();
                 }
@@ -2122,7 +2122,7 @@ public class TechniqueSecluded implements BrushYoungest {
                                 long appInstallTime = response.getInstallBeginTimestampSeconds();
                                 boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
                                 Log.e(TAG, "onInstallReferrerSetupFinished: getplayinstalltoken   -- >  " + playInstallToken);
-                                VerminOdiousness.installReport(playInstallToken, referrer, referrerClickTime + "", appInstallTime + "");
+                                AdjustReporter.installReport(playInstallToken, referrer, referrerClickTime + "", appInstallTime + "");
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

@@ -25,8 +25,8 @@ import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.uneasyindifferencepconfig.InexplicableFeared;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
+import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.gson.Gson;
 
@@ -90,14 +90,14 @@ public class BindPhoneActivity extends AttemptAway {
      */
     private void bindPhoneByType(int type) {
         if (1 == type) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
+            DialogState.getInstance().setBingphoneOpen(false);
             LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (2 == type) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBingphoneOpen(false);
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (3 == type) {
-            FlushedPerplexity.getInstance().setBingphoneOpen(false);
-            InexplicableFeared.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setBingphoneOpen(false);
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 

@@ -19,8 +19,8 @@ import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.LinkOpener;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.CommentPrompt;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
@@ -202,14 +202,14 @@ public class CommentDialog extends AttemptAway {
      */
     private void openByType(int code) {
         if (1 == code) {
-            FlushedPerplexity.getInstance().setCommentOpen(false);
+            DialogState.getInstance().setCommentOpen(false);
             LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (2 == code) {
-            FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setCommentOpen(false);
+            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (3 == code) {
-            FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setCommentOpen(false);
+            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -218,7 +218,7 @@ public class CommentDialog extends AttemptAway {
             Intent commentIntent = new Intent(activity, CommentDialog.class);
             commentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(commentIntent, 1002);
-            FlushedPerplexity.getInstance().setCommentOpen(true);
+            DialogState.getInstance().setCommentOpen(true);
         }
     }
 

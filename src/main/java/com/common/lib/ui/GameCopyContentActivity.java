@@ -19,8 +19,8 @@ import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
-import com.common.lib.uneasyindifferencepconfig.BoxedProfessors;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
+import com.common.lib.uneasyindifferencepconfig.CommentPrompt;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 /**
@@ -89,14 +89,14 @@ public class GameCopyContentActivity extends AttemptAway {
      */
     private void handleCommentChoice(int type) {
         if (1 == type) {
-            FlushedPerplexity.getInstance().setCommentOpen(false);
+            DialogState.getInstance().setCommentOpen(false);
             LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (2 == type) {
-            FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setCommentOpen(false);
+            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         } else if (3 == type) {
-            FlushedPerplexity.getInstance().setCommentOpen(false);
-            BoxedProfessors.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setCommentOpen(false);
+            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.common.lib.toxicorgansmmpbase.AttemptAway;
 import com.common.lib.base.TaskHandler;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
-import com.common.lib.uneasyindifferencepconfig.FlushedPerplexity;
-import com.common.lib.uneasyindifferencepconfig.PrototypeUrgency;
+import com.common.lib.uneasyindifferencepconfig.DialogState;
+import com.common.lib.uneasyindifferencepconfig.UpdatePrompt;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.Prefs;
@@ -44,14 +44,14 @@ public class GuideActivity extends AttemptAway {
      */
     private void jumpToUpdate(int updateType) {
         if (updateType == 1) {
-            FlushedPerplexity.getInstance().setUpdataOpen(false);
+            DialogState.getInstance().setUpdataOpen(false);
             LoginHelper.routeCommentFirst((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner(), DataStore.getInstance().getUserInfo().getTitle());
         } else if (updateType == 2) {
-            FlushedPerplexity.getInstance().setUpdataOpen(false);
-            PrototypeUrgency.packageTwo((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setUpdataOpen(false);
+            UpdatePrompt.packageTwo((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
         } else if (updateType == 3) {
-            FlushedPerplexity.getInstance().setUpdataOpen(false);
-            PrototypeUrgency.packageThree((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
+            DialogState.getInstance().setUpdataOpen(false);
+            UpdatePrompt.packageThree((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
         }
     }
 
@@ -62,7 +62,7 @@ public class GuideActivity extends AttemptAway {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             act.startActivityForResult(intent, 1002);
             // The flag is set after the start request and is cleared again only by `jumpToUpdate`.
-            FlushedPerplexity.getInstance().setUpdataOpen(true);
+            DialogState.getInstance().setUpdataOpen(true);
         }
 
     }

@@ -15,25 +15,25 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Singleton that sends named Firebase Analytics events. Every event it sends carries frequency
  * "1", whatever the caller passes.
  */
-public class FixedAloud {
+public class EventTracker {
     private final static String TAG = "GameAnalyticsUtils";
-    private static FixedAloud instance;
+    private static EventTracker instance;
     /**
      * Reassigned on every call from the context passed in, so each event uses that call's context.
      */
     private FirebaseAnalytics mFirebaseAnalytics;
 
-    private FixedAloud() {
+    private EventTracker() {
     }
 
     /**
      * Created lazily on the first call; later calls return the same instance.
      */
-    public static FixedAloud getInstance() {
+    public static EventTracker getInstance() {
         if (instance == null) {
-            synchronized (FixedAloud.class) {
+            synchronized (EventTracker.class) {
                 if (instance == null) {
-                    instance = new FixedAloud();
+                    instance = new EventTracker();
                 }
             }
         }

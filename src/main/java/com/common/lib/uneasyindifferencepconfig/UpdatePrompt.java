@@ -19,9 +19,9 @@ import java.util.List;
  * 4, so a call to packageTwo can lead to a second prompt one second later. Example: with values
  * (0, 3, 4, 0), packageTwo fetches the comment, then packageThree shows the bind-mobile popup.
  */
-public class PrototypeUrgency {
+public class UpdatePrompt {
 
-    private static final String TAG = "PrototypeUrgency";
+    private static final String TAG = "UpdatePrompt";
 
     /**
      * Shows only the update dialog, and only when the first value is 4; nothing follows it.
@@ -43,8 +43,8 @@ public class PrototypeUrgency {
 
             // Logs the comment-open flag at error level on every call; the gate below reads the
             // update-open flag instead.
-            Log.e(TAG, "commentTwo: " + FlushedPerplexity.getInstance().getCommentOpen());
-            if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+            Log.e(TAG, "commentTwo: " + DialogState.getInstance().getCommentOpen());
+            if (!DialogState.getInstance().getUpdataOpen()) {
                 if (firstLocation == 4) {
                     LoginHelper.showUpdateDialog(activity);
                 }
@@ -71,45 +71,45 @@ public class PrototypeUrgency {
             locationList.add(thirdLocation);
             locationList.add(fourthLocation);
 
-            Log.e(TAG, "commentTwo: " + FlushedPerplexity.getInstance().getCommentOpen());
-            if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+            Log.e(TAG, "commentTwo: " + DialogState.getInstance().getCommentOpen());
+            if (!DialogState.getInstance().getUpdataOpen()) {
                 if (secondLocation == 4) {
                     CommentHelper.fetchComment(activity, pk);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Re-read after the 1000 ms delay so that a flag set in the
                                 // meantime stops the follow-up.
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
-                                    BoxedProfessors.commentFour(activity, pk);
+                                if (!DialogState.getInstance().getUpdataOpen()) {
+                                    CommentPrompt.commentFour(activity, pk);
                                 }
                             }
                         }, 1000);
                     }
                 } else if (thirdLocation == 4) {
                     BindMobileHelper.requestBindMobilePopup(pk, activity);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
-                                    InexplicableFeared.BindPhonetFour(activity, pk);
+                                if (!DialogState.getInstance().getUpdataOpen()) {
+                                    BindPhonePrompt.BindPhonetFour(activity, pk);
                                 }
                             }
                         }, 1000);
                     }
                 } else if (fourthLocation == 4) {
                     BindEmailHelper.requestBindEmailPopup(activity, pk);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
-                                    MiraculousProblematical.BindEmaitfour(activity, pk);
+                                if (!DialogState.getInstance().getUpdataOpen()) {
+                                    BindEmailPrompt.BindEmaitfour(activity, pk);
                                 }
                             }
                         }, 1000);
@@ -138,42 +138,42 @@ public class PrototypeUrgency {
             locationList.add(thirdLocation);
             locationList.add(fourthLocation);
 
-            Log.e(TAG, "commentTwo: " + FlushedPerplexity.getInstance().getCommentOpen());
-            if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+            Log.e(TAG, "commentTwo: " + DialogState.getInstance().getCommentOpen());
+            if (!DialogState.getInstance().getUpdataOpen()) {
                 if (thirdLocation == 3) {
                     BindMobileHelper.requestBindMobilePopup(pk,activity);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
-                                    InexplicableFeared.BindPhonetThree(activity, pk);
+                                if (!DialogState.getInstance().getUpdataOpen()) {
+                                    BindPhonePrompt.BindPhonetThree(activity, pk);
                                 }
                             }
                         }, 1000);
                     }
                 } else if (fourthLocation == 3) {
                     BindEmailHelper.requestBindEmailPopup(activity, pk);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
-                                    MiraculousProblematical.BindEmaitThree(activity, pk);
+                                if (!DialogState.getInstance().getUpdataOpen()) {
+                                    BindEmailPrompt.BindEmaitThree(activity, pk);
                                 }
                             }
                         }, 1000);
                     }
                 } else if (secondLocation == 3) {
                     CommentHelper.fetchComment(activity, pk);
-                    if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                    if (!DialogState.getInstance().getUpdataOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getUpdataOpen()) {
+                                if (!DialogState.getInstance().getUpdataOpen()) {
                                     // Moves the comment path up to level 4 rather than calling a
                                     // comment-specific step.
                                     packageThree(activity, pk);

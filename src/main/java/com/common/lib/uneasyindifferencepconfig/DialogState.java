@@ -5,7 +5,7 @@ package com.common.lib.uneasyindifferencepconfig;
  * delayed step. None may be set to null: callers test them directly in if statements, which
  * unboxes them.
  */
-public class FlushedPerplexity {
+public class DialogState {
 
 
     /**
@@ -17,17 +17,17 @@ public class FlushedPerplexity {
     public Boolean RefundOpen=false;
     public Boolean updataOpen=false;
 
-    private static FlushedPerplexity instance;
+    private static DialogState instance;
 
-    private FlushedPerplexity() {
+    private DialogState() {
 
     }
 
-    public static FlushedPerplexity getInstance() {
+    public static DialogState getInstance() {
         if (instance == null) {
-            synchronized (FlushedPerplexity.class) {
+            synchronized (DialogState.class) {
                 if (instance == null) {
-                    instance = new FlushedPerplexity();
+                    instance = new DialogState();
                 }
             }
         }

@@ -4,9 +4,9 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.common.lib.support.Logger;
 
-public class VerminOdiousness {
+public class AdjustReporter {
 
-    private static final String TAG = "VerminOdiousness";
+    private static final String TAG = "AdjustReporter";
 
     public static void installReport(String adjustToken, String referrerUrl, String referrerTime, String installAppTime) {
         AdjustEvent installEvent = new AdjustEvent(adjustToken);

@@ -18,9 +18,9 @@ import java.util.List;
  * Prompt stages driven by the four location values from DataStore. Each stage shows at most one
  * popup. It then schedules the next stage one second later, unless commentOpen is true by then.
  */
-public class BoxedProfessors {
+public class CommentPrompt {
 
-    private static final String TAG = "BoxedProfessors";
+    private static final String TAG = "CommentPrompt";
 
     /**
      * Checks values equal to 3 in this order: height, then packageCode, then depth. Only the first
@@ -44,16 +44,16 @@ public class BoxedProfessors {
         l.add(height);
         l.add(depth);
 
-        Log.e(TAG, "commentTwo: "+FlushedPerplexity.getInstance().getCommentOpen() );
+        Log.e(TAG, "commentTwo: "+DialogState.getInstance().getCommentOpen() );
         // While commentOpen is true, no popup is shown and nothing is scheduled.
-        if (FlushedPerplexity.getInstance().getCommentOpen()){
+        if (DialogState.getInstance().getCommentOpen()){
 
         }else{
             if (height==3){
                 BindMobileHelper.requestBindMobilePopup(token,context);
                 // The flag is read again right after the popup call, so a popup that sets it
                 // synchronously also stops the next stage.
-                if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                if (DialogState.getInstance().getCommentOpen()) {
                 }else{
                     // Handler() binds to the calling thread's Looper, so this must run on a thread
                     // that has one, normally the main thread. The flag is checked once more when
@@ -61,37 +61,37 @@ public class BoxedProfessors {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                            if (DialogState.getInstance().getCommentOpen()) {
                             }else{
-                                InexplicableFeared.BindPhonetThree(context,token);
+                                BindPhonePrompt.BindPhonetThree(context,token);
                             }
                         }
                     }, 1000);
                 }
             }else if (packageCode==3){
                 LoginHelper.showUpdateDialog(context);
-                if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                if (DialogState.getInstance().getCommentOpen()) {
                 }else{
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                            if (DialogState.getInstance().getCommentOpen()) {
                             }else{
-                                PrototypeUrgency.packageThree(context,token);
+                                UpdatePrompt.packageThree(context,token);
                             }
                         }
                     }, 1000);
                 }
             }else if (depth==3){
                 BindEmailHelper.requestBindEmailPopup(context,token);
-                if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                if (DialogState.getInstance().getCommentOpen()) {
                 }else{
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                            if (DialogState.getInstance().getCommentOpen()) {
                             }else{
-                                MiraculousProblematical.BindEmaitThree(context,token);
+                                BindEmailPrompt.BindEmaitThree(context,token);
                             }
                         }
                     }, 1000);
@@ -121,21 +121,21 @@ public class BoxedProfessors {
         l.add(height);
         l.add(depth);
 
-        Log.e(TAG, "commentTwo: "+FlushedPerplexity.getInstance().getCommentOpen() );
-        if (FlushedPerplexity.getInstance().getCommentOpen()){
+        Log.e(TAG, "commentTwo: "+DialogState.getInstance().getCommentOpen() );
+        if (DialogState.getInstance().getCommentOpen()){
 
         }else{
             switch (packageCode){
                 case 4:
                     LoginHelper.showUpdateDialog(context);
-                    if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                    if (DialogState.getInstance().getCommentOpen()) {
                     }else{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                                if (DialogState.getInstance().getCommentOpen()) {
                                 }else{
-                                    PrototypeUrgency.packageFour(context,token);
+                                    UpdatePrompt.packageFour(context,token);
                                 }
                             }
                         }, 1000);
@@ -146,28 +146,28 @@ public class BoxedProfessors {
                 default:
                     if (height==4){
                         BindMobileHelper.requestBindMobilePopup(token,context);
-                        if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                        if (DialogState.getInstance().getCommentOpen()) {
                         }else{
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                                    if (DialogState.getInstance().getCommentOpen()) {
                                     }else{
-                                        InexplicableFeared.BindPhonetFour(context,token);
+                                        BindPhonePrompt.BindPhonetFour(context,token);
                                     }
                                 }
                             }, 1000);
                         }
                     }else  if (depth==4){
                         BindEmailHelper.requestBindEmailPopup(context,token);
-                        if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                        if (DialogState.getInstance().getCommentOpen()) {
                         }else{
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                                    if (DialogState.getInstance().getCommentOpen()) {
                                     }else{
-                                        MiraculousProblematical.BindEmaitfour(context,token);
+                                        BindEmailPrompt.BindEmaitfour(context,token);
                                     }
                                 }
                             }, 1000);
@@ -201,8 +201,8 @@ public class BoxedProfessors {
         l.add(height);
         l.add(depth);
 
-        Log.e(TAG, "commentTwo: "+FlushedPerplexity.getInstance().getCommentOpen() );
-        if (FlushedPerplexity.getInstance().getCommentOpen()){
+        Log.e(TAG, "commentTwo: "+DialogState.getInstance().getCommentOpen() );
+        if (DialogState.getInstance().getCommentOpen()){
 
         }else {
                     if (width == 4) {

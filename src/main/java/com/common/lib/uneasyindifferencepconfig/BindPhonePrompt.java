@@ -17,7 +17,7 @@ import java.util.List;
  * Phone-binding prompt stages. Each picks one action from the location values, then schedules the
  * next stage one second later, unless bingphoneOpen is true by then.
  */
-public class InexplicableFeared {
+public class BindPhonePrompt {
     //绑定手机
     public static void BindPhonetTwo(final Activity context, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
@@ -37,19 +37,19 @@ public class InexplicableFeared {
         l.add(height);
         l.add(depth);
 
-        if (FlushedPerplexity.getInstance().getBingphoneOpen()){
+        if (DialogState.getInstance().getBingphoneOpen()){
 
         }else{
             if (packageCode==3){
                     LoginHelper.showUpdateDialog(context);
-                    if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                    if (DialogState.getInstance().getBingphoneOpen()) {
                     }else{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                                if (DialogState.getInstance().getBingphoneOpen()) {
                                 }else{
-                                    PrototypeUrgency.packageThree(context,token);
+                                    UpdatePrompt.packageThree(context,token);
                                 }
                             }
                         }, 1000);
@@ -57,17 +57,17 @@ public class InexplicableFeared {
                 return;
             }else if (width==3){
                     CommentHelper.fetchComment(context, token);
-                    if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                    if (DialogState.getInstance().getBingphoneOpen()) {
                     }else{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                                if (DialogState.getInstance().getBingphoneOpen()) {
                                 }else{
-                                    // This calls back into BoxedProfessors, so the two classes
+                                    // This calls back into CommentPrompt, so the two classes
                                     // chain into each other. This side gates on bingphoneOpen;
                                     // commentThree gates on commentOpen.
-                                    BoxedProfessors.commentThree(context,token);
+                                    CommentPrompt.commentThree(context,token);
                                 }
                             }
                         }, 1000);
@@ -75,14 +75,14 @@ public class InexplicableFeared {
                 return;
             }else if (depth==3){
                     BindEmailHelper.requestBindEmailPopup(context,token);
-                    if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                    if (DialogState.getInstance().getBingphoneOpen()) {
                     }else{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                                if (DialogState.getInstance().getBingphoneOpen()) {
                                 }else{
-                                    MiraculousProblematical.BindEmaitThree(context,token);
+                                    BindEmailPrompt.BindEmaitThree(context,token);
                                 }
                             }
                         }, 1000);
@@ -113,19 +113,19 @@ public class InexplicableFeared {
         l.add(height);
         l.add(depth);
 
-        if (FlushedPerplexity.getInstance().getBingphoneOpen()){
+        if (DialogState.getInstance().getBingphoneOpen()){
 
         }else{
             if (packageCode==4){
                 LoginHelper.showUpdateDialog(context);
-                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                if (DialogState.getInstance().getBingphoneOpen()) {
                 }else{
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                            if (DialogState.getInstance().getBingphoneOpen()) {
                             }else{
-                                PrototypeUrgency.packageFour(context,token);
+                                UpdatePrompt.packageFour(context,token);
                             }
                         }
                     }, 1000);
@@ -135,14 +135,14 @@ public class InexplicableFeared {
                 CommentHelper.fetchComment(context, token);
                 // This branch checks commentOpen rather than bingphoneOpen, both before scheduling
                 // and when the delay fires.
-                if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                if (DialogState.getInstance().getCommentOpen()) {
                 }else{
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (FlushedPerplexity.getInstance().getCommentOpen()) {
+                            if (DialogState.getInstance().getCommentOpen()) {
                             }else{
-                                BoxedProfessors.commentFour(context,token);
+                                CommentPrompt.commentFour(context,token);
                             }
                         }
                     }, 1000);
@@ -150,14 +150,14 @@ public class InexplicableFeared {
                 return;
             }else if (depth==4){
                 BindEmailHelper.requestBindEmailPopup(context,token);
-                if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                if (DialogState.getInstance().getBingphoneOpen()) {
                 }else{
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (FlushedPerplexity.getInstance().getBingphoneOpen()) {
+                            if (DialogState.getInstance().getBingphoneOpen()) {
                             }else{
-                                MiraculousProblematical.BindEmaitfour(context,token);
+                                BindEmailPrompt.BindEmaitfour(context,token);
                             }
                         }
                     }, 1000);
@@ -189,7 +189,7 @@ public class InexplicableFeared {
         l.add(height);
         l.add(depth);
 
-        if (FlushedPerplexity.getInstance().getBingphoneOpen()){
+        if (DialogState.getInstance().getBingphoneOpen()){
 
         }else{
             if (height==4){

@@ -4,7 +4,7 @@ package com.common.lib.uneasyindifferencepconfig;
  * Action keys as plain strings. Matching needs the exact value, and some values differ from their
  * names, e.g. ADJUST_TOKEN_SUBMIT holds "adjust_event_submit".
  */
-public class MusicalSmile {
+public class ActionKeys {
     public static final String INIT = "init";
     public static final String LOGIN = "login";
     public static final String REGISTER = "register";

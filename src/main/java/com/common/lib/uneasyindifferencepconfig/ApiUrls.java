@@ -3,7 +3,7 @@ package com.common.lib.uneasyindifferencepconfig;
 import com.common.lib.support.RandomStrings;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
-public class BeholdSecured {
+public class ApiUrls {
 
     public static final String DEFAULT_BASE_URL = "https://api.sdk.example/";
     public static final String DEFAULT_DEBUG_BASE_URL = "http://test-api.sdk.example/";

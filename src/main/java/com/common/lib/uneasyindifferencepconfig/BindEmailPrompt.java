@@ -18,7 +18,7 @@ import java.util.List;
  * that equals 4 selects one prompt; only the first match in the order update, comment, bind mobile
  * runs. For example, with values (0, 4, 4, 0) only the comment is fetched.
  */
-public class MiraculousProblematical {
+public class BindEmailPrompt {
     public static void BindEmaitThree(Activity activity, String pk) {
         ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
@@ -35,7 +35,7 @@ public class MiraculousProblematical {
             locationList.add(secondLocation);
             locationList.add(thirdLocation);
             locationList.add(fourthLocation);
-            if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+            if (!DialogState.getInstance().getBindEmailOpen()) {
 
                 if (firstLocation == 4) {
                     LoginHelper.showUpdateDialog(activity);
@@ -47,33 +47,33 @@ public class MiraculousProblematical {
                         public void run() {
                             // Re-read when the Runnable fires, because the flag can change during
                             // the 1000 ms wait and the follow-up must not run once it is set.
-                            if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
-                                PrototypeUrgency.packageFour(activity, pk);
+                            if (!DialogState.getInstance().getBindEmailOpen()) {
+                                UpdatePrompt.packageFour(activity, pk);
                             }
                         }
                     }, 1000);
                 } else if (secondLocation == 4) {
                     CommentHelper.fetchComment(activity, pk);
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+                    if (!DialogState.getInstance().getBindEmailOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
-                                    BoxedProfessors.commentFour(activity, pk);
+                                if (!DialogState.getInstance().getBindEmailOpen()) {
+                                    CommentPrompt.commentFour(activity, pk);
                                 }
                             }
                         }, 1000);
                     }
                 } else if (thirdLocation == 4) {
                     BindMobileHelper.requestBindMobilePopup(pk,activity);
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+                    if (!DialogState.getInstance().getBindEmailOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
-                                    InexplicableFeared.BindPhonetFour(activity, pk);
+                                if (!DialogState.getInstance().getBindEmailOpen()) {
+                                    BindPhonePrompt.BindPhonetFour(activity, pk);
                                 }
                             }
                         }, 1000);
@@ -101,44 +101,44 @@ public class MiraculousProblematical {
             locationList.add(secondLocation);
             locationList.add(thirdLocation);
             locationList.add(fourthLocation);
-            if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+            if (!DialogState.getInstance().getBindEmailOpen()) {
                 if (firstLocation == 3) {
                     LoginHelper.showUpdateDialog(activity);
                     // Checked before scheduling too, so nothing is posted if the dialog call has
                     // already set the flag.
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+                    if (!DialogState.getInstance().getBindEmailOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
-                                    PrototypeUrgency.packageThree(activity, pk);
+                                if (!DialogState.getInstance().getBindEmailOpen()) {
+                                    UpdatePrompt.packageThree(activity, pk);
                                 }
                             }
                         }, 1000);
                     }
                 } else if (secondLocation == 3) {
                     CommentHelper.fetchComment(activity, pk);
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+                    if (!DialogState.getInstance().getBindEmailOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
-                                    BoxedProfessors.commentThree(activity, pk);
+                                if (!DialogState.getInstance().getBindEmailOpen()) {
+                                    CommentPrompt.commentThree(activity, pk);
                                 }
                             }
                         }, 1000);
                     }
                 } else if (thirdLocation == 3) {
                     BindMobileHelper.requestBindMobilePopup(pk,activity);
-                    if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+                    if (!DialogState.getInstance().getBindEmailOpen()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
-                                    InexplicableFeared.BindPhonetThree(activity, pk);
+                                if (!DialogState.getInstance().getBindEmailOpen()) {
+                                    BindPhonePrompt.BindPhonetThree(activity, pk);
                                 }
                             }
                         }, 1000);
@@ -165,10 +165,10 @@ public class MiraculousProblematical {
             locationList.add(secondLocation);
             locationList.add(thirdLocation);
             locationList.add(fourthLocation);
-            if (!FlushedPerplexity.getInstance().getBindEmailOpen()) {
+            if (!DialogState.getInstance().getBindEmailOpen()) {
                 if (fourthLocation == 4) {
                     BindEmailHelper.requestBindEmailPopup(activity, pk);
-                    FlushedPerplexity.getInstance().getBindEmailOpen();
+                    DialogState.getInstance().getBindEmailOpen();
                 }
             }
         }
