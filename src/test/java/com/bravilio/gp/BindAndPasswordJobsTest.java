@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.common.lib.centuryeachpwidget.WarlocksFully;
+import com.common.lib.centuryeachpwidget.SmallFloatView;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.DetectingReports;
 import com.common.lib.overwroughtabsurdimmpui.FreakishUnqualified;
@@ -263,7 +263,7 @@ public class BindAndPasswordJobsTest {
     private static JigglingTricks openAccountCentre() {
         WindowManager windows = (WindowManager) DataStore.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
         for (View ball : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (ball instanceof WarlocksFully) {
+            if (ball instanceof SmallFloatView) {
                 long now = SystemClock.uptimeMillis();
                 ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));

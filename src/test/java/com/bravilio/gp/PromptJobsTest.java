@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
 
-import com.common.lib.centuryeachpwidget.KeepersRevolve;
+import com.common.lib.centuryeachpwidget.GiftFloatView;
 import com.common.lib.overwroughtabsurdimmpui.BreedingRepetition;
 import com.common.lib.overwroughtabsurdimmpui.ForgetfulGuns;
 import com.common.lib.overwroughtabsurdimmpui.SandInflicted;
@@ -321,7 +321,7 @@ public class PromptJobsTest {
 
     private static View ball(ShadowWindowManagerImpl windows) {
         for (View view : windows.getViews()) {
-            if (view instanceof KeepersRevolve) {
+            if (view instanceof GiftFloatView) {
                 return view;
             }
         }

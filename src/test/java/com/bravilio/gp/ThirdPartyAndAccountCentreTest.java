@@ -19,8 +19,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.lib.centuryeachpwidget.TarryCramming;
-import com.common.lib.centuryeachpwidget.WarlocksFully;
+import com.common.lib.centuryeachpwidget.HideFloatMenuView;
+import com.common.lib.centuryeachpwidget.SmallFloatView;
 import com.common.lib.overwroughtabsurdimmpui.AuthorRuined;
 import com.common.lib.overwroughtabsurdimmpui.EnigmaticNotes;
 import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
@@ -290,11 +290,11 @@ public class ThirdPartyAndAccountCentreTest {
     }
 
     private View ball() {
-        return window(WarlocksFully.class);
+        return window(SmallFloatView.class);
     }
 
     private View menu() {
-        return window(TarryCramming.class);
+        return window(HideFloatMenuView.class);
     }
 
     private View window(Class<? extends View> type) {

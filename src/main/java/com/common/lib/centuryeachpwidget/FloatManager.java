@@ -33,11 +33,11 @@ public class FloatManager {
     // 自动停靠
     public static boolean autoPosition = true;
     // 悬浮球
-    private static KeepersRevolve ballView;
+    private static GiftFloatView ballView;
     // 菜单
-    private static QuestionnaireSlaves menuView;
+    private static GiftFloatMenuView menuView;
     // 展开视图
-    private static VisualizingAshes expandedView;
+    private static GiftFloatExpandedView expandedView;
 
     private static WindowManager.LayoutParams sharedParams;
 
@@ -74,7 +74,7 @@ public class FloatManager {
         updateScreenSize(context);
 
         if (ballView == null) {
-            ballView = new KeepersRevolve(context);
+            ballView = new GiftFloatView(context);
             if (sharedParams == null) {
                 sharedParams = new WindowManager.LayoutParams();
                 sharedParams.format = PixelFormat.RGBA_8888;

@@ -8,15 +8,15 @@ import android.view.WindowManager;
 import com.common.lib.support.DensityUtils;
 
 /**
- * Places the account float ball (WarlocksFully) and its hide menu (TarryCramming) in the window.
+ * Places the account float ball (SmallFloatView) and its hide menu (HideFloatMenuView) in the window.
  */
 public class FloatPosition {
     // 最后停靠位置，窗口左上角
     public static float lastX, lastY;
 
     private static WindowManager windowManager;
-    private static WarlocksFully floatButton;
-    private static TarryCramming menu;
+    private static SmallFloatView floatButton;
+    private static HideFloatMenuView menu;
     private static int screenWidth;
 
     /**
@@ -40,7 +40,7 @@ public class FloatPosition {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.x = (int) lastX;
         params.y = (int) lastY;
-        floatButton = new WarlocksFully(context);
+        floatButton = new SmallFloatView(context);
         floatButton.setParams(params);
         windowManager.addView(floatButton, params);
         floatButton.scheduleAutoHide();
@@ -102,7 +102,7 @@ public class FloatPosition {
         }
         hideMenu(context);
         boolean left = lastX <= screenWidth / 2;
-        menu = new TarryCramming(context, left ? 0 : 1);
+        menu = new HideFloatMenuView(context, left ? 0 : 1);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
         params.format = PixelFormat.RGBA_8888;

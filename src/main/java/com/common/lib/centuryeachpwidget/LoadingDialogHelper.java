@@ -12,11 +12,11 @@ import android.view.Window;
 import com.common.lib.support.DensityUtils;
 
 /**
- * One loading dialog for the whole SDK, drawn by UnleashedTrees. Call it on the UI thread.
+ * One loading dialog for the whole SDK, drawn by LoadingStatusView. Call it on the UI thread.
  */
 public class LoadingDialogHelper {
     private static Dialog dialog;
-    private static UnleashedTrees loadingView;
+    private static LoadingStatusView loadingView;
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface DismissCallback {
@@ -28,7 +28,7 @@ public class LoadingDialogHelper {
      */
     public static void show(Context context) {
         dismiss();
-        loadingView = new UnleashedTrees(context);
+        loadingView = new LoadingStatusView(context);
         int size = DensityUtils.dpToPx(context, 60);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -15,22 +15,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Image drawn inside a circle on top of a white disc that shows as a border.
  */
-public class TortuouslyStratagem extends AppCompatImageView {
+public class CircleImageView extends AppCompatImageView {
     Paint paint;
     Path clipPath;
     public PaintFlagsDrawFilter drawFilter;
 
-    public TortuouslyStratagem(Context context) {
+    public CircleImageView(Context context) {
         super(context);
         initPaint();
     }
 
-    public TortuouslyStratagem(Context context, AttributeSet attrs) {
+    public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }
 
-    public TortuouslyStratagem(Context context, AttributeSet attrs, int defStyle) {
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initPaint();
     }

@@ -20,7 +20,7 @@ import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
 /**
  * 小悬浮球view
  */
-public class WarlocksFully extends LinearLayout {
+public class SmallFloatView extends LinearLayout {
     private ImageView imageView;
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowParams;
@@ -93,9 +93,9 @@ public class WarlocksFully extends LinearLayout {
                         // 启动计时器，超过3秒后重新向边缘移动
                         handler.postDelayed(hideRunnable, 3000);
                     } else {
-                        // Taps are ignored while GloatObserve.visibleFlag is set or a dock
+                        // Taps are ignored while FloatMenuView.visibleFlag is set or a dock
                         // animation is running.
-                        if (!GloatObserve.visibleFlag && !animating) {
+                        if (!FloatMenuView.visibleFlag && !animating) {
                             if (handler != null) {
                                 handler.removeCallbacks(hideRunnable);
                             }
@@ -132,7 +132,7 @@ public class WarlocksFully extends LinearLayout {
      * setParams must be called before the first drag, since updatePosition writes into
      * windowParams.
      */
-    public WarlocksFully(Context context) {
+    public SmallFloatView(Context context) {
         super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.context = context;

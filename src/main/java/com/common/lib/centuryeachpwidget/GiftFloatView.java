@@ -14,7 +14,7 @@ import com.common.lib.ui.GiftBagActivity;
 /**
  * 礼包悬浮球。A drag moves it; a tap opens the gift bag.
  */
-public class KeepersRevolve extends ImageView {
+public class GiftFloatView extends ImageView {
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowParams;
     private float pressRawX, pressRawY;
@@ -40,7 +40,7 @@ public class KeepersRevolve extends ImageView {
                         // The shared params keep the position for the next show.
                         windowParams.x = pressX + (int) dx;
                         windowParams.y = pressY + (int) dy;
-                        windowManager.updateViewLayout(KeepersRevolve.this, windowParams);
+                        windowManager.updateViewLayout(GiftFloatView.this, windowParams);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -53,7 +53,7 @@ public class KeepersRevolve extends ImageView {
         }
     };
 
-    public KeepersRevolve(Context context) {
+    public GiftFloatView(Context context) {
         super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         setImageResource(ResourceLookup.getDrawableId(context, "hemei_img_gift"));

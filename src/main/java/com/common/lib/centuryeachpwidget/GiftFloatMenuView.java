@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 /**
  * 礼包悬浮球的菜单视图
  */
-public class QuestionnaireSlaves extends LinearLayout {
+public class GiftFloatMenuView extends LinearLayout {
 
-    public QuestionnaireSlaves(Context context) {
+    public GiftFloatMenuView(Context context) {
         super(context);
     }
 

@@ -2,13 +2,13 @@ package com.common.lib.centuryeachpwidget;
 
 import android.widget.LinearLayout;
 
-public class GloatObserve extends LinearLayout {
+public class FloatMenuView extends LinearLayout {
 
     /**
      * Static, so one value is shared by every instance in the process.
      */
     public static boolean visibleFlag;
-    protected GloatObserve() {
+    protected FloatMenuView() {
         super(null);
     }
 

@@ -20,7 +20,7 @@ import android.view.animation.LinearInterpolator;
  * State 1 draws a rotating arc that grows and shrinks, 2 a check mark, 3 a cross; other values add
  * nothing.
  */
-public class UnleashedTrees extends View implements View.OnClickListener {
+public class LoadingStatusView extends View implements View.OnClickListener {
     private final RectF arcBounds = new RectF();
     private static final Interpolator linearInterpolator = new LinearInterpolator();
     private static final Interpolator accelerateInterpolator = new AccelerateDecelerateInterpolator();
@@ -30,25 +30,25 @@ public class UnleashedTrees extends View implements View.OnClickListener {
     private ValueAnimator alphaAnimator;
     private int state;
     private boolean running;
-    private Property<UnleashedTrees, Float> angleProperty = new Property<UnleashedTrees, Float>(Float.class, "angle") {
+    private Property<LoadingStatusView, Float> angleProperty = new Property<LoadingStatusView, Float>(Float.class, "angle") {
         @Override
-        public Float get(UnleashedTrees object) {
+        public Float get(LoadingStatusView object) {
             return object.getCurrentGlobalAngle();
         }
 
         @Override
-        public void set(UnleashedTrees object, Float value) {
+        public void set(LoadingStatusView object, Float value) {
             object.setCurrentGlobalAngle(value);
         }
     };
-    private Property<UnleashedTrees, Float> sweepProperty = new Property<UnleashedTrees, Float>(Float.class, "arc") {
+    private Property<LoadingStatusView, Float> sweepProperty = new Property<LoadingStatusView, Float>(Float.class, "arc") {
         @Override
-        public Float get(UnleashedTrees object) {
+        public Float get(LoadingStatusView object) {
             return object.getCurrentSweepAngle();
         }
 
         @Override
-        public void set(UnleashedTrees object, Float value) {
+        public void set(LoadingStatusView object, Float value) {
             object.setCurrentSweepAngle(value);
         }
     };
@@ -58,15 +58,15 @@ public class UnleashedTrees extends View implements View.OnClickListener {
     private Paint arcPaint, crossPaint;
     private Path crossPath, checkPath;
 
-    public UnleashedTrees(Context context) {
+    public LoadingStatusView(Context context) {
         this(context, null);
     }
 
-    public UnleashedTrees(Context context, AttributeSet attrs) {
+    public LoadingStatusView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public UnleashedTrees(Context context, AttributeSet attrs, int defStyleAttr) {
+    public LoadingStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final float density = context.getResources().getDisplayMetrics().density;
         strokeWidth = 4 * density;

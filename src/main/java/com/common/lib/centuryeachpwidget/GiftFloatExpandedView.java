@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 /**
  * 礼包悬浮球的展开视图
  */
-public class VisualizingAshes extends LinearLayout {
+public class GiftFloatExpandedView extends LinearLayout {
 
-    public VisualizingAshes(Context context) {
+    public GiftFloatExpandedView(Context context) {
         super(context);
     }
 

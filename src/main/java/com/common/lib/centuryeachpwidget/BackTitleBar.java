@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import com.common.lib.support.ResourceLookup;
 
-public class HatchingAttendant extends LinearLayout {
+public class BackTitleBar extends LinearLayout {
 
     private View backButton;
 
     /**
      * Inflating and binding here means the listener setter works as soon as the view exists.
      */
-    public HatchingAttendant(Context context, AttributeSet attrs) {
+    public BackTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         inflateLayout();

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 
 import com.common.lib.support.ResourceLookup;
 
-public class TarryCramming extends LinearLayout {
+public class HideFloatMenuView extends LinearLayout {
 
 	private ImageView closeImage;
 	private Context context;
 
-	public TarryCramming(Context context, int count) {
+	public HideFloatMenuView(Context context, int count) {
 		super(context);
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
