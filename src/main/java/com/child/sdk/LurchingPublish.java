@@ -3,8 +3,8 @@ package com.child.sdk;
 import android.app.Activity;
 import android.content.Context;
 
-import com.common.lib.toxicorgansmmpbase.BrushYoungest;
-import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.toxicorgansmmpbase.SdkApi;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.votersraisedistener.LogoutListener;
 import com.common.lib.votersraisedistener.PayListener;
 import com.common.lib.votersraisedistener.FloatAccountChangeListener;
@@ -15,11 +15,11 @@ import com.common.lib.welcomeconversationsmmpbean.ServiceInfo;
 import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
 
 /**
- * The SDK entry the game shell calls. Every call goes to one TechniqueSecluded.
+ * The SDK entry the game shell calls. Every call goes to one GameBaseCommonApi.
  */
 public class LurchingPublish {
     private static LurchingPublish instance;
-    private final BrushYoungest sdkApi = new TechniqueSecluded();
+    private final SdkApi sdkApi = new GameBaseCommonApi();
 
     public static LurchingPublish getInstance() {
         if (instance == null) {

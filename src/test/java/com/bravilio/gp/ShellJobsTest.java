@@ -23,7 +23,7 @@ import com.common.lib.overwroughtabsurdimmpui.JigglingTricks;
 import com.common.lib.overwroughtabsurdimmpui.WingsDependence;
 import com.common.lib.support.Md5Util;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.ui.ResetPasswordActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -217,7 +217,7 @@ public class ShellJobsTest {
         activity.sendBroadcast(new Intent("com.example.action"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        new TechniqueSecluded().immplanguageSwitch(activity, "zh_TW");
+        new GameBaseCommonApi().immplanguageSwitch(activity, "zh_TW");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Locale.TRADITIONAL_CHINESE, login.getResources().getConfiguration().locale);
 

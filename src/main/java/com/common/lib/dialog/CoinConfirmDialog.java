@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
+import com.common.lib.toxicorgansmmpbase.BaseDialog;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CoinConfirmDialog extends WhoopsWoody implements View.OnClickListener {
+public class CoinConfirmDialog extends BaseDialog implements View.OnClickListener {
     private Context context;
     private ImageView background;
     private ImageView iconImage;

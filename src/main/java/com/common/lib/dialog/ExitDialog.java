@@ -5,11 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
+import com.common.lib.toxicorgansmmpbase.BaseDialog;
 import com.common.lib.support.Logger;
 import com.common.lib.support.ResourceLookup;
 
-public class ExitDialog extends WhoopsWoody implements View.OnClickListener {
+public class ExitDialog extends BaseDialog implements View.OnClickListener {
     private Button confirmButton;
     private Button cancelButton;
     private Activity activity;

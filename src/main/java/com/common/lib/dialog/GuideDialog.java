@@ -5,13 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
+import com.common.lib.toxicorgansmmpbase.BaseDialog;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LinkOpener;
 import com.common.lib.support.ResourceLookup;
 
-public class GuideDialog extends WhoopsWoody implements View.OnClickListener {
+public class GuideDialog extends BaseDialog implements View.OnClickListener {
     private Context context;
     private ImageView guideImage;
     private ImageView sureImage;

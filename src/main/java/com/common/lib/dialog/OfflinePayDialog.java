@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.lib.toxicorgansmmpbase.WhoopsWoody;
+import com.common.lib.toxicorgansmmpbase.BaseDialog;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LinkOpener;
@@ -16,7 +16,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.web.WebActivity;
 
-public class OfflinePayDialog extends WhoopsWoody implements View.OnClickListener {
+public class OfflinePayDialog extends BaseDialog implements View.OnClickListener {
     private Context context;
     private ImageView closeImage;
     private ImageView background;

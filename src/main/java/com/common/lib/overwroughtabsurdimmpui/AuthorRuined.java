@@ -34,7 +34,7 @@ import com.common.lib.support.ErrorReporter;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.RandomCodeUtil;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -44,7 +44,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-public class AuthorRuined extends AttemptAway {
+public class AuthorRuined extends BaseActivity {
 
     private View loginAnchorView;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
@@ -21,7 +21,7 @@ import com.common.lib.welcomeconversationsmmpbean.DataStore;
 /**
  * 绑定手机
  */
-public class BreedingRepetition extends AttemptAway implements View.OnClickListener {
+public class BreedingRepetition extends BaseActivity implements View.OnClickListener {
     private Context context = this;
     private AppCompatTextView saveStartGameView;
     private AppCompatTextView accountSecurityView;

@@ -25,7 +25,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DetectingReports extends AttemptAway implements View.OnClickListener {
+public class DetectingReports extends BaseActivity implements View.OnClickListener {
     private TextView confirmText;
     private Context context = this;
     private TextView sendCodeButton;

@@ -17,7 +17,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EnigmaticNotes extends AttemptAway {
+public class EnigmaticNotes extends BaseActivity {
     private View bindPlatformButton;
     private EditText accountInput;
     private View closeButton;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.common.lib.support.RecoveryHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ServiceLauncher;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ForgetfulGuns extends AttemptAway {
+public class ForgetfulGuns extends BaseActivity {
     private TextView contentText;
     private int serviceFlag;
     private int closeFlag2;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 
-public class FreakishUnqualified extends AttemptAway {
+public class FreakishUnqualified extends BaseActivity {
     private Context context = this;
     private String token;
     private View finishButton;

@@ -17,7 +17,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.ui.VerifyEmailCodeActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 发送邮箱验证码界面
  */
-public class HoodedProphets  extends AttemptAway {
+public class HoodedProphets  extends BaseActivity {
 
     private Context context;
     private TextView tvSendEmailCode;

@@ -20,7 +20,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 重置密码界面
  */
-public class ImpressionGraves extends AttemptAway {
+public class ImpressionGraves extends BaseActivity {
 
     private Context context;
     private EditText etVerificationCode;

@@ -28,7 +28,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.CallbackManager;
@@ -51,10 +51,10 @@ import org.json.JSONObject;
  * Account screen that shows the user name, the login channel and the bind state of each sign-in
  * method, and starts the mail, Google, Facebook, platform and phone bind flows.
  */
-public class JigglingTricks extends AttemptAway {
+public class JigglingTricks extends BaseActivity {
 
     /**
-     * Always this activity, so the later casts to Activity and AttemptAway hold.
+     * Always this activity, so the later casts to Activity and BaseActivity hold.
      */
     Context context = this;
     private LinearLayout customServiceLayout, switchAccountLayout;
@@ -243,7 +243,7 @@ public class JigglingTricks extends AttemptAway {
             Intent workOrderIntent = new Intent((Activity)context, WebActivity.class);
 
             workOrderIntent.putExtra("url", workorderUrl);
-            ((AttemptAway)context).startActivityForResult(workOrderIntent, 1009);
+            ((BaseActivity)context).startActivityForResult(workOrderIntent, 1009);
 
 
 

@@ -26,7 +26,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * 重置密码
  */
-public class QuarterEqually extends AttemptAway {
+public class QuarterEqually extends BaseActivity {
     private String userName, email, verifyCode, newPassword;
     private View backImage, loginNameToggle, loginView;
     private EditText usernameEdit, emailEdit, confirmPasswordEdit, phoneCodeEdit;

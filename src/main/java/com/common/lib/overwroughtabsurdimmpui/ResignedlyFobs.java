@@ -18,10 +18,10 @@ import com.common.lib.support.LanguageHelper;
 import com.common.lib.support.LanguagePrefs;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
-public class ResignedlyFobs extends AttemptAway {
+public class ResignedlyFobs extends BaseActivity {
     private String userName, password, confirmPassword, localeCode;
 
     private RelativeLayout backLayout;

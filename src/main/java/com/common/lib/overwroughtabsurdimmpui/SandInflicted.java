@@ -19,7 +19,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.uneasyindifferencepconfig.BindEmailPrompt;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SandInflicted extends AttemptAway {
+public class SandInflicted extends BaseActivity {
     private String token, email, accountType, accountName, verifyCode, closeFlag;
     private EditText usernameEdit, passwordEdit;
     private TextView getCodeButton, confirmButton, noReminderText;

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.common.lib.callbacks.LoginListener;
 import com.common.lib.callbacks.MessageListener;
-import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 
-public  class SdkLoginHelper extends TechniqueSecluded {
+public  class SdkLoginHelper extends GameBaseCommonApi {
 
     public SdkLoginHelper(Context context) {
         initGoogleAuth(context);

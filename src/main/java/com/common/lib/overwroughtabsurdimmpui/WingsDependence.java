@@ -18,10 +18,10 @@ import com.common.lib.support.LanguagePrefs;
 import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
-public class WingsDependence extends AttemptAway {
+public class WingsDependence extends BaseActivity {
 
     private Context context = this;
     private ImageView logoImageView;

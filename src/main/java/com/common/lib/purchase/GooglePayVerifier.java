@@ -15,7 +15,7 @@ import com.common.lib.support.ErrorReporter;
 import com.common.lib.support.Logger;
 import com.common.lib.support.ObjectJsonSerializer;
 import com.common.lib.support.RequestParams;
-import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
@@ -178,7 +178,7 @@ public class GooglePayVerifier {
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     if (code == 1) {
-                        TechniqueSecluded.consumePre(purchaseData.getPurchaseToken());
+                        GameBaseCommonApi.consumePre(purchaseData.getPurchaseToken());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

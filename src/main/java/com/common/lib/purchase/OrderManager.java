@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.common.lib.support.Logger;
-import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class OrderManager {
             ) {
                 Log.v(TAG, "  startSynOrder=  进来了  curBudanindex=" + OrderManager.retryIndex + "  platformorder" + currentOrder.getPurchaseToken() + " no google 票据 跳过");
             } else {
-                new TechniqueSecluded().checkNewGoogleOrder(currentOrder);
+                new GameBaseCommonApi().checkNewGoogleOrder(currentOrder);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.common.lib.toxicorgansmmpbase.TechniqueSecluded;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.uneasyindifferencepconfig.BindEmailPrompt;
 import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
@@ -501,8 +501,8 @@ public class LoginHelper {
     }
 
     public static void afterLogin(Activity activity, String token, String token2) {
-        TechniqueSecluded.showFloatView(); //显示浮标
-        TechniqueSecluded.immpshowGigtBag(); //显示礼包图标
+        GameBaseCommonApi.showFloatView(); //显示浮标
+        GameBaseCommonApi.immpshowGigtBag(); //显示礼包图标
         RecoveryChecker.sendRecovery(activity, token, token2);
         RechargeFetcher.requestRechargeTotal(token);
 

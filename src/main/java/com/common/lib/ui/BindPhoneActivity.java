@@ -24,7 +24,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.uneasyindifferencepconfig.BindPhonePrompt;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Binds a phone number to the current account. The number is the chosen area code followed by the
  * typed digits. The server either binds it at once or the flow moves to BindPhoneVerifyActivity.
  */
-public class BindPhoneActivity extends AttemptAway {
+public class BindPhoneActivity extends BaseActivity {
 
     private Context context = this;
     private List<CountryWrapper.CountryList.CountryItem> areaCodeList = new ArrayList<CountryWrapper.CountryList.CountryItem>();

@@ -18,7 +18,7 @@ import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.LinkOpener;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.uneasyindifferencepconfig.CommentPrompt;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
@@ -26,7 +26,7 @@ import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentDialog extends AttemptAway {
+public class CommentDialog extends BaseActivity {
 
     private ImageView closeImageView, bottomImageView;
     private ImageView backgroundImageView;

@@ -22,7 +22,7 @@ import com.common.lib.support.Logger;
 import com.common.lib.support.Prefs;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 忘记密码Activity.
  */
-public class FindPasswordActivity extends AttemptAway{
+public class FindPasswordActivity extends BaseActivity{
 
     private Context context = this;
 

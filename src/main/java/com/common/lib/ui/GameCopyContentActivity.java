@@ -18,7 +18,7 @@ import com.common.lib.model.ProfileWrapper;
 import com.common.lib.support.ImageLoader;
 import com.common.lib.support.LoginHelper;
 import com.common.lib.support.ResourceLookup;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.uneasyindifferencepconfig.CommentPrompt;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
@@ -29,7 +29,7 @@ import com.common.lib.welcomeconversationsmmpbean.DataStore;
  * CLICK_NOTHING. The next tap then copies commentContent, closes the screen and continues by
  * urlType.
  */
-public class GameCopyContentActivity extends AttemptAway {
+public class GameCopyContentActivity extends BaseActivity {
 
     private Context context = this;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.model.Session;
 import com.common.lib.net.HttpListeners;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * from it switches the same tap to copying the code. The screen closes itself after `delaySeconds`
  * unless the link was opened.
  */
-public class GiftBagActivity extends AttemptAway {
+public class GiftBagActivity extends BaseActivity {
 
     private Context hostContext = this;
     private ImageView giftImage, closeImage, leaveImage;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.base.TaskHandler;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
@@ -27,7 +27,7 @@ import com.common.lib.support.LinkOpener;
  * Update guide screen. The close image leads to an update route, the button opens the guide URL,
  * and the back key is ignored.
  */
-public class GuideActivity extends AttemptAway {
+public class GuideActivity extends BaseActivity {
     private ImageView backgroundImage;
     private Button guideButton;
     private int updateType;

@@ -19,7 +19,7 @@ import com.common.lib.support.LoginHelper;
 import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 重置密码Activity.
  */
-public class ResetPasswordActivity extends AttemptAway {
+public class ResetPasswordActivity extends BaseActivity {
 
     private Context context = this;
     private EditText  passwordEdit;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.overwroughtabsurdimmpui.FreakishUnqualified;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Binds an email address by verification code. A logged-in user (non-empty token) sends only the
  * code. Otherwise a password must be entered as well.
  */
-public class VerifyEmailCodeActivity extends AttemptAway {
+public class VerifyEmailCodeActivity extends BaseActivity {
     private Context context = this;
     private EditText verifyCodeInput, passwordInput;
     private String verifyCode;

@@ -10,13 +10,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.common.lib.support.FileChooserChromeClient;
-import com.common.lib.toxicorgansmmpbase.AttemptAway;
+import com.common.lib.toxicorgansmmpbase.BaseActivity;
 
 /**
  * Web page screen (pay pages, customer service, agreements) for the Intent extra "url". The title
  * bar's back closes it; the back key steps back through the page history first.
  */
-public class WebActivity extends AttemptAway {
+public class WebActivity extends BaseActivity {
 
     private String url;
     private WebView webView;

@@ -8,10 +8,10 @@ import android.view.Window;
 
 import com.common.lib.support.ResourceLookup;
 
-public abstract class WhoopsWoody extends Dialog {
+public abstract class BaseDialog extends Dialog {
     private Context mContext;
 
-    public WhoopsWoody(Context context) {
+    public BaseDialog(Context context) {
         super(context);
         mContext = context;
     }

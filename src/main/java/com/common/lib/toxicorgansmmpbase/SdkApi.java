@@ -16,7 +16,7 @@ import com.common.lib.welcomeconversationsmmpbean.ServiceInfo;
 import com.common.lib.welcomeconversationsmmpbean.ConsumerData;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public interface BrushYoungest {
+public interface SdkApi {
 
     void immpactivtiycheckIsLogin(Context context, SdkLoginListener impp3Listener);
 

@@ -25,7 +25,7 @@ import com.common.lib.support.ResourceLookup;
 
 import java.util.Locale;
 
-public abstract class AttemptAway extends FragmentActivity implements View.OnClickListener {
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     private static final String TAG = "GameBaseActivity";
     protected Activity mContext;

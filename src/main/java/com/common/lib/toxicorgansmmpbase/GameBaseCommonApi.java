@@ -123,7 +123,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TechniqueSecluded implements BrushYoungest {
+public class GameBaseCommonApi implements SdkApi {
 
     /**
      * 登录模块使用
@@ -969,10 +969,10 @@ public class TechniqueSecluded implements BrushYoungest {
 
 
                                 DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
-                                LoginSaver.saveLoggedInUser(context, userInfoBean, TechniqueSecluded.this.password);
+                                LoginSaver.saveLoggedInUser(context, userInfoBean, GameBaseCommonApi.this.password);
                                 Prefs.put(context, "key_login_res", response);
                                 Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
-                                Prefs.put(context, "psw_fast", TechniqueSecluded.this.password);
+                                Prefs.put(context, "psw_fast", GameBaseCommonApi.this.password);
                                 Prefs.put(context, "key_login_res", response);
                                 Prefs.put(context, "account", userInfoBean.getDetail().getAuthor());
 
