@@ -23,7 +23,7 @@ import com.common.lib.callbacks.MessageListener;
 import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import com.common.lib.model.Links;
 import com.common.lib.model.Profile2;
-import com.common.lib.opennesspouredimmpweb.HapsAfraid;
+import com.common.lib.opennesspouredimmpweb.WebLauncher;
 import com.common.lib.popup.AccountListPopup;
 import com.common.lib.support.ApiResponseParser;
 import com.common.lib.support.LanguageHelper;
@@ -520,7 +520,7 @@ public class AuthorRuined extends BaseActivity {
                 Toast.makeText(this, ResourceLookup.getStringId(mContext, "device_not_active"), Toast.LENGTH_SHORT).show();
                 return;
             }
-            new HapsAfraid.Builder().setContext(mContext).setUrl(DataStore.getInstance().getUrlData().getProtocol()).launch();
+            new WebLauncher.Builder().setContext(mContext).setUrl(DataStore.getInstance().getUrlData().getProtocol()).launch();
         } else if (v.getId() == ResourceLookup.getViewId(mContext, "fr_select")) {
 
             passwordToggle.setSelected(!passwordToggle.isSelected());

@@ -19,7 +19,7 @@ import com.common.lib.model.Detail;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.web.WebActivity;
-import com.common.lib.opennesspouredimmpweb.HapsAfraid;
+import com.common.lib.opennesspouredimmpweb.WebLauncher;
 import com.common.lib.support.ApiResponseParser;
 import com.common.lib.support.LanguageHelper;
 import com.common.lib.support.LanguagePrefs;
@@ -229,9 +229,9 @@ public class JigglingTricks extends BaseActivity {
         }
         if (v.getId() == ResourceLookup.getViewId(context, "ll_vip_center")) {//会员中心
             Logger.logErrorWithTag("WebviewURL", DataStore.getInstance().getUrlData().getVipCenterUrl());
-            new HapsAfraid.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(DataStore.getInstance().getUrlData().getVipCenterUrl(), context)).launch();
+            new WebLauncher.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(DataStore.getInstance().getUrlData().getVipCenterUrl(), context)).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "ll_recharge")) {//充值
-            new HapsAfraid.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(DataStore.getInstance().getUrlData().getRechargeUrl(), context)).launch();
+            new WebLauncher.Builder().setContext(context).setUrl(RequestParams.buildJumpUrl(DataStore.getInstance().getUrlData().getRechargeUrl(), context)).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "ll_custom_service")) {//客服
 
 
@@ -254,7 +254,7 @@ public class JigglingTricks extends BaseActivity {
             }
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_privace_protocol")) {
-            new HapsAfraid.Builder().setContext(context).setUrl(DataStore.getInstance().getUrlData().getHomePageUrl()).launch();
+            new WebLauncher.Builder().setContext(context).setUrl(DataStore.getInstance().getUrlData().getHomePageUrl()).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "iv_close") || v.getId() == ResourceLookup.getViewId(context, "iv_close_rl")) {//关闭
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_mail_bind")) {//绑定邮箱

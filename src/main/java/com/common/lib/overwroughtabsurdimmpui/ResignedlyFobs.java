@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.lib.opennesspouredimmpweb.HapsAfraid;
+import com.common.lib.opennesspouredimmpweb.WebLauncher;
 import com.common.lib.support.LanguageHelper;
 import com.common.lib.support.LanguagePrefs;
 import com.common.lib.support.LoginHelper;
@@ -93,7 +93,7 @@ public class ResignedlyFobs extends BaseActivity {
         } else if (v.getId() == ResourceLookup.getViewId(this, "view_random_generate")) {
             // no action for this view
         } else if (v.getId() == ResourceLookup.getViewId(this, "tv_service_protocol")) {
-            new HapsAfraid.Builder()
+            new WebLauncher.Builder()
                     .setContext(activity)
                     .setUrl(DataStore.getInstance().getUrlData().getProtocol())
                     .launch();

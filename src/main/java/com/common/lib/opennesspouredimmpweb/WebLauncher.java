@@ -9,7 +9,7 @@ import com.common.lib.welcomeconversationsmmpbean.DataStore;
 /**
  * Opens a page in the web screen.
  */
-public class HapsAfraid {
+public class WebLauncher {
 
     public static class Builder {
         private Context context;
