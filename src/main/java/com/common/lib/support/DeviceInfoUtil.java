@@ -44,7 +44,7 @@ public class DeviceInfoUtil {
 
 
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService("wifi");
         String mac = wm.getConnectionInfo().getMacAddress();
         if (mac == null)

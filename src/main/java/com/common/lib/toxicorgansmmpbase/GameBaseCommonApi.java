@@ -2411,7 +2411,7 @@ public class GameBaseCommonApi implements SdkApi {
         deviceInfo.setDevice_model(DeviceInfoUtil.getModel());
         deviceInfo.setDevice_id(DeviceInfoUtil.getAndroidId(context));
         deviceInfo.setSystem_version(DeviceInfoUtil.getSystemVersion());
-        deviceInfo.setMac(DeviceInfoUtil.getMacAddress2(context));
+        deviceInfo.setMac(DeviceInfoUtil.getMacAddress(context));
         deviceInfo.setScreen_height(DeviceUtil.getScreenHeight(context) + "");
         deviceInfo.setScreen_width(DeviceUtil.getScreenWidth(context) + "");
         deviceInfo.setCpu(DeviceUtil.getCpuInfo());
