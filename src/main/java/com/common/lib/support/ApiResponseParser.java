@@ -193,7 +193,7 @@ public class ApiResponseParser {
         return null;
     }
 
-    public static PurchaseWrapper parseFloatAd(String body) {
+    public static PurchaseWrapper parseCommentConfig(String body) {
 
         if (!TextUtils.isEmpty(body)) {
             PurchaseWrapper response = new PurchaseWrapper();

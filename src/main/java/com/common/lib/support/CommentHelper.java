@@ -31,7 +31,7 @@ public class CommentHelper {
                     String msg = obj.optString("msg");
                     Log.e("GameAndroidCommentPrompt", "onResponseData: msg   --- > " +msg);
                     if (codes == 1 && obj.optJSONObject("data") != null) {
-                        PurchaseWrapper purchaseWrapper = ApiResponseParser.parseFloatAd(response);
+                        PurchaseWrapper purchaseWrapper = ApiResponseParser.parseCommentConfig(response);
                         DataStore.getInstance().setAndroidCommentBean(purchaseWrapper);
                         String isOpen = purchaseWrapper.getDetail().getIsOpen();
                         int pushFrequency = Integer.valueOf(purchaseWrapper.getDetail().getPushFrequency());
