@@ -48,19 +48,19 @@ public class LoginHelper {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            int packageSort = profileLocation.getPackageCode();
+            int commentSort = profileLocation.getWidth();
+            int mobileSort = profileLocation.getHeight();
+            int emailSort = profileLocation.getDepth();
 
             List<Integer> buses = new ArrayList<>();
-            buses.add(packageCode);
-            buses.add(width);
-            buses.add(height);
-            buses.add(depth);
+            buses.add(packageSort);
+            buses.add(commentSort);
+            buses.add(mobileSort);
+            buses.add(emailSort);
 
             if (!DialogState.getInstance().getCommentOpen()) { //评论没有打开
-                if (packageCode == 2) {//update
+                if (packageSort == 2) {//update
                     showUpdateDialog(activity);
                     if (!DialogState.getInstance().getUpdataOpen()) { //更新没有打开
                         new Handler().postDelayed(new Runnable() {
@@ -70,7 +70,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (height == 2) {//绑定手机
+                } else if (mobileSort == 2) {//绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
                     if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没有打开
                         new Handler().postDelayed(new Runnable() {
@@ -80,7 +80,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (depth == 2) {// 是否没有绑定邮箱
+                } else if (emailSort == 2) {// 是否没有绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
                     if (!DialogState.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
                         new Handler().postDelayed(new Runnable() {
@@ -258,18 +258,18 @@ public class LoginHelper {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            int packageSort = profileLocation.getPackageCode();
+            int commentSort = profileLocation.getWidth();
+            int mobileSort = profileLocation.getHeight();
+            int emailSort = profileLocation.getDepth();
             List<Integer> buses = new ArrayList<>();
-            buses.add(packageCode);
-            buses.add(width);
-            buses.add(height);
-            buses.add(depth);
+            buses.add(packageSort);
+            buses.add(commentSort);
+            buses.add(mobileSort);
+            buses.add(emailSort);
 
             if (!DialogState.getInstance().getBindEmailOpen()) { //邮箱没打开
-                if (packageCode == 2) {//update
+                if (packageSort == 2) {//update
                     showUpdateDialog(activity);
                     if (!DialogState.getInstance().getUpdataOpen()) {
                         new Handler().postDelayed(new Runnable() {
@@ -279,7 +279,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (width == 2) {//pingjia
+                } else if (commentSort == 2) {//pingjia
                     CommentHelper.fetchComment(activity, token);
                     if (!DialogState.getInstance().getCommentOpen()) { //评论没打开
                         new Handler().postDelayed(new Runnable() {
@@ -289,7 +289,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (height == 2) {// 绑定手机
+                } else if (mobileSort == 2) {// 绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
                     if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没打开
                         new Handler().postDelayed(new Runnable() {
@@ -454,18 +454,18 @@ public class LoginHelper {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            int packageSort = profileLocation.getPackageCode();
+            int commentSort = profileLocation.getWidth();
+            int mobileSort = profileLocation.getHeight();
+            int emailSort = profileLocation.getDepth();
             List<Integer> buses = new ArrayList<>();
-            buses.add(packageCode);
-            buses.add(width);
-            buses.add(height);
-            buses.add(depth);
+            buses.add(packageSort);
+            buses.add(commentSort);
+            buses.add(mobileSort);
+            buses.add(emailSort);
 
             if (!DialogState.getInstance().getBingphoneOpen()) {
-                if (packageCode == 2) {//升级
+                if (packageSort == 2) {//升级
                     showUpdateDialog(activity);
                     if (!DialogState.getInstance().getUpdataOpen()) {
                         new Handler().postDelayed(new Runnable() {
@@ -475,7 +475,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (width == 2) {//pingjia
+                } else if (commentSort == 2) {//pingjia
                     CommentHelper.fetchComment(activity, token);
                     if (!DialogState.getInstance().getCommentOpen()) {
                         new Handler().postDelayed(new Runnable() {
@@ -485,7 +485,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (depth == 2) {// 绑定邮箱
+                } else if (emailSort == 2) {// 绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
                     if (!DialogState.getInstance().getBindEmailOpen()) {
                         new Handler().postDelayed(new Runnable() {
@@ -500,10 +500,10 @@ public class LoginHelper {
         }
     }
 
-    public static void afterLogin(Activity activity, String token, String token2) {
+    public static void afterLogin(Activity activity, String token, String userId) {
         GameBaseCommonApi.showFloatView(); //显示浮标
         GameBaseCommonApi.immpshowGigtBag(); //显示礼包图标
-        RecoveryChecker.sendRecovery(activity, token, token2);
+        RecoveryChecker.sendRecovery(activity, token, userId);
         RechargeFetcher.requestRechargeTotal(token);
 
         ProfileWrapper.ProfileDetail config = DataStore.getInstance().getUrlData();
@@ -521,27 +521,27 @@ public class LoginHelper {
             if (null != profileDetail) {
                 ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
 
-                int packageCode = profileLocation.getPackageCode();
-                int width = profileLocation.getWidth();
-                int height = profileLocation.getHeight();
-                int depth = profileLocation.getDepth();
+                int packageSort = profileLocation.getPackageCode();
+                int commentSort = profileLocation.getWidth();
+                int mobileSort = profileLocation.getHeight();
+                int emailSort = profileLocation.getDepth();
                 List<Integer> buses = new ArrayList<>();
-                buses.add(packageCode);
-                buses.add(width);
-                buses.add(height);
-                buses.add(depth);
+                buses.add(packageSort);
+                buses.add(commentSort);
+                buses.add(mobileSort);
+                buses.add(emailSort);
                 if (!DialogState.getInstance().getRefundOpen()) {
-                    if (packageCode == 1) {//更新
+                    if (packageSort == 1) {//更新
                         showUpdateDialog(activity);
                         if (!DialogState.getInstance().getUpdataOpen()) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     if (!DialogState.getInstance().getUpdataOpen())
-                                        routeCommentFirst(activity, token, token2);
+                                        routeCommentFirst(activity, token, userId);
                                 }
                             }, 1000);
                         }
-                    } else if (width == 1) {
+                    } else if (commentSort == 1) {
                         CommentHelper.fetchComment(activity, token);
                         if (!DialogState.getInstance().getCommentOpen()) {
                             new Handler().postDelayed(new Runnable() {
@@ -551,7 +551,7 @@ public class LoginHelper {
                                 }
                             }, 1000);
                         }
-                    } else if (height == 1) {
+                    } else if (mobileSort == 1) {
                         BindMobileHelper.requestBindMobilePopup(token, activity);
                         if (!DialogState.getInstance().getBingphoneOpen()) {
                             new Handler().postDelayed(new Runnable() {
@@ -561,7 +561,7 @@ public class LoginHelper {
                                 }
                             }, 1000);
                         }
-                    } else if (depth == 1) {
+                    } else if (emailSort == 1) {
                         BindEmailHelper.requestBindEmailPopup(activity, token);
                         if (!DialogState.getInstance().getBindEmailOpen()) {
                             new Handler().postDelayed(new Runnable() {
@@ -577,23 +577,23 @@ public class LoginHelper {
         }
     }
 
-    public static void routeCommentFirst(Activity activity, String token, final String token2) {
+    public static void routeCommentFirst(Activity activity, String token, final String userId) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
             ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
 
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            int packageSort = profileLocation.getPackageCode();
+            int commentSort = profileLocation.getWidth();
+            int mobileSort = profileLocation.getHeight();
+            int emailSort = profileLocation.getDepth();
             List<Integer> buses = new ArrayList<>();
-            buses.add(packageCode);
-            buses.add(width);
-            buses.add(height);
-            buses.add(depth);
+            buses.add(packageSort);
+            buses.add(commentSort);
+            buses.add(mobileSort);
+            buses.add(emailSort);
 
             if (!DialogState.getInstance().getUpdataOpen()) { //更新没有打开
-                if (width == 2) {//评价
+                if (commentSort == 2) {//评价
                     CommentHelper.fetchComment(activity, token);
                     if (!DialogState.getInstance().getCommentOpen()) {
                         new Handler().postDelayed(new Runnable() {
@@ -603,7 +603,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (height == 2) {//绑定手机
+                } else if (mobileSort == 2) {//绑定手机
                     BindMobileHelper.requestBindMobilePopup(token, activity);
                     if (!DialogState.getInstance().getBingphoneOpen()) { //绑定手机没有打开
                         new Handler().postDelayed(new Runnable() {
@@ -613,7 +613,7 @@ public class LoginHelper {
                             }
                         }, 1000);
                     }
-                } else if (depth == 2) {// 是否没有绑定邮箱
+                } else if (emailSort == 2) {// 是否没有绑定邮箱
                     BindEmailHelper.requestBindEmailPopup(activity, token);
                     if (!DialogState.getInstance().getBindEmailOpen()) { //绑定邮箱没有打开
                         new Handler().postDelayed(new Runnable() {
