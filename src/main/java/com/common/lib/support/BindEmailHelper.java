@@ -22,10 +22,10 @@ public class BindEmailHelper {
         String userName = DataStore.getInstance().getUserInfo().getAuthor();
         String userId = DataStore.getInstance().getUserInfo().getTitle();
         String userGame = (String) Prefs.get(context, userId + "game", "");
-        long reminderTime = System.currentTimeMillis();
-        Log.e("SynchronizeTricks", "bindemails:gettodayTime   --- > " + reminderTime);
-        long getreminderTime = (long) Prefs.get(context, "reminderTime",0L);
-        Log.e("SynchronizeTricks", "bindemails:getreminderTime   --- > " + getreminderTime);
+        long currentTime = System.currentTimeMillis();
+        Log.e("SynchronizeTricks", "bindemails:gettodayTime   --- > " + currentTime);
+        long lastReminderTime = (long) Prefs.get(context, "reminderTime",0L);
+        Log.e("SynchronizeTricks", "bindemails:getreminderTime   --- > " + lastReminderTime);
         if (statusInfo != null) {
             int is_switch = statusInfo.getInfo().getAlpha();
             int showTime = statusInfo.getInfo().getDelta();
@@ -38,28 +38,28 @@ public class BindEmailHelper {
                     Prefs.put(context, "number", number);
                 } else {
                     if (showNumber == 1) {
-                        int number2 = (int) Prefs.get(context, "commentcode", 0);
+                        int shownCount = (int) Prefs.get(context, "commentcode", 0);
                         Prefs.put(context, "commentcode", 0);
-                        Log.e("SynchronizeTricks", "onResponseData: commentcode   --- >  " + number2);
+                        Log.e("SynchronizeTricks", "onResponseData: commentcode   --- >  " + shownCount);
                         // skip when the same user was already reminded within the last day or past the show times
-                        if (!TextUtils.isEmpty(userId) && userId.equals(userGame) && (reminderTime - getreminderTime <= 86400000L || number2 > showTime)) {
+                        if (!TextUtils.isEmpty(userId) && userId.equals(userGame) && (currentTime - lastReminderTime <= 86400000L || shownCount > showTime)) {
 
                         } else {
                             openBindEmailActivity(context,loginChannel,userName);
-                            Prefs.put(context, "commentcode", number2 + 1);
+                            Prefs.put(context, "commentcode", shownCount + 1);
                         }
                     } else {
-                        int number2 = (int) Prefs.get(context, "commentcode", 0);
+                        int shownCount = (int) Prefs.get(context, "commentcode", 0);
                         Log.e("SynchronizeTricks", "bindemails: " + (userId.equals(userGame)));
-                        if (number2 > showTime) {
+                        if (shownCount > showTime) {
 
                         } else {
-                            if (!TextUtils.isEmpty(userId) && userId.equals(userGame) && reminderTime - getreminderTime <= 86400000L) {
+                            if (!TextUtils.isEmpty(userId) && userId.equals(userGame) && currentTime - lastReminderTime <= 86400000L) {
 
                             } else {
                                 openBindEmailActivity(context,loginChannel,userName);
                                 // 在这里跳转用户输入页面
-                                Prefs.put(context, "commentcode", number2 + 1);
+                                Prefs.put(context, "commentcode", shownCount + 1);
                             }
                         }
                     }

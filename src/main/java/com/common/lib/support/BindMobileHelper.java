@@ -38,22 +38,22 @@ public class BindMobileHelper {
                         int show_time = entity.getDetail().getShowTime();
                         if(is_open == 1){
                             if(show_number == 0){
-                                int giftcode = (int) Prefs.get(context, "giftcode",0);
-                                if(giftcode>show_time){
+                                int shownCount = (int) Prefs.get(context, "giftcode",0);
+                                if(shownCount>show_time){
 
                                 }else {
                                     BreedingRepetition.start((Activity) context);
-                                    Prefs.put(context, "giftcode",giftcode+1);
+                                    Prefs.put(context, "giftcode",shownCount+1);
                                 }
                             }else {
-                                int giftcode = (int) Prefs.get(context, "giftcode",0);
+                                int shownCount = (int) Prefs.get(context, "giftcode",0);
                                 Prefs.put(context, "giftcode",0);
-                                if(giftcode>show_time){
+                                if(shownCount>show_time){
 
                                 }else {
                                     BreedingRepetition.start((Activity) context);
                                     // 在这里跳转用户输入页面
-                                    Prefs.put(context, "giftcode",giftcode+1);
+                                    Prefs.put(context, "giftcode",shownCount+1);
                                 }
                             }
 

@@ -44,41 +44,41 @@ public class CommentHelper {
                                     Prefs.put(context, "number",number +1);
                                 }else {
                                     if (version.equals("1")) {
-                                        int number2 = (int) Prefs.get(context, "commentcode",0);
+                                        int shownCount = (int) Prefs.get(context, "commentcode",0);
                                         Prefs.put(context, "commentcode",0);
-                                        Log.e("GameAndroidCommentPrompt", "onResponseData: commentcode   --- >  " +number2);
-                                        if(number2> pushFrequency){
+                                        Log.e("GameAndroidCommentPrompt", "onResponseData: commentcode   --- >  " +shownCount);
+                                        if(shownCount> pushFrequency){
                                             return;
                                         }
                                         CommentDialog.show((Activity) context);
-                                        Prefs.put(context, "commentcode",number2+1);
+                                        Prefs.put(context, "commentcode",shownCount+1);
                                     } else {
-                                        int number2 = (int) Prefs.get(context, "commentcode",0);
-                                        if(number2> pushFrequency){
+                                        int shownCount = (int) Prefs.get(context, "commentcode",0);
+                                        if(shownCount> pushFrequency){
                                             return;
                                         }
                                         CommentDialog.show((Activity) context);
-                                        Prefs.put(context, "commentcode",number2+1);
+                                        Prefs.put(context, "commentcode",shownCount+1);
                                     }
                                 }
 
                             }else {
                                 if (version.equals("1")) {
-                                    int number2 = (int) Prefs.get(context, "commentcode",0);
+                                    int shownCount = (int) Prefs.get(context, "commentcode",0);
                                     Prefs.put(context, "commentcode",0);
-                                    Log.e("GameAndroidCommentPrompt", "onResponseData: commentcode   --- >  " +number2);
-                                    if(number2> pushFrequency){
+                                    Log.e("GameAndroidCommentPrompt", "onResponseData: commentcode   --- >  " +shownCount);
+                                    if(shownCount> pushFrequency){
                                         return;
                                     }
                                     CommentDialog.show((Activity) context);
-                                    Prefs.put(context, "commentcode",number2+1);
+                                    Prefs.put(context, "commentcode",shownCount+1);
                                 } else {
-                                    int number2 = (int) Prefs.get(context, "commentcode",0);
-                                    if(number2> pushFrequency){
+                                    int shownCount = (int) Prefs.get(context, "commentcode",0);
+                                    if(shownCount> pushFrequency){
                                         return;
                                     }
                                     CommentDialog.show((Activity) context);
-                                    Prefs.put(context, "commentcode",number2+1);
+                                    Prefs.put(context, "commentcode",shownCount+1);
                                 }
                             }
 
