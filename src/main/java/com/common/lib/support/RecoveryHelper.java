@@ -37,13 +37,13 @@ public class RecoveryHelper {
                             if (code == 1 && obj.optJSONObject("data") != null) {
                                 OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(response);
                                 DataStore.getInstance().setSdkrpcgBean(orderWrapper);
-                                int gameflag = orderWrapper.getData().getTotal();
-                                int flag = orderWrapper.getData().getAutoCloseFlag();
+                                int isShow = orderWrapper.getData().getTotal();
+                                int isDelay = orderWrapper.getData().getAutoCloseFlag();
                                 orderWrapper.getData().getAutoCloseDelay();
                                 orderWrapper.getData().getAutoCloseCount();
                                 orderWrapper.getData().getCloseFlag2();
 
-                                if(flag == 1 && gameflag == 1){
+                                if(isDelay == 1 && isShow == 1){
                                     ForgetfulGuns.start((Activity) context);
                                 }
                             }
