@@ -29,13 +29,13 @@ public class LoginSaver {
             record.setTitle(response.getDetail().getTitle());
             record.setUrl(response.getDetail().getAuthor());
             record.setBody(password);
-            String code = response.getDetail().getTitle();
+            String userId = response.getDetail().getTitle();
             List<Links> recordList = new ArrayList<>();
             //获取登陆历史列表
             List<Links> savedList = Prefs.getList(context, "selectphone");
             if (savedList != null && savedList.size() > 0) {
                 for (int i = 0; i < savedList.size(); i++) {
-                    if (code.equals(savedList.get(i).getTitle())) {
+                    if (userId.equals(savedList.get(i).getTitle())) {
                         savedList.remove(i);
                         i--;
                     }
@@ -66,13 +66,13 @@ public class LoginSaver {
             record.setTitle(response.getDetail().getTitle());
             record.setUrl(response.getDetail().getAuthor());
             record.setBody(password);
-            String code = response.getDetail().getTitle();
+            String userId = response.getDetail().getTitle();
             List<Links> recordList = new ArrayList<>();
             //获取登陆历史列表
             List<Links> savedList = Prefs.getList(context, "selectphone");
             if (savedList != null && savedList.size() > 0) {
                 for (int i = 0; i < savedList.size(); i++) {
-                    if (code.equals(savedList.get(i).getTitle())) {
+                    if (userId.equals(savedList.get(i).getTitle())) {
                         savedList.remove(i);
                         i--;
                     }
