@@ -9,14 +9,14 @@ public final class Md5Util {
      * Returns lowercase hex, always 32 characters; returns an empty string when MD5 is
      * unavailable.
      */
-    public static String md5(byte[] l) {
+    public static String md5(byte[] data) {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
-        digest.update(l);
+        digest.update(data);
 
         byte[] res = digest.digest();
         StringBuffer result = new StringBuffer();
