@@ -24,15 +24,15 @@ public class Logger {
         Logger.showLog = showLog;
     }
 
-    public static void logErrorWithTag(String TaG, String msg) {
+    public static void logErrorWithTag(String tag, String msg) {
         if (showLog && null != msg) {
-            Log.e(TaG, msg);
+            Log.e(tag, msg);
         }
     }
 
-    public static void logInfo(String TaG, String msg) {
+    public static void logInfo(String tag, String msg) {
         if (showLog && null != msg) {
-            Log.i(TaG, msg);
+            Log.i(tag, msg);
         }
     }
 
