@@ -44,18 +44,18 @@ public class FileChooserChromeClient extends WebChromeClient {
                     return;
                 }
                 if (this.fileCallback != null) {
-                    Uri uri2 = intent == null || resultCode != -1 ? null : intent.getData();
-                    Logger.logDebug("result--->", uri2 == null ? "result:null" : uri2.toString());
-                    this.fileCallback.onReceiveValue(uri2);
+                    Uri uri = intent == null || resultCode != -1 ? null : intent.getData();
+                    Logger.logDebug("result--->", uri == null ? "result:null" : uri.toString());
+                    this.fileCallback.onReceiveValue(uri);
                     this.fileCallback = null;
                 }
                 if (this.filesCallback == null) {
                     return;
                 }
 
-                Uri uri2 = intent == null || resultCode != -1 ? null : intent.getData();
-                Logger.logDebug("result--->", uri2 == null ? "result:null" : uri2.toString());
-                this.filesCallback.onReceiveValue(new Uri[]{uri2});
+                Uri uri = intent == null || resultCode != -1 ? null : intent.getData();
+                Logger.logDebug("result--->", uri == null ? "result:null" : uri.toString());
+                this.filesCallback.onReceiveValue(new Uri[]{uri});
                 break;
             case 0:
                 if (this.fileCallback != null) {
