@@ -17,11 +17,11 @@ public class ErrorReporter {
      * Unlike the other three, this one logs locally first and never sets the flag on DataStore
      * after success.
      */
-    public static void submitError(String str, String error_type) {
-        Logger.logError("submitError error=" + str
+    public static void submitError(String error, String error_type) {
+        Logger.logError("submitError error=" + error
                 + " error_type=" + error_type);
         Map<String, String> paramsMap = RequestParams.buildCommonParams();
-        paramsMap.put("error", str);
+        paramsMap.put("error", error);
         paramsMap.put("error_type", error_type);
         HttpUtil.post("sdk/getAndroidError", paramsMap, new HttpListeners.DataCallback() {
             @Override
