@@ -28,8 +28,8 @@ public class DeviceInfoUtil {
         String ANDROID_ID = "";
         // Once a non-empty value is cached, later calls return it without reading the system
         // settings again.
-        String str = (String) Prefs.get(context, "ANDROID_ID", "");
-        if (TextUtils.isEmpty(str)) {
+        String savedId = (String) Prefs.get(context, "ANDROID_ID", "");
+        if (TextUtils.isEmpty(savedId)) {
             ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             Prefs.put(context, "ANDROID_ID", ANDROID_ID);
         } else {
