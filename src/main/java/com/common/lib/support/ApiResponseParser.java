@@ -147,30 +147,30 @@ public class ApiResponseParser {
                         details.setCode(dataObject.optInt("slmodel"));
                         details.setUrl(dataObject.optString("purchase"));
 
-                        JSONObject jsonObject3 = dataObject.optJSONObject("adjust_event");
-                        if (jsonObject3 != null) {
+                        JSONObject adjustEventObject = dataObject.optJSONObject("adjust_event");
+                        if (adjustEventObject != null) {
                             Gson gson = new Gson();
                             HashMap map = new HashMap<String, String>();
-                            map = gson.fromJson(jsonObject3.toString(), map.getClass());
+                            map = gson.fromJson(adjustEventObject.toString(), map.getClass());
                             details.setTokenMap(map);
                         }
 
-                        JSONObject jsonObject2 = dataObject.optJSONObject("pop_sort");
-                        JSONObject jsonObject1 = dataObject.optJSONObject("firebase_event");
-                        if (jsonObject1 != null) {
+                        JSONObject popSortObject = dataObject.optJSONObject("pop_sort");
+                        JSONObject firebaseEventObject = dataObject.optJSONObject("firebase_event");
+                        if (firebaseEventObject != null) {
                             Gson gson = new Gson();
                             HashMap map = new HashMap<String, String>();
-                            map = gson.fromJson(jsonObject1.toString(), map.getClass());
+                            map = gson.fromJson(firebaseEventObject.toString(), map.getClass());
                             details.setOptions(map);
                         }
 
-                        ProfileWrapper.ProfileDetail.ProfileLocation groupDetail = new ProfileWrapper.ProfileDetail.ProfileLocation();
-                        if (jsonObject2 != null) {
-                            groupDetail.setPackageCode(jsonObject2.optInt("package"));
-                            groupDetail.setWidth(jsonObject2.optInt("comment"));
-                            groupDetail.setHeight(jsonObject2.optInt("mobile"));
-                            groupDetail.setDepth(jsonObject2.optInt("email"));
-                            details.setLocation(groupDetail);
+                        ProfileWrapper.ProfileDetail.ProfileLocation popSort = new ProfileWrapper.ProfileDetail.ProfileLocation();
+                        if (popSortObject != null) {
+                            popSort.setPackageCode(popSortObject.optInt("package"));
+                            popSort.setWidth(popSortObject.optInt("comment"));
+                            popSort.setHeight(popSortObject.optInt("mobile"));
+                            popSort.setDepth(popSortObject.optInt("email"));
+                            details.setLocation(popSort);
                         }
 
                         response.reserveInt(lastCode);
@@ -260,10 +260,10 @@ public class ApiResponseParser {
                     CountryWrapper.CountryList detail = new CountryWrapper.CountryList();
                     List<CountryWrapper.CountryList.CountryItem> items = new ArrayList<>();
 
-                    JSONArray wgtArray = dataObject.optJSONArray("list");
-                    if (wgtArray != null && wgtArray.length() > 0) {
-                        for (int i = 0; i < wgtArray.length(); i++) {
-                            JSONObject obj = wgtArray.getJSONObject(i);
+                    JSONArray countryArray = dataObject.optJSONArray("list");
+                    if (countryArray != null && countryArray.length() > 0) {
+                        for (int i = 0; i < countryArray.length(); i++) {
+                            JSONObject obj = countryArray.getJSONObject(i);
 
                             CountryWrapper.CountryList.CountryItem item = new CountryWrapper.CountryList.CountryItem();
                             item.setName(obj.optString("name"));
