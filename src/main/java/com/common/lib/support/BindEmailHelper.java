@@ -12,7 +12,6 @@ import com.common.lib.net.HttpUtil;
 import com.common.lib.net.HttpListeners.DataCallback;
 import com.common.lib.overwroughtabsurdimmpui.SandInflicted;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class BindEmailHelper {
@@ -70,7 +69,6 @@ public class BindEmailHelper {
     }
 
     public static void requestBindEmailPopup(final Context context, String token){
-        Map<String, String> params = new HashMap<>();
         Map<String, String> paramsMap = RequestParams.buildCommonParams();
         paramsMap.put("token", token);
         HttpUtil.post("sdk/getBindEmailPopupConf", paramsMap, new DataCallback() {

@@ -54,7 +54,6 @@ public class DesCipher {
             InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
         DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("utf-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        Key desKey = keyFactory.generateSecret(desKeySpec);
-        return desKey;
+        return keyFactory.generateSecret(desKeySpec);
     }
 }

@@ -16,8 +16,7 @@ public class LanguagePrefs {
      */
     public static String getLanguage(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String str = sp.getString("language", "");
-        return str;
+        return sp.getString("language", "");
     }
 
     /**

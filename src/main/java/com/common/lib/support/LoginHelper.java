@@ -28,7 +28,6 @@ import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,7 +165,6 @@ public class LoginHelper {
     public static void registerAccount(final Activity activity, String username, final String password, String password2) {
         try {
             LoadingDialogHelper.show(activity);
-            final Map<String, String> registry = new HashMap<>();
             HashMap<String, String> hashMap = RequestParams.buildCommonParams();
             hashMap.put("name", username);
             hashMap.put("password", password);
@@ -344,8 +342,7 @@ public class LoginHelper {
     }
 
     public static void guestLogin(final Activity activity, String name) {
-        String password = "";
-        password = (String) Prefs.get(activity, "psw_fast", "");
+        String password = (String) Prefs.get(activity, "psw_fast", "");
         final String finalName = name;
         if (TextUtils.isEmpty(name))
             name = "NG" + RandomCodeUtil.randomEightDigitCode(); //随机生成用户名
@@ -355,7 +352,6 @@ public class LoginHelper {
 
         try {
             LoadingDialogHelper.show(activity);
-            final Map<String, String> registry = new HashMap<>();
             HashMap<String, String> hashMap = RequestParams.buildCommonParams();
             hashMap.put("name", name);
             hashMap.put("password", password);

@@ -8,23 +8,17 @@ public class RandomStrings {
 
     public static String randomAddress(){
         StringBuffer str=new StringBuffer();//定义变长字符串
-        String charOrNum1 = randomString(4);
-        str.append(charOrNum1);
+        str.append(randomString(4));
         str.append("s");
-        String charOrNum2 = randomString(4);
-        str.append(charOrNum2);
+        str.append(randomString(4));
         str.append("d");
-        String charOrNum3 = randomString(4);
-        str.append(charOrNum3);
+        str.append(randomString(4));
         str.append("k");
-        String charOrNum4 = randomString(4);
-        str.append(charOrNum4);
+        str.append(randomString(4));
         str.append("c");
-        String charOrNum5 = randomString(4);
-        str.append(charOrNum5);
+        str.append(randomString(4));
         str.append("g");
-        String charOrNum6 = randomString(5);
-        str.append(charOrNum6);
+        str.append(randomString(5));
         str.append("i-");
         String address = str.toString();
         Log.e("StringUtils", "getRandomaddress: "+address.length() );

@@ -29,9 +29,8 @@ public class RequestParams {
         String vsign = SignUtil.sign(vtimestamp + vrand);
         // Joined with '&', so redirect_uri is expected to already carry a query string.
         redirect_uri = redirect_uri + "&language=" + LanguageHelper.getLanguage();
-        String dd = "sdk/jump2wap?token=" + token + "&name=" + user_name + "&redirect_uri=" + redirect_uri + "&platform=sdk&origin=sdk&vtimestamp="
+        return "sdk/jump2wap?token=" + token + "&name=" + user_name + "&redirect_uri=" + redirect_uri + "&platform=sdk&origin=sdk&vtimestamp="
                 + vtimestamp + "&vrand=" + vrand + "&vsign=" + vsign;
-        return dd;
     }
 
     /**
