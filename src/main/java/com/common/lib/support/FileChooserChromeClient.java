@@ -39,12 +39,12 @@ public class FileChooserChromeClient extends WebChromeClient {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Logger.logDebug("requestCode===", requestCode+"====");
         switch (resultCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 if (requestCode != 36865) {
                     return;
                 }
                 if (this.fileCallback != null) {
-                    Uri uri = intent == null || resultCode != -1 ? null : intent.getData();
+                    Uri uri = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
                     Logger.logDebug("result--->", uri == null ? "result:null" : uri.toString());
                     this.fileCallback.onReceiveValue(uri);
                     this.fileCallback = null;
@@ -53,11 +53,11 @@ public class FileChooserChromeClient extends WebChromeClient {
                     return;
                 }
 
-                Uri uri = intent == null || resultCode != -1 ? null : intent.getData();
+                Uri uri = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
                 Logger.logDebug("result--->", uri == null ? "result:null" : uri.toString());
                 this.filesCallback.onReceiveValue(new Uri[]{uri});
                 break;
-            case 0:
+            case Activity.RESULT_CANCELED:
                 if (this.fileCallback != null) {
                     Logger.logDebug("result--->", "result:null");
                     this.fileCallback.onReceiveValue(null);
