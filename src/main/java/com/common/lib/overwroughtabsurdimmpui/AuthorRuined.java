@@ -145,9 +145,9 @@ public class AuthorRuined extends BaseActivity {
     }
 
     private void saveLoginUser(String message) {
-        Profile2 loginWebToken2Bean = ApiResponseParser.parseUserInfo(message);
-        if (loginWebToken2Bean != null && loginWebToken2Bean.getDetail() != null) {
-            DataStore.getInstance().setLogin(true).setUserInfo(loginWebToken2Bean.getDetail());
+        Profile2 userInfo = ApiResponseParser.parseUserInfo(message);
+        if (userInfo != null && userInfo.getDetail() != null) {
+            DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getDetail());
 
         }
     }
@@ -597,9 +597,9 @@ public class AuthorRuined extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             accountPopup.dismiss();
             popupShowing = false;
-            Links word = (Links) accountList.get(position);
-            String account = word.getUrl();
-            String password = word.getBody();
+            Links link = (Links) accountList.get(position);
+            String account = link.getUrl();
+            String password = link.getBody();
             //设置账号与密码
             accountInput.setText(account);
             passwordInput.setText(password);
