@@ -64,23 +64,23 @@ public class EnigmaticNotes extends BaseActivity {
                     String msg = jsonObject.optString("msg");
                     JSONObject data = jsonObject.optJSONObject("data");
                     if (code == 1) {
-                        String cpUserId = data.optString("token");
-                        String bindUserId = data.optString("name");
+                        String newToken = data.optString("token");
+                        String userName = data.optString("name");
                         String userId = data.optString("user_id");
-                        DataStore.getInstance().getUserInfo().setAuthor(bindUserId);
-                        Prefs.put(context, "token", cpUserId);
+                        DataStore.getInstance().getUserInfo().setAuthor(userName);
+                        Prefs.put(context, "token", newToken);
                         Links links = new Links();
                         links.setUrl(account);
                         links.setBody(password);
                         links.setTitle(userId);
-                        List<Links> selectphone = new ArrayList<>();
-                        List<Links> getUserphoneMsg = Prefs.getList(EnigmaticNotes.this.context, "selectphone");
-                        if (getUserphoneMsg != null && getUserphoneMsg.size() > 0) {
-                            getUserphoneMsg.add(0, links);
-                            Prefs.putList(context, getUserphoneMsg, "selectphone");
+                        List<Links> accounts = new ArrayList<>();
+                        List<Links> savedAccounts = Prefs.getList(EnigmaticNotes.this.context, "selectphone");
+                        if (savedAccounts != null && savedAccounts.size() > 0) {
+                            savedAccounts.add(0, links);
+                            Prefs.putList(context, savedAccounts, "selectphone");
                         } else {
-                            selectphone.add(links);
-                            Prefs.putList(context, selectphone, "selectphone");
+                            accounts.add(links);
+                            Prefs.putList(context, accounts, "selectphone");
                         }
                         // The account centre that started this screen shows the old bind state
                         if (callerActivity != null) {
