@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class FacebookBindResponseCallback extends HttpListeners.DataCallback {
     final FacebookLoginCallback loginCallback;
 
-    FacebookBindResponseCallback(FacebookLoginCallback loginCallback1) {
-        this.loginCallback = loginCallback1;
+    FacebookBindResponseCallback(FacebookLoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override
