@@ -75,8 +75,8 @@ public class ForgetfulGuns extends BaseActivity {
             }
         };
         timer.schedule(timerTask, autoCloseDelay * 1000);
-        WeakReference<TimerTask> objTwo = new WeakReference<TimerTask>(timerTask);
-        objTwo.clear();
+        WeakReference<TimerTask> taskReference = new WeakReference<TimerTask>(timerTask);
+        taskReference.clear();
     }
 
     public void startCountdown() {
