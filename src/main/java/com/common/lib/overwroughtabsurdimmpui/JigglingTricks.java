@@ -317,13 +317,13 @@ public class JigglingTricks extends BaseActivity {
     public void initGoogleClient(Context context) {
         //1.新建一个GoogleSignInOptions对象并配置需要获取的用户数据
 
-        GoogleSignInOptions gsc = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(DataStore.getInstance().getGoogleClientId())
                 .requestEmail()
                 .build();
         // The ID token requested here is sent to the server as id_token, so the client id must be
         // one the server accepts.
-        googleSignInClient = GoogleSignIn.getClient(context, gsc);
+        googleSignInClient = GoogleSignIn.getClient(context, signInOptions);
 
     }
 
@@ -405,19 +405,19 @@ public class JigglingTricks extends BaseActivity {
     private void setBoundStyle(TextView textView) {
 
         String label = "already_bind";
-        StringBuilder changeAccountText;
+        StringBuilder labelText;
         if (language.equals("zh_CN")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("zh_TW")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("en_US") || language.equals("en")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         }
 
-        changeAccountText.append(context.getString(ResourceLookup.getStringId(context, label))).append("】");
-        textView.setText(changeAccountText.toString());
+        labelText.append(context.getString(ResourceLookup.getStringId(context, label))).append("】");
+        textView.setText(labelText.toString());
         textView.setTextColor(Color.parseColor("#6B6B6B"));
 
 
@@ -430,20 +430,20 @@ public class JigglingTricks extends BaseActivity {
      */
     private void setUnboundStyle(TextView textView) {
 
-        String changeAccountLabel = "Gotobind";
-        StringBuilder changeAccountText;
+        String label = "Gotobind";
+        StringBuilder labelText;
         if (language.equals("zh_CN")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("zh_TW")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("en_US") || language.equals("en")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         }
 
-        changeAccountText.append(context.getString(ResourceLookup.getStringId(context, changeAccountLabel))).append("】");
-        textView.setText(changeAccountText.toString());
+        labelText.append(context.getString(ResourceLookup.getStringId(context, label))).append("】");
+        textView.setText(labelText.toString());
         textView.setTextColor(Color.parseColor("#FF0E38"));
 
     }
