@@ -54,12 +54,12 @@ public class QuarterEqually extends BaseActivity {
     /**
      * 弹窗中删除帐号
      */
-    private ItemsListener phoneRemoveListener = new ItemsListener() {
+    private ItemsListener accountRemovedListener = new ItemsListener() {
         @Override
-        public void onItemsLoaded(int index, List<Links> obj) {
-            if (obj != null && obj.size() > 0) {
-                obj.remove(index);
-                Prefs.putList(QuarterEqually.this.context, obj, "selectphone");
+        public void onItemsLoaded(int index, List<Links> accountList) {
+            if (accountList != null && accountList.size() > 0) {
+                accountList.remove(index);
+                Prefs.putList(QuarterEqually.this.context, accountList, "selectphone");
                 popupShowing = false;
                 // 重新获取列表，并填入输入框
                 List<Links> accounts = Prefs.getList(QuarterEqually.this, "selectphone");
@@ -116,7 +116,7 @@ public class QuarterEqually extends BaseActivity {
         //获取本地帐号列表
         loginNames = Prefs.getList(context, "selectphone");
         //列表弹窗
-        loginNamePopup = new AccountListPopup<>(this, loginNames, loginNameClickListener, phoneRemoveListener);
+        loginNamePopup = new AccountListPopup<>(this, loginNames, loginNameClickListener, accountRemovedListener);
         loginNamePopup.setOnDismissListener(popupDismissListener);
     }
 
