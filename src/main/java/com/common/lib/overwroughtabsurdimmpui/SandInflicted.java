@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class SandInflicted extends BaseActivity {
     private String token, email, accountType, accountName, verifyCode, closeFlag;
-    private EditText usernameEdit, passwordEdit;
+    private EditText emailEdit, verifyCodeEdit;
     private TextView getCodeButton, confirmButton, noReminderText;
     private View backLayout, noReminderLayout;
     private volatile int secondsLeft = 62;
@@ -49,8 +49,8 @@ public class SandInflicted extends BaseActivity {
     protected void findViewById() {
         confirmButton = (TextView) this.findViewById("confirmtext");
         getCodeButton = (TextView) this.findViewById("getsmscode_btn");
-        usernameEdit = (EditText) this.findViewById("et_user_name");
-        passwordEdit = (EditText) this.findViewById("et_user_psd");
+        emailEdit = (EditText) this.findViewById("et_user_name");
+        verifyCodeEdit = (EditText) this.findViewById("et_user_psd");
         backLayout = this.findViewById("iv_login_back_rl");
 
         noReminderLayout = this.findViewById("noreminder_rl");
@@ -74,8 +74,8 @@ public class SandInflicted extends BaseActivity {
         token = (String) Prefs.get(context, "token", "");
         accountType = getIntent().getStringExtra("login_channel");
         if ("4".equals(accountType)) {
-            String phone = (String) Prefs.get(this, "account", "");
-            if (!TextUtils.isEmpty(phone)) {
+            String savedAccount = (String) Prefs.get(this, "account", "");
+            if (!TextUtils.isEmpty(savedAccount)) {
                 accountName = (String) Prefs.get(context, "account", "");
                 if (TextUtils.isEmpty(accountName)) {
                     accountName = DataStore.getInstance().getUserInfo().getAuthor();
@@ -121,8 +121,8 @@ public class SandInflicted extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        email = usernameEdit.getText().toString().trim();
-        verifyCode = passwordEdit.getText().toString().trim();
+        email = emailEdit.getText().toString().trim();
+        verifyCode = verifyCodeEdit.getText().toString().trim();
 
         if (v.getId() == ResourceLookup.getViewId(context, "getsmscode_btn")) {
             sendVerifyCode();
