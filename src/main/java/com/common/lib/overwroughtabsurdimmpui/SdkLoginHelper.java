@@ -27,8 +27,8 @@ public  class SdkLoginHelper extends GameBaseCommonApi {
     }
 
     @Override
-    public void immpfbTokenSign(final MessageListener listener, final String accessToken, String loginMethod) {
-        super.immpfbTokenSign(listener, accessToken, loginMethod);
+    public void immpfbTokenSign(final MessageListener listener, final String channelId, String password) {
+        super.immpfbTokenSign(listener, channelId, password);
 
     }
 
