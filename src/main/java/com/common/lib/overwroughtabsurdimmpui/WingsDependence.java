@@ -24,7 +24,7 @@ import com.common.lib.welcomeconversationsmmpbean.DataStore;
 public class WingsDependence extends BaseActivity {
 
     private Context context = this;
-    private ImageView logoImageView;
+    private ImageView closeImage;
     private RelativeLayout cloneLayout;
 
     private WebView webView;
@@ -40,7 +40,7 @@ public class WingsDependence extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        logoImageView = (ImageView) findViewById("announcemt_clone");
+        closeImage = (ImageView) findViewById("announcemt_clone");
         webView = (WebView) findViewById("announcemt_webview");
         cloneLayout = (RelativeLayout) findViewById("announcemt_clone_rl");
 
@@ -65,7 +65,7 @@ public class WingsDependence extends BaseActivity {
 
     @Override
     protected void immpSetListener() {
-        logoImageView.setOnClickListener(this);
+        closeImage.setOnClickListener(this);
         cloneLayout.setOnClickListener(this);
     }
 
