@@ -51,7 +51,7 @@ public class FindPasswordActivity extends BaseActivity{
     /*判断下拉按钮当前显示状态*/
     private Boolean popupShowing = false;
     private AccountListPopup<Links> popupWindow;
-    private List<Links> phoneList = null;
+    private List<Links> accountList = null;
 
     /**
      * Keeps popupShowing in step when the popup closes without a toggle tap, for example by
@@ -69,9 +69,9 @@ public class FindPasswordActivity extends BaseActivity{
             popupWindow.dismiss();
             popupShowing = false;
 
-            // The position is looked up in phoneList, so it must index the same list the popup
+            // The position is looked up in accountList, so it must index the same list the popup
             // displays.
-            Links links = phoneList.get(positon);
+            Links links = accountList.get(positon);
             // For these entries the stored url is the account name put into the field.
             String name = links.getUrl();
             usernameEdit.setText(name);
@@ -174,9 +174,9 @@ public class FindPasswordActivity extends BaseActivity{
         initial_name = intent.getStringExtra("name");
         // Saved accounts under "selectphone" feed the dropdown, and the popup and its delete
         // callback are set up with this list.
-        phoneList = Prefs.getList(context,"selectphone");
+        accountList = Prefs.getList(context,"selectphone");
 
-        popupWindow = new AccountListPopup<Links>(this,phoneList,itemClickListener, deletePhoneListener);
+        popupWindow = new AccountListPopup<Links>(this,accountList,itemClickListener, deleteAccountListener);
         popupWindow.setOnDismissListener(dismissListener);
     }
 
@@ -228,7 +228,7 @@ public class FindPasswordActivity extends BaseActivity{
     /**
      * Called with the index of the entry to delete and the list it belongs to.
      */
-    private ItemsListener deletePhoneListener = new ItemsListener() {
+    private ItemsListener deleteAccountListener = new ItemsListener() {
         @Override
         public void onItemsLoaded(int index, List<Links> nameAccountList) {
             // A null or empty list is ignored. Otherwise the entry is removed and the list is
@@ -239,10 +239,10 @@ public class FindPasswordActivity extends BaseActivity{
                 // IndexOutOfBoundsException.
                 nameAccountList.remove(index);
                 Prefs.putList(context, nameAccountList,"selectphone");
-                List<Links> lapPuinList = Prefs.getList(FindPasswordActivity.this, "selectphone");
-                if (lapPuinList != null && lapPuinList.size() > 0) {
-                    Links nextlap = lapPuinList.get(0);
-                    String nextName = nextlap.getUrl();
+                List<Links> savedAccounts = Prefs.getList(FindPasswordActivity.this, "selectphone");
+                if (savedAccounts != null && savedAccounts.size() > 0) {
+                    Links firstAccount = savedAccounts.get(0);
+                    String nextName = firstAccount.getUrl();
                     usernameEdit.setText(nextName);
                 }else {
                     usernameEdit.setText(null);
