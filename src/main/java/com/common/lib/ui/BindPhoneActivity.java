@@ -83,7 +83,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
     }
 
-    private int urlType;
+    private int bindPhoneType;
     /**
      * Types 1 to 3 turn the bind-phone switch off and then route with the user's token; any
      * other value does nothing.
@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActivity {
                                     Toast.LENGTH_SHORT).show();
                             finish();
                             if (!TextUtils.isEmpty(bindPhoneStr) && "1".equals(bindPhoneStr)) {
-                                bindPhoneByType(urlType);
+                                bindPhoneByType(bindPhoneType);
                             }
                         }else {
                             if (!TextUtils.isEmpty(bindPhoneStr) && "1".equals(bindPhoneStr)) {
@@ -206,7 +206,7 @@ public class BindPhoneActivity extends BaseActivity {
         confirmText = (TextView) findViewById("confirmtext");
         backLayout = findViewById("iv_login_back_rl");
 
-        ImageView findImage = (ImageView) findViewById("select_image");
+        ImageView selectImage = (ImageView) findViewById("select_image");
         areaCodeText = (TextView) findViewById("select_text");
         selectLayout = findViewById("select_ll");
     }
@@ -220,8 +220,8 @@ public class BindPhoneActivity extends BaseActivity {
 
         ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
-            // urlType stays 0 when there is no url data, and bindPhoneByType ignores 0.
-            urlType = urlDetail.getLocation().getHeight();
+            // bindPhoneType stays 0 when there is no url data, and bindPhoneByType ignores 0.
+            bindPhoneType = urlDetail.getLocation().getHeight();
         }
 
         bindPhoneStr = getIntent().getStringExtra("bindphonestr");
@@ -269,7 +269,7 @@ public class BindPhoneActivity extends BaseActivity {
             finish();
             // Backing out also continues the "1" flow, the same as a direct bind.
             if (!TextUtils.isEmpty(bindPhoneStr) && "1".equals(bindPhoneStr)) {
-                bindPhoneByType(urlType);
+                bindPhoneByType(bindPhoneType);
             }
         } else if (v.getId() == ResourceLookup.getViewId(context, "select_ll")) {
             // 弹出下拉列表。
