@@ -27,7 +27,7 @@ import com.common.lib.welcomeconversationsmmpbean.DataStore;
  * Comment prompt screen with two stages. The first tap on the bottom image opens the configured
  * URL and copies copyContent. After the user returns from the browser the screen switches to
  * CLICK_NOTHING. The next tap then copies commentContent, closes the screen and continues by
- * urlType.
+ * closeAction.
  */
 public class GameCopyContentActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class GameCopyContentActivity extends BaseActivity {
 
     private String imageUrl = "";
 
-    private String baseUrl;
+    private String openUrl;
 
     private final static int CLICK_COPY_CONTENT  = 0;     //点击打开链接并复制内容
     private final static int CLICK_NOTHING = 1;           //点击复制评论内容并关闭
@@ -81,7 +81,7 @@ public class GameCopyContentActivity extends BaseActivity {
         }
     }
 
-    private int urlType;
+    private int closeAction;
 
     /**
      * Types 1 to 3 each turn the comment switch off and then continue the flow for the current
@@ -138,7 +138,7 @@ public class GameCopyContentActivity extends BaseActivity {
         ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
             // Stays 0 when there is no url data, and handleCommentChoice ignores 0.
-            urlType = urlDetail.getLocation().getWidth();
+            closeAction = urlDetail.getLocation().getWidth();
         }
     }
 
@@ -170,12 +170,12 @@ public class GameCopyContentActivity extends BaseActivity {
         } else if (v.getId() == ResourceLookup.getViewId(context, "comment_bottom_imageview")) {
             if (openMode == CLICK_COPY_CONTENT) {
                 if (DataStore.getInstance().getAndroidCommentBean() != null) {
-                    baseUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
+                    openUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
                 }
-                Log.e("GameCopycontentActivity", "onClick: openurl" + baseUrl);
+                Log.e("GameCopycontentActivity", "onClick: openurl" + openUrl);
                 // With an empty URL the tap does nothing and the screen stays in the first stage.
-                if (!TextUtils.isEmpty(baseUrl)) {
-                    openBrowser(context, baseUrl);
+                if (!TextUtils.isEmpty(openUrl)) {
+                    openBrowser(context, openUrl);
 
                     copyToClipboard(copyContent);
                 }
@@ -189,7 +189,7 @@ public class GameCopyContentActivity extends BaseActivity {
                 // finish() only schedules closing, so the routing below still runs with this
                 // activity as context.
                 finish();
-                handleCommentChoice(urlType);
+                handleCommentChoice(closeAction);
             }
         }
     }
