@@ -49,7 +49,7 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
         params.put("order_token", DataStore.getInstance().getDeveloperPayload());
         params.put("product_id", DataStore.getInstance().getProduct_id());
         params.put("user_id", DataStore.getInstance().getUserInfo().getTitle());
-        // Read from PrefsStore in immpGetExtraParams, with "" as the fallback when nothing is
+        // Read from Prefs in immpGetExtraParams, with "" as the fallback when nothing is
         // stored.
         params.put("token", token);
         HttpUtil.post("PlatformCoin/coinConfirmPay", params, new HttpListeners.DataCallback() {
@@ -91,7 +91,7 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void dialogimmpinitview() {
-        // Every image URL comes from the coin confirm popup data in SdkData, which must be loaded
+        // Every image URL comes from the coin confirm popup data in DataStore, which must be loaded
         // before this dialog is shown. The context must be an Activity for these casts.
         ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getCode(), background);
         ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getName(), iconImage);

@@ -30,7 +30,7 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void dialogimmpinitview() {
-        // Both URLs come from the guide data in SdkData, which must be loaded before this dialog
+        // Both URLs come from the guide data in DataStore, which must be loaded before this dialog
         // is shown. The context must be an Activity for the cast.
         ImageLoader.load((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getScope(), sureImage);
         ImageLoader.load((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getRefreshToken(), guideImage);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Binds a phone number to the current account. The number is the chosen area code followed by the
- * typed digits. The server either binds it at once or the flow moves to BindPhoneVerifyActivity.
+ * typed digits. The server either binds it at once or the flow moves to DetectingReports.
  */
 public class BindPhoneActivity extends BaseActivity {
 
@@ -61,7 +61,7 @@ public class BindPhoneActivity extends BaseActivity {
     public static void start(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
-            // The launching activity is stored in SdkData before this screen starts.
+            // The launching activity is stored in DataStore before this screen starts.
             DataStore.getInstance().setContext(activity);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1002 is shared with GameCopyContentActivity.start.
