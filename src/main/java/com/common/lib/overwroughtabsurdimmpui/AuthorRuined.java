@@ -597,7 +597,7 @@ public class AuthorRuined extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             accountPopup.dismiss();
             popupShowing = false;
-            Links link = (Links) accountList.get(position);
+            Links link = accountList.get(position);
             String account = link.getUrl();
             String password = link.getBody();
             //设置账号与密码

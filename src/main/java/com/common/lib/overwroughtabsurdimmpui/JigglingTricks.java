@@ -116,10 +116,10 @@ public class JigglingTricks extends BaseActivity {
 
 
         loginTypeImage = (ImageView)findViewById("iv_login_type");
-        platformBindLayout = (View)findViewById("ll_platform_bind");
-        facebookBindLayout = (View)findViewById("ll_facebook_bind");
-        googleBindLayout = (View)findViewById("ll_google_bind");
-        mailBindLayout = (View)findViewById("ll_mail_bind");
+        platformBindLayout = findViewById("ll_platform_bind");
+        facebookBindLayout = findViewById("ll_facebook_bind");
+        googleBindLayout = findViewById("ll_google_bind");
+        mailBindLayout = findViewById("ll_mail_bind");
 
         closeLayout = (RelativeLayout) findViewById("iv_close_rl");
         RelativeLayout website_rl = (RelativeLayout) findViewById("website_rl");
@@ -240,7 +240,7 @@ public class JigglingTricks extends BaseActivity {
             // saved.
             String workorderUrl = DataStore.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + userToken;
             Logger.logErrorWithTag("EightdRoughtMenuActivity", "onClick:workorderUrl   " + DataStore.getInstance().getUrlData().getWorkOrderUrl());
-            Intent workOrderIntent = new Intent((Activity)context, WebActivity.class);
+            Intent workOrderIntent = new Intent(context, WebActivity.class);
 
             workOrderIntent.putExtra("url", workorderUrl);
             ((BaseActivity)context).startActivityForResult(workOrderIntent, 1009);
@@ -388,7 +388,7 @@ public class JigglingTricks extends BaseActivity {
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-            Toast.makeText((Activity) context, ResourceLookup.getStringId(context, "google_service_null"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceLookup.getStringId(context, "google_service_null"), Toast.LENGTH_SHORT).show();
             LoadingDialogHelper.show(3);
         }
     }

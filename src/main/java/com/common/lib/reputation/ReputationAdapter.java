@@ -55,7 +55,7 @@ public class ReputationAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(ResourceLookup
 					.getLayoutId(context, "fireplacescourt"),viewGroup, false);
 			holder = new ViewHolder();
-			holder.image = (ImageView) view.findViewById(ResourceLookup.getViewId(context,"good_reputation_image"));
+			holder.image = view.findViewById(ResourceLookup.getViewId(context,"good_reputation_image"));
 			view.setTag(holder);
 		}
 		else{
