@@ -41,7 +41,6 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -499,8 +498,7 @@ public class JigglingTricks extends BaseActivity {
             Log.e("EightdRoughtMenuActivity", "post:language " + language);
         }
 
-        Map<String, String> params = new HashMap<>();
-        params = RequestParams.buildCommonParams();
+        Map<String, String> params = RequestParams.buildCommonParams();
         // "" when no token is saved. It is still sent, and the server decides the outcome.
         userToken = (String) Prefs.get(this, "token", "");
         params.put("token", userToken);
