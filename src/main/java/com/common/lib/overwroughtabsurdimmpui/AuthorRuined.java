@@ -35,6 +35,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.RandomCodeUtil;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -549,7 +550,7 @@ public class AuthorRuined extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         sdkLoginHelper.onFacebookResult(requestCode,resultCode,data);
-        if (requestCode == 9001) {
+        if (requestCode == GameBaseCommonApi.RC_SIGN_IN) {
             //请求的是谷歌登陆的的Code
             handleGoogleSignInResult(data);
         }

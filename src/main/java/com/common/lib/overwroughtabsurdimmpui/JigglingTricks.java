@@ -29,6 +29,7 @@ import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.CallbackManager;
@@ -209,9 +210,9 @@ public class JigglingTricks extends BaseActivity {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        // 9001 must match the request code in startGoogleSignIn. resultCode is not checked, so a
+        // RC_SIGN_IN must match the request code in startGoogleSignIn. resultCode is not checked, so a
         // cancelled sign-in reaches the handler and ends in its ApiException branch.
-        if (requestCode == 9001) {
+        if (requestCode == GameBaseCommonApi.RC_SIGN_IN) {
             handleGoogleSignInResult(data);
         }
 
@@ -328,7 +329,7 @@ public class JigglingTricks extends BaseActivity {
 
     private void startGoogleSignIn() {
         Intent signInIntent = googleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, GameBaseCommonApi.RC_SIGN_IN);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.common.lib.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class AccountListPopup<T> extends PopupWindow {
         setFocusable(true);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         listView = v.findViewById(ResourceLookup.getId(context, "account_listview"));
         adapter = new ItemAdapter();
