@@ -35,6 +35,7 @@ import com.common.lib.support.Prefs;
 import com.common.lib.support.RandomCodeUtil;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.toxicorgansmmpbase.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -145,9 +146,9 @@ public class AuthorRuined extends BaseActivity {
     }
 
     private void saveLoginUser(String message) {
-        Profile2 loginWebToken2Bean = ApiResponseParser.parseUserInfo(message);
-        if (loginWebToken2Bean != null && loginWebToken2Bean.getDetail() != null) {
-            DataStore.getInstance().setLogin(true).setUserInfo(loginWebToken2Bean.getDetail());
+        Profile2 userInfo = ApiResponseParser.parseUserInfo(message);
+        if (userInfo != null && userInfo.getDetail() != null) {
+            DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getDetail());
 
         }
     }
@@ -549,7 +550,7 @@ public class AuthorRuined extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         sdkLoginHelper.onFacebookResult(requestCode,resultCode,data);
-        if (requestCode == 9001) {
+        if (requestCode == GameBaseCommonApi.RC_SIGN_IN) {
             //请求的是谷歌登陆的的Code
             handleGoogleSignInResult(data);
         }
@@ -597,9 +598,9 @@ public class AuthorRuined extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             accountPopup.dismiss();
             popupShowing = false;
-            Links word = (Links) accountList.get(position);
-            String account = word.getUrl();
-            String password = word.getBody();
+            Links link = accountList.get(position);
+            String account = link.getUrl();
+            String password = link.getBody();
             //设置账号与密码
             accountInput.setText(account);
             passwordInput.setText(password);

@@ -29,6 +29,7 @@ import com.common.lib.support.RequestParams;
 import com.common.lib.support.ResourceLookup;
 import com.common.lib.support.ToastUtil;
 import com.common.lib.toxicorgansmmpbase.BaseActivity;
+import com.common.lib.toxicorgansmmpbase.GameBaseCommonApi;
 import com.common.lib.ui.BindPhoneActivity;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
 import com.facebook.CallbackManager;
@@ -41,7 +42,6 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -116,10 +116,10 @@ public class JigglingTricks extends BaseActivity {
 
 
         loginTypeImage = (ImageView)findViewById("iv_login_type");
-        platformBindLayout = (View)findViewById("ll_platform_bind");
-        facebookBindLayout = (View)findViewById("ll_facebook_bind");
-        googleBindLayout = (View)findViewById("ll_google_bind");
-        mailBindLayout = (View)findViewById("ll_mail_bind");
+        platformBindLayout = findViewById("ll_platform_bind");
+        facebookBindLayout = findViewById("ll_facebook_bind");
+        googleBindLayout = findViewById("ll_google_bind");
+        mailBindLayout = findViewById("ll_mail_bind");
 
         closeLayout = (RelativeLayout) findViewById("iv_close_rl");
         RelativeLayout website_rl = (RelativeLayout) findViewById("website_rl");
@@ -210,9 +210,9 @@ public class JigglingTricks extends BaseActivity {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        // 9001 must match the request code in startGoogleSignIn. resultCode is not checked, so a
+        // RC_SIGN_IN must match the request code in startGoogleSignIn. resultCode is not checked, so a
         // cancelled sign-in reaches the handler and ends in its ApiException branch.
-        if (requestCode == 9001) {
+        if (requestCode == GameBaseCommonApi.RC_SIGN_IN) {
             handleGoogleSignInResult(data);
         }
 
@@ -240,7 +240,7 @@ public class JigglingTricks extends BaseActivity {
             // saved.
             String workorderUrl = DataStore.getInstance().getUrlData().getWorkOrderUrl() + "&token=" + userToken;
             Logger.logErrorWithTag("EightdRoughtMenuActivity", "onClick:workorderUrl   " + DataStore.getInstance().getUrlData().getWorkOrderUrl());
-            Intent workOrderIntent = new Intent((Activity)context, WebActivity.class);
+            Intent workOrderIntent = new Intent(context, WebActivity.class);
 
             workOrderIntent.putExtra("url", workorderUrl);
             ((BaseActivity)context).startActivityForResult(workOrderIntent, 1009);
@@ -317,19 +317,19 @@ public class JigglingTricks extends BaseActivity {
     public void initGoogleClient(Context context) {
         //1.新建一个GoogleSignInOptions对象并配置需要获取的用户数据
 
-        GoogleSignInOptions gsc = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(DataStore.getInstance().getGoogleClientId())
                 .requestEmail()
                 .build();
         // The ID token requested here is sent to the server as id_token, so the client id must be
         // one the server accepts.
-        googleSignInClient = GoogleSignIn.getClient(context, gsc);
+        googleSignInClient = GoogleSignIn.getClient(context, signInOptions);
 
     }
 
     private void startGoogleSignIn() {
         Intent signInIntent = googleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, GameBaseCommonApi.RC_SIGN_IN);
     }
 
     /**
@@ -388,7 +388,7 @@ public class JigglingTricks extends BaseActivity {
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-            Toast.makeText((Activity) context, ResourceLookup.getStringId(context, "google_service_null"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceLookup.getStringId(context, "google_service_null"), Toast.LENGTH_SHORT).show();
             LoadingDialogHelper.show(3);
         }
     }
@@ -405,19 +405,19 @@ public class JigglingTricks extends BaseActivity {
     private void setBoundStyle(TextView textView) {
 
         String label = "already_bind";
-        StringBuilder changeAccountText;
+        StringBuilder labelText;
         if (language.equals("zh_CN")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("zh_TW")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("en_US") || language.equals("en")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         }
 
-        changeAccountText.append(context.getString(ResourceLookup.getStringId(context, label))).append("】");
-        textView.setText(changeAccountText.toString());
+        labelText.append(context.getString(ResourceLookup.getStringId(context, label))).append("】");
+        textView.setText(labelText.toString());
         textView.setTextColor(Color.parseColor("#6B6B6B"));
 
 
@@ -430,20 +430,20 @@ public class JigglingTricks extends BaseActivity {
      */
     private void setUnboundStyle(TextView textView) {
 
-        String changeAccountLabel = "Gotobind";
-        StringBuilder changeAccountText;
+        String label = "Gotobind";
+        StringBuilder labelText;
         if (language.equals("zh_CN")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("zh_TW")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else if (language.equals("en_US") || language.equals("en")) {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         } else {
-            changeAccountText = new StringBuilder("【");
+            labelText = new StringBuilder("【");
         }
 
-        changeAccountText.append(context.getString(ResourceLookup.getStringId(context, changeAccountLabel))).append("】");
-        textView.setText(changeAccountText.toString());
+        labelText.append(context.getString(ResourceLookup.getStringId(context, label))).append("】");
+        textView.setText(labelText.toString());
         textView.setTextColor(Color.parseColor("#FF0E38"));
 
     }
@@ -499,8 +499,7 @@ public class JigglingTricks extends BaseActivity {
             Log.e("EightdRoughtMenuActivity", "post:language " + language);
         }
 
-        Map<String, String> params = new HashMap<>();
-        params = RequestParams.buildCommonParams();
+        Map<String, String> params = RequestParams.buildCommonParams();
         // "" when no token is saved. It is still sent, and the server decides the outcome.
         userToken = (String) Prefs.get(this, "token", "");
         params.put("token", userToken);
