@@ -144,16 +144,16 @@ public class MainActivity extends Activity {
      * "{}", so no earlier user's token is sent.
      */
     private SdkLoginListener mApploginListener = new SdkLoginListener() {
-        public void onLoginSuccess(String UID, String Sid, boolean iNewUser) {
+        public void onLoginSuccess(String token, String userId, boolean iNewUser) {
 
             Log.e(TAG, "onLoginSuccess:iNewUser " + iNewUser);
 
             Log.e(TAG, "==>> onLoginSuccess");
             try {
                 JSONObject jsonObject = new JSONObject();
-                // UID is sent as "token" and Sid as "user_id". The game id is fixed at 316.
-                jsonObject.put("token", UID);
-                jsonObject.put("user_id", Sid);
+                // token is sent as "token" and userId as "user_id". The game id is fixed at 316.
+                jsonObject.put("token", token);
+                jsonObject.put("user_id", userId);
                 jsonObject.put("game_id", 316);
                 jsonObject.put("iNewUser", iNewUser);
                 jsonObject.put("CameraFront", isCameraFront());
