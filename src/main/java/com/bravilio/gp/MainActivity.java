@@ -291,12 +291,12 @@ public class MainActivity extends Activity {
 
         Util.httpGet(config_gameUrl, new Util.CallBack() {
             @Override
-            public void funciton(String gets) {
-                Log.e(TAG, "==>> get:" + gets);
+            public void onResponse(String response) {
+                Log.e(TAG, "==>> get:" + response);
                 try {
                     // Expects {"data":{"game_url":...}}. A missing key is only logged, and gameUrl
                     // is left unchanged.
-                    JSONObject data = new JSONObject(gets).getJSONObject("data");
+                    JSONObject data = new JSONObject(response).getJSONObject("data");
                     gameUrl = data.getString("game_url");
                     Log.e(TAG, "==>> gameUrl:" + gameUrl);
                 } catch (JSONException e) {

@@ -42,7 +42,7 @@ public class Util {
 
       public interface CallBack
        {
-         void funciton(String msg);
+         void onResponse(String msg);
        }
   public static void  httpGet(final String urlStr ,final CallBack call)
 {
@@ -69,7 +69,7 @@ public class Util {
               response.append(line );
           }
 
-          call.funciton(response.toString());
+          call.onResponse(response.toString());
 
           }catch (MalformedURLException e) {
           e.printStackTrace();
