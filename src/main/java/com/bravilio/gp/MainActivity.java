@@ -336,8 +336,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 Log.e(TAG,"==>> __open_url："+message);
-                String url = message;
-                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(message));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // Clearing the component and selector leaves the browsable URI as the only way the
                 // intent is resolved.
