@@ -52,7 +52,7 @@ import java.util.UUID;
 
 import sdkserver.SdkServer;
 
-/** Issue 11 jobs 4 (bind email), 5 (bind phone) and 8 (find / reset password). */
+/** Bind email, bind phone and find / reset password. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAndPasswordJobsTest {
 

@@ -29,7 +29,7 @@ import sdkserver.SdkServer;
 
 /**
  * Runs MainActivity the way the device does, against the local server stand-in and the Egret
- * stand-in, for the start and the job tests.
+ * stand-in, for the start and the tests.
  */
 public final class GameHarness {
     /** The port config_gameUrl in the manifest names. */

@@ -38,7 +38,7 @@ import java.util.List;
 
 import sdkserver.SdkServer;
 
-/** Login jobs: auto-login, guest login, account login and register (issue 10, jobs 3-6). */
+/** Login: auto-login, guest login, account login and register. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private SdkServer server;

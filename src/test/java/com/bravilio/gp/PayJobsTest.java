@@ -33,7 +33,7 @@ import java.util.Map;
 
 import sdkserver.SdkServer;
 
-/** Issue 11 jobs 1 and 2: pay from the game's "__pay". */
+/** Pay from the game's "__pay". */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private static final String PAY = "{\"userId\":\"r1\",\"userName\":\"Hero\",\"productId\":\"gem_1\",\"amount\":1,"

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import sdkserver.SdkServer;
 
-/** Issue 10 jobs 2 and 10-13, issue 11 jobs 9-10: activation, reports, exit, bridge, language, notices. */
+/** Activation, reports, exit, bridge, language, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
