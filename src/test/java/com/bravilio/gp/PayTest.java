@@ -35,7 +35,7 @@ import sdkserver.SdkServer;
 
 /** Pay from the game's "__pay". */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayTest {
     private static final String PAY = "{\"userId\":\"r1\",\"userName\":\"Hero\",\"productId\":\"gem_1\",\"amount\":1,"
             + "\"serverId\":\"s1\",\"extrasParams\":\"x\"}";
     private static final String CANCELLED = "Purchase cancelled.";

@@ -47,7 +47,7 @@ import sdkserver.SdkServer;
 
 /** Activation, reports, exit, bridge, language, notices. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
+public class ShellTest {
 
     @After
     public void settle() {

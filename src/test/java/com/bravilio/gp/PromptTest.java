@@ -61,7 +61,7 @@ import java.util.Map;
 import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PromptJobsTest {
+public class PromptTest {
     private SdkServer server;
     private final Map<String, JSONObject> saved = new HashMap<>();
     private final Deque<Intent> started = new ArrayDeque<>();

@@ -40,7 +40,7 @@ import sdkserver.SdkServer;
 
 /** Login: auto-login, guest login, account login and register. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
     private SdkServer server;
 
     @After

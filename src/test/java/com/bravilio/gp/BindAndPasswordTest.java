@@ -54,7 +54,7 @@ import sdkserver.SdkServer;
 
 /** Bind email, bind phone and find / reset password. */
 @RunWith(RobolectricTestRunner.class)
-public class BindAndPasswordJobsTest {
+public class BindAndPasswordTest {
 
     @After
     public void settle() {
