@@ -144,16 +144,16 @@ public class MainActivity extends Activity {
      * "{}", so no earlier user's token is sent.
      */
     private SdkLoginListener mApploginListener = new SdkLoginListener() {
-        public void onLoginSuccess(String UID, String Sid, boolean iNewUser) {
+        public void onLoginSuccess(String token, String userId, boolean iNewUser) {
 
             Log.e(TAG, "onLoginSuccess:iNewUser " + iNewUser);
 
             Log.e(TAG, "==>> onLoginSuccess");
             try {
                 JSONObject jsonObject = new JSONObject();
-                // UID is sent as "token" and Sid as "user_id". The game id is fixed at 316.
-                jsonObject.put("token", UID);
-                jsonObject.put("user_id", Sid);
+                // token is sent as "token" and userId as "user_id". The game id is fixed at 316.
+                jsonObject.put("token", token);
+                jsonObject.put("user_id", userId);
                 jsonObject.put("game_id", 316);
                 jsonObject.put("iNewUser", iNewUser);
                 jsonObject.put("CameraFront", isCameraFront());
@@ -291,12 +291,12 @@ public class MainActivity extends Activity {
 
         Util.httpGet(config_gameUrl, new Util.CallBack() {
             @Override
-            public void funciton(String gets) {
-                Log.e(TAG, "==>> get:" + gets);
+            public void onResponse(String response) {
+                Log.e(TAG, "==>> get:" + response);
                 try {
                     // Expects {"data":{"game_url":...}}. A missing key is only logged, and gameUrl
                     // is left unchanged.
-                    JSONObject data = new JSONObject(gets).getJSONObject("data");
+                    JSONObject data = new JSONObject(response).getJSONObject("data");
                     gameUrl = data.getString("game_url");
                     Log.e(TAG, "==>> gameUrl:" + gameUrl);
                 } catch (JSONException e) {
@@ -336,8 +336,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 Log.e(TAG,"==>> __open_url："+message);
-                String url = message;
-                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(message));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // Clearing the component and selector leaves the browsable URI as the only way the
                 // intent is resolved.

@@ -33,9 +33,9 @@ import java.util.Map;
 
 import sdkserver.SdkServer;
 
-/** Issue 11 jobs 1 and 2: pay from the game's "__pay". */
+/** Pay from the game's "__pay". */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayTest {
     private static final String PAY = "{\"userId\":\"r1\",\"userName\":\"Hero\",\"productId\":\"gem_1\",\"amount\":1,"
             + "\"serverId\":\"s1\",\"extrasParams\":\"x\"}";
     private static final String CANCELLED = "Purchase cancelled.";

@@ -52,9 +52,9 @@ import java.util.UUID;
 
 import sdkserver.SdkServer;
 
-/** Issue 11 jobs 4 (bind email), 5 (bind phone) and 8 (find / reset password). */
+/** Bind email, bind phone and find / reset password. */
 @RunWith(RobolectricTestRunner.class)
-public class BindAndPasswordJobsTest {
+public class BindAndPasswordTest {
 
     @After
     public void settle() {
