@@ -66,9 +66,9 @@ public class HttpUtil {
         }
         String heartBeatKey = RandomStrings.randomString(8);
         String randomString = RandomStrings.randomString(8);
-        // Each call stores a new 8-character random string through setJks_Wq, so the latest
+        // Each call stores a new 8-character random string through setHeartBeatKey, so the latest
         // request decides the stored value.
-        DataStore.getInstance().setJks_Wq(heartBeatKey);
+        DataStore.getInstance().setHeartBeatKey(heartBeatKey);
 
         Gson gson = new Gson();
         String json = gson.toJson(params);
@@ -149,7 +149,7 @@ public class HttpUtil {
 
         String heartBeatKey = RandomStrings.randomString(8);
         String randomString = RandomStrings.randomString(8);
-        DataStore.getInstance().setJks_Wq(heartBeatKey);
+        DataStore.getInstance().setHeartBeatKey(heartBeatKey);
         //每一条请求进行一次记录
         DataStore.getInstance().setNetworkUrl(url);
         DataStore.getInstance().setNetStarttime(System.currentTimeMillis());

@@ -41,7 +41,7 @@ public class ForgetfulGuns extends BaseActivity {
     private int autoCloseFlag, autoCloseDelay, autoCloseCount;
 
     public ForgetfulGuns() {
-        DataStore.getInstance().getBreadboardPimping();
+        DataStore.getInstance().getSdkrpcgBean();
         new Handler()
         {
             @Override
@@ -154,21 +154,21 @@ public class ForgetfulGuns extends BaseActivity {
 
     @Override
     protected void immpGetExtraParams() {
-        if (null != DataStore.getInstance().getBreadboardPimping()) {
-            title = DataStore.getInstance().getBreadboardPimping().getData().getTitle();
-            content = DataStore.getInstance().getBreadboardPimping().getData().getContent();
-            serviceUrl = DataStore.getInstance().getBreadboardPimping().getData().getServiceUrl();
+        if (null != DataStore.getInstance().getSdkrpcgBean()) {
+            title = DataStore.getInstance().getSdkrpcgBean().getData().getTitle();
+            content = DataStore.getInstance().getSdkrpcgBean().getData().getContent();
+            serviceUrl = DataStore.getInstance().getSdkrpcgBean().getData().getServiceUrl();
 
-            closeFlag1 = DataStore.getInstance().getBreadboardPimping().getData().getCloseFlag1();
-            serviceFlag = DataStore.getInstance().getBreadboardPimping().getData().getServiceFlag();
-            closeFlag2 = DataStore.getInstance().getBreadboardPimping().getData().getCloseFlag2();
-            countdownSeconds = DataStore.getInstance().getBreadboardPimping().getData().getCountdownSeconds();
-            int remainingFailures = DataStore.getInstance().getBreadboardPimping().getData().getRemainingFailures();
+            closeFlag1 = DataStore.getInstance().getSdkrpcgBean().getData().getCloseFlag1();
+            serviceFlag = DataStore.getInstance().getSdkrpcgBean().getData().getServiceFlag();
+            closeFlag2 = DataStore.getInstance().getSdkrpcgBean().getData().getCloseFlag2();
+            countdownSeconds = DataStore.getInstance().getSdkrpcgBean().getData().getCountdownSeconds();
+            int remainingFailures = DataStore.getInstance().getSdkrpcgBean().getData().getRemainingFailures();
 
-            autoCloseFlag = DataStore.getInstance().getBreadboardPimping().getData().getAutoCloseFlag();
+            autoCloseFlag = DataStore.getInstance().getSdkrpcgBean().getData().getAutoCloseFlag();
             // 定时器延迟（秒）
-            autoCloseDelay = DataStore.getInstance().getBreadboardPimping().getData().getAutoCloseDelay();
-            autoCloseCount = DataStore.getInstance().getBreadboardPimping().getData().getAutoCloseCount();
+            autoCloseDelay = DataStore.getInstance().getSdkrpcgBean().getData().getAutoCloseDelay();
+            autoCloseCount = DataStore.getInstance().getSdkrpcgBean().getData().getAutoCloseCount();
         }
     }
 

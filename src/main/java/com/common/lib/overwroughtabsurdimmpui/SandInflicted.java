@@ -95,8 +95,8 @@ public class SandInflicted extends BaseActivity {
             }
         }
 
-        if (DataStore.getInstance().getShrewdlyWhenever() != null) {
-            bindStatus = DataStore.getInstance().getShrewdlyWhenever().getInfo().getBeta();
+        if (DataStore.getInstance().getBindEmailBean() != null) {
+            bindStatus = DataStore.getInstance().getBindEmailBean().getInfo().getBeta();
         }
 
         closeFlag = getIntent().getStringExtra("close");

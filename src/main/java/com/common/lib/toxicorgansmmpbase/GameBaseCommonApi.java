@@ -1383,7 +1383,7 @@ public class GameBaseCommonApi implements SdkApi {
 
 
                                 DataStore.getInstance().setServerLoginReport(true);
-                                Summary summaryUser = DataStore.getInstance().getShrewdlyWhenever();
+                                Summary summaryUser = DataStore.getInstance().getBindEmailBean();
                                 if (null !=summaryUser &&
                                         null != summaryUser.getInfo() &&
                                         2 == summaryUser.getInfo().getEpsilon()) {

@@ -31,7 +31,7 @@ public class DataStore {
      * Starts as an empty ProfileDetail, but clearData sets it to null, so getUrlData is non-null
      * only before the first clear.
      */
-    private ProfileWrapper.ProfileDetail UrlData = new ProfileWrapper.ProfileDetail();
+    private ProfileWrapper.ProfileDetail urlData = new ProfileWrapper.ProfileDetail();
     private ReportWrapper coininfoBean;
     private boolean showLog = true;
     private Ids gameParams;
@@ -62,7 +62,7 @@ public class DataStore {
     private FloatAccountChangeListener mFloatAccountChangeListner;
     private SdkLoginListener appLoginListener;
     private String networkUrl;
-    private String Jks_Wq;
+    private String heartBeatKey;
     private boolean payResult = false;
     private BillingWrapper giftInfo;
     private ServiceInfo serviceInfo;
@@ -113,7 +113,7 @@ public class DataStore {
         // After this, constructing ConsumerData throws NullPointerException until setGameParams
         // runs again.
         gameParams = null;
-        UrlData = null;
+        urlData = null;
         // Drops the singleton's reference to the Context.
         context = null;
         userInfo = null;
@@ -160,7 +160,7 @@ public class DataStore {
         return bindMobileBean;
     }
 
-    public OrderWrapper getBreadboardPimping() {
+    public OrderWrapper getSdkrpcgBean() {
         return sdkrpcgBean;
     }
 
@@ -219,8 +219,8 @@ public class DataStore {
         return guideBean;
     }
 
-    public String getJks_Wq() {
-        return Jks_Wq;
+    public String getHeartBeatKey() {
+        return heartBeatKey;
     }
 
     public long getNetStarttime() {
@@ -271,7 +271,7 @@ public class DataStore {
         return showLog;
     }
 
-    public Summary getShrewdlyWhenever() {
+    public Summary getBindEmailBean() {
         return bindEmailBean;
     }
 
@@ -284,7 +284,7 @@ public class DataStore {
     }
 
     public ProfileWrapper.ProfileDetail getUrlData() {
-        return UrlData;
+        return urlData;
     }
 
     public Profile2.ProfileInfo getUserInfo() {
@@ -421,8 +421,8 @@ public class DataStore {
         return this;
     }
 
-    public DataStore setJks_Wq(String jks_Wq) {
-        Jks_Wq = jks_Wq;
+    public DataStore setHeartBeatKey(String heartBeatKey) {
+        this.heartBeatKey = heartBeatKey;
         return this;
     }
 
@@ -527,7 +527,7 @@ public class DataStore {
     }
 
     public DataStore setUrlData(ProfileWrapper.ProfileDetail urlData) {
-        this.UrlData = urlData;
+        this.urlData = urlData;
         return this;
     }
 
