@@ -22,7 +22,7 @@ import com.common.lib.callbacks.LoginListener;
 import com.common.lib.callbacks.MessageListener;
 import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.opennesspouredimmpweb.WebLauncher;
 import com.common.lib.popup.AccountListPopup;
 import com.common.lib.support.ApiResponseParser;
@@ -145,7 +145,7 @@ public class AuthorRuined extends BaseActivity {
     }
 
     private void saveLoginUser(String message) {
-        Profile2 loginWebToken2Bean = ApiResponseParser.parseUserInfo(message);
+        ProfileResponse loginWebToken2Bean = ApiResponseParser.parseUserInfo(message);
         if (loginWebToken2Bean != null && loginWebToken2Bean.getDetail() != null) {
             DataStore.getInstance().setLogin(true).setUserInfo(loginWebToken2Bean.getDetail());
 

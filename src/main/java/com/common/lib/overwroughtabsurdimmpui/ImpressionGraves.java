@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.support.ApiResponseParser;
@@ -154,7 +154,7 @@ public class ImpressionGraves extends BaseActivity {
                         //保存新密码
                       Prefs.put(context, "psd", newPassword);
                         //保存本地登录记录
-                        Profile2 userinfo = ApiResponseParser.parseUserInfo(response);
+                        ProfileResponse userinfo = ApiResponseParser.parseUserInfo(response);
                         Links links = new Links();
                         links.setTitle(userinfo.getDetail().getTitle());
                         links.setUrl(userName);

@@ -16,7 +16,7 @@ import com.common.lib.R;
 import com.common.lib.callbacks.ItemsListener;
 import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.popup.AccountListPopup;
@@ -243,7 +243,7 @@ public class QuarterEqually extends BaseActivity {
                     String msg = jsonObject.optString("msg");
                     if (code == 1) {
                         Prefs.put(context, "psd", newPassword);
-                        Profile2 userInfo = ApiResponseParser.parseUserInfo(data);
+                        ProfileResponse userInfo = ApiResponseParser.parseUserInfo(data);
                         LoginSaver.saveLoggedOutUser(context, userInfo, newPassword);
                         Intent intent = new Intent(context, AuthorRuined.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import com.common.lib.model.ProductInfo;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.support.ErrorReporter;
@@ -53,7 +53,7 @@ public class GooglePayVerifier {
      * 提交检查
      */
     private void submitOrderCheck(final Context context,String skuDetails, ConsumerData mCroulyParams, final PurchaseData purchaseData) {
-        Profile2.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
+        ProfileResponse.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
         Map extraParams = RequestParams.buildCommonParams();
         extraParams.put("user_id", profileInfo.getTitle());
         extraParams.put("token", profileInfo.getOwner());

@@ -8,7 +8,7 @@ import com.common.lib.model.CurrencyWrapper;
 import com.common.lib.model.Detail;
 import com.common.lib.model.MetricsWrapper;
 import com.common.lib.model.OrderWrapper;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.model.PurchaseWrapper;
 import com.common.lib.model.ReportWrapper;
@@ -539,10 +539,10 @@ public class ApiResponseParser {
         return null;
     }
 
-    public static Profile2 parseUserInfo(String body) {
+    public static ProfileResponse parseUserInfo(String body) {
 
         if (!TextUtils.isEmpty(body)) {
-            Profile2 response = new Profile2();
+            ProfileResponse response = new ProfileResponse();
             try {
                 JSONObject jsonObject = new JSONObject(body);
                 int code = jsonObject.optInt("code");
@@ -550,7 +550,7 @@ public class ApiResponseParser {
                 JSONObject dataObject = jsonObject.optJSONObject("data");
                 if (code == 1 && dataObject != null) {
 
-                    Profile2.ProfileInfo userInfo = new Profile2.ProfileInfo();
+                    ProfileResponse.ProfileInfo userInfo = new ProfileResponse.ProfileInfo();
                     userInfo.setAlias(dataObject.optString("avatar"));
                     userInfo.setSubtitle(dataObject.optString("birthday"));
                     userInfo.setCode(dataObject.optInt("channel_id"));
@@ -592,13 +592,13 @@ public class ApiResponseParser {
                     userInfo.setWeight(dataObject.optInt("auth_update_password_force"));
                     userInfo.setMode(dataObject.optInt("auth_update_password"));
 
-                    response.setCount(code);
-                    response.setLabel(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(userInfo);
                 } else {
 
-                    response.setCount(code);
-                    response.setLabel(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 

@@ -15,7 +15,7 @@ import com.common.lib.uneasyindifferencepconfig.CommentPrompt;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.uneasyindifferencepconfig.EventTracker;
 import com.common.lib.uneasyindifferencepconfig.UpdatePrompt;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
@@ -120,14 +120,14 @@ public class LoginHelper {
             public void onResponseData(String data) {
                 try {
                     Logger.logErrorWithTag("请求结果", data);
-                    final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-                    if (null == profile || profile.getCount() != 1) {
+                    final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+                    if (null == profile || profile.getCode() != 1) {
                         LoadingDialogHelper.dismiss();
                         if (null == profile) {
                             ToastUtil.showNetworkError(activity);
                             return;
                         }
-                        ToastUtil.showToast(activity, profile.getLabel());
+                        ToastUtil.showToast(activity, profile.getMsg());
                         return;
                     }
                     //登录成功
@@ -188,14 +188,14 @@ public class LoginHelper {
                 public void onResponseData(String data) {
                     Logger.logErrorWithTag("请求结果", data);
 
-                    final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-                    if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+                    final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+                    if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
                         LoadingDialogHelper.dismiss();
                         if (null == profile) {
                             ToastUtil.showNetworkError(activity);
                             return;
                         }
-                        Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     //注册后登录成功
@@ -305,8 +305,8 @@ public class LoginHelper {
     }
 
     public static void loginWithFacebook(final Activity activity, String data, final String psw) {
-        final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-        if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+        final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+        if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
             LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                 @Override
                 public void dismiss() {
@@ -314,7 +314,7 @@ public class LoginHelper {
                         ToastUtil.showNetworkError(activity);
                         return;
                     }
-                    Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             });
             return;
@@ -375,14 +375,14 @@ public class LoginHelper {
                 public void onResponseData(String data) {
                     Logger.logErrorWithTag("请求结果直接玩", data);
 
-                    final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-                    if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+                    final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+                    if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
                         LoadingDialogHelper.dismiss();
                         if (null == profile) {
                             ToastUtil.showNetworkError(activity);
                             return;
                         }
-                        Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -417,9 +417,9 @@ public class LoginHelper {
     }
 
     public static void loginWithGoogle(final Activity activity, String data, final String psw) {
-        final Profile2 profile = ApiResponseParser.parseUserInfo(data);
+        final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
 
-        if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+        if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
             LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                 @Override
                 public void dismiss() {
@@ -427,7 +427,7 @@ public class LoginHelper {
                         ToastUtil.showNetworkError(activity);
                         return;
                     }
-                    Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             });
             return;
@@ -510,7 +510,7 @@ public class LoginHelper {
         if (null != config && 1 == config.getShowNotice() && !TextUtils.isEmpty(config.getPath())) { //公告
             activity.startActivity(new Intent(activity, WingsDependence.class));
         }
-        Profile2.ProfileInfo userInfo = DataStore.getInstance().getUserInfo();
+        ProfileResponse.ProfileInfo userInfo = DataStore.getInstance().getUserInfo();
         if (null != userInfo && 1 == userInfo.getMode()) { //设置密码
             activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getAuthor()));
         }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 
 public class LoginSaver {
-    public static void saveLoggedInUser(Context context, Profile2 response, String password) {
+    public static void saveLoggedInUser(Context context, ProfileResponse response, String password) {
         if (null != response && null != response.getDetail()) {
 
             DataStore.getInstance().setLogin(true).setUserInfo(response.getDetail());
@@ -50,7 +50,7 @@ public class LoginSaver {
         }
     }
 
-    public static void saveLoggedOutUser(Context context, Profile2 response, String password) {
+    public static void saveLoggedOutUser(Context context, ProfileResponse response, String password) {
         if (null != response && null != response.getDetail()) {
 
             DataStore.getInstance().setLogin(false).setUserInfo(response.getDetail());

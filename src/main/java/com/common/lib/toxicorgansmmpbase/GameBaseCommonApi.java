@@ -46,7 +46,7 @@ import com.common.lib.model.CurrencyWrapper;
 import com.common.lib.model.DeviceInfo;
 import com.common.lib.model.Ids;
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProductInfo;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.model.ReportWrapper;
@@ -341,7 +341,7 @@ public class GameBaseCommonApi implements SdkApi {
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "please_login_first"), Toast.LENGTH_SHORT).show();
             return;
         }
-        Profile2.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
+        ProfileResponse.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
         if (DataStore.getInstance().getCosumerData() == null) {
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "role_info_not_find"), Toast.LENGTH_SHORT).show();
             return;
@@ -565,8 +565,8 @@ public class GameBaseCommonApi implements SdkApi {
                         try {
                             Logger.logErrorWithTag("请求刷新token", response);
 
-                            Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
-                            if (null != userInfoBean && 1 == userInfoBean.getCount()) {
+                            ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(response);
+                            if (null != userInfoBean && 1 == userInfoBean.getCode()) {
                                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
                                     DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
 
@@ -624,8 +624,8 @@ public class GameBaseCommonApi implements SdkApi {
      */
     private void saveLoginResult(String response) {
         try {
-            Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
-            if (null != userInfoBean && 1 == userInfoBean.getCount()) {
+            ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(response);
+            if (null != userInfoBean && 1 == userInfoBean.getCode()) {
                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
                     DataStore.getInstance()
                             .setLogin(true)
@@ -964,8 +964,8 @@ public class GameBaseCommonApi implements SdkApi {
                         @Override
                         public void onResponseData(String response) {
                             Logger.logErrorWithTag("请求结果直接玩", response);
-                            Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
-                            if (null != userInfoBean && null != userInfoBean.getDetail() && 1 == userInfoBean.getCount()) {
+                            ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(response);
+                            if (null != userInfoBean && null != userInfoBean.getDetail() && 1 == userInfoBean.getCode()) {
 
 
                                 DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
@@ -1006,7 +1006,7 @@ public class GameBaseCommonApi implements SdkApi {
                             } else {
                                 LoadingDialogHelper.dismiss();
                                 if (null != userInfoBean) {
-                                    Toast.makeText(mContext, userInfoBean.getLabel(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, userInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -1479,7 +1479,7 @@ public class GameBaseCommonApi implements SdkApi {
                     tokenexpire > (System.currentTimeMillis() / 1000 + 86400)) {
 
                 String strLogin = (String) Prefs.get(context, "key_login_res", "");
-                Profile2 userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
+                ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
 
                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
 
@@ -1541,7 +1541,7 @@ public class GameBaseCommonApi implements SdkApi {
                     tokenexpire > (System.currentTimeMillis() / 1000 + 86400)) {
                 Logger.logErrorWithTag(TAG, "checkIsLogin tokenexpire");
                 String strLogin = (String) Prefs.get(context, "key_login_res", "");
-                Profile2 userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
+                ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
 
                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
 

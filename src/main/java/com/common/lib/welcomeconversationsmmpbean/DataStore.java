@@ -8,7 +8,7 @@ import com.common.lib.model.DeviceInfo;
 import com.common.lib.model.Ids;
 import com.common.lib.model.MetricsWrapper;
 import com.common.lib.model.OrderWrapper;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProductInfo;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.model.PurchaseWrapper;
@@ -38,7 +38,7 @@ public class DataStore {
     private Context context;
     private DeviceInfo deviceInfo;
     private String baseUrl;
-    private Profile2.ProfileInfo userInfo;
+    private ProfileResponse.ProfileInfo userInfo;
     private String afDevKey;
     private ProductInfo productData;
     private PurchaseWrapper androidCommentBean;
@@ -287,7 +287,7 @@ public class DataStore {
         return urlData;
     }
 
-    public Profile2.ProfileInfo getUserInfo() {
+    public ProfileResponse.ProfileInfo getUserInfo() {
         return userInfo;
     }
 
@@ -531,7 +531,7 @@ public class DataStore {
         return this;
     }
 
-    public DataStore setUserInfo(Profile2.ProfileInfo userInfo) {
+    public DataStore setUserInfo(ProfileResponse.ProfileInfo userInfo) {
         this.userInfo = userInfo;
         return this;
     }

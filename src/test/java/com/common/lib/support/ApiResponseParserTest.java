@@ -2,7 +2,7 @@ package com.common.lib.support;
 
 import static org.junit.Assert.assertEquals;
 
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProfileWrapper;
 
 import org.junit.Test;
@@ -14,11 +14,11 @@ public class ApiResponseParserTest {
 
     @Test
     public void loginAnswerGivesTokenAndUserId() {
-        Profile2 profile = ApiResponseParser.parseUserInfo("{\"code\":1,\"msg\":\"ok\",\"data\":{\"token\":\"tk123\","
+        ProfileResponse profile = ApiResponseParser.parseUserInfo("{\"code\":1,\"msg\":\"ok\",\"data\":{\"token\":\"tk123\","
                 + "\"id\":1001,\"name\":\"NG12345678\",\"token_expire\":1900000000,\"login_channel\":\"3\","
                 + "\"is_new\":0,\"login_days\":2,\"update_app_show\":0}}");
 
-        assertEquals(1, profile.getCount());
+        assertEquals(1, profile.getCode());
         assertEquals("tk123", profile.getDetail().getOwner());
         assertEquals("1001", profile.getDetail().getTitle());
         assertEquals("NG12345678", profile.getDetail().getAuthor());
@@ -27,7 +27,7 @@ public class ApiResponseParserTest {
 
     @Test
     public void userAnswerKeepsTheRealNameBesideTheRegisterTime() {
-        Profile2 profile = ApiResponseParser.parseUserInfo("{\"code\":1,\"msg\":\"ok\",\"data\":{\"id\":1001,"
+        ProfileResponse profile = ApiResponseParser.parseUserInfo("{\"code\":1,\"msg\":\"ok\",\"data\":{\"id\":1001,"
                 + "\"realname\":\"Kim Min\",\"reg_time\":\"2024-05-01 10:00:00\"}}");
 
         assertEquals("Kim Min", profile.getDetail().getPath());

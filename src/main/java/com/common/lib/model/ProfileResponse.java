@@ -1,23 +1,23 @@
 package com.common.lib.model;
 
 /**
- * Wraps a label, a count and a ProfileInfo detail; detail stays null until setDetail is called,
- * and count starts at 0.
+ * Wraps a msg, a code and a ProfileInfo detail; detail stays null until setDetail is called,
+ * and code starts at 0.
  */
-public class Profile2 {
-    private String label;
+public class ProfileResponse {
+    private String msg;
     private ProfileInfo detail;
-    private int count;
+    private int code;
 
-    public Profile2() {
+    public ProfileResponse() {
     }
 
-    public int getCount() {
-        return count;
+    public int getCode() {
+        return code;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public ProfileInfo getDetail() {
@@ -28,12 +28,12 @@ public class Profile2 {
         this.detail = detail;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMsg() {
+        return msg;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     /**
@@ -121,7 +121,7 @@ public class Profile2 {
         }
 
         /**
-         * Unrelated to Profile2.setCount: this one stores nothing, so a count given here is lost.
+         * Unrelated to ProfileResponse.setCount: this one stores nothing, so a count given here is lost.
          */
         public void setCount(int count) {
         }
