@@ -198,7 +198,7 @@ public class PromptJobsTest {
         assertFalse(anyStarted());
 
         // The user chose "no reminder" more than a day ago.
-        String userId = DataStore.getInstance().getUserInfo().getTitle();
+        String userId = DataStore.getInstance().getUserInfo().getUserId();
         Prefs.put(game, userId + "game", userId);
         config("sdk/getBindEmailPopupConf", new JSONObject("{\"state\":1,\"is_force\":0,\"clear\":1,\"times\":0,\"pop_position\":1,\"lg_num\":0}"));
         Map<Class<?>, Runnable> prompts = new LinkedHashMap<>();
@@ -229,7 +229,7 @@ public class PromptJobsTest {
             CommentHelper.fetchComment(game, token);
             BindMobileHelper.requestBindMobilePopup(token, game);
             RecoveryChecker.sendRecovery(game, token, token);
-            RecoveryHelper.requestRecovery(game, DataStore.getInstance().getUserInfo().getTitle());
+            RecoveryHelper.requestRecovery(game, DataStore.getInstance().getUserInfo().getUserId());
             GameHarness.waitUntil(() -> server.getRequests().size() >= sent + 4);
             GameHarness.settle();
             assertFalse(anyStarted());

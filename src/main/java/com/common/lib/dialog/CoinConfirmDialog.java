@@ -48,7 +48,7 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
         params.put("order_id", DataStore.getInstance().getOrderId());
         params.put("order_token", DataStore.getInstance().getDeveloperPayload());
         params.put("product_id", DataStore.getInstance().getProduct_id());
-        params.put("user_id", DataStore.getInstance().getUserInfo().getTitle());
+        params.put("user_id", DataStore.getInstance().getUserInfo().getUserId());
         // Read from PrefsStore in immpGetExtraParams, with "" as the fallback when nothing is
         // stored.
         params.put("token", token);

@@ -37,251 +37,252 @@ public class ProfileResponse {
     }
 
     /**
-     * Only some setters store their value: code, title, url, summary, duration, tag, mode, status,
-     * path, note, extra, level, owner, author, priority, index and subject. The rest, such as
-     * setRank, setNickname, setWeight or setCategory, accept input and keep nothing, and have no
-     * matching getter.
+     * Only some setters store their value: channelId, userId, updateAppForce, loginChannel,
+     * tokenExpire, deviceBrand, authUpdatePassword, createdAt, realName, deviceId, updateAppBgImg,
+     * isNew, token, name, loginDays, updateAppShow and updateAppUrl. The rest, such as
+     * setCompleteRate, setUpdatedAt, setAuthUpdatePasswordForce or setEmail, accept input and
+     * keep nothing, and have no matching getter.
      */
     public static class ProfileInfo {
 
-        private int code;
-        private String title;
-        private String url;
-        private String summary;
+        private int channelId;
+        private String userId;
+        private String updateAppForce;
+        private String loginChannel;
         /**
-         * Kept as a long, unlike the int fields, so getDuration can return values beyond the int
+         * Kept as a long, unlike the int fields, so getTokenExpire can return values beyond the int
          * range.
          */
-        private long duration;
-        private String tag;
-        private int mode;
-        private int status;
-        private String path;
-        private String note;
-        private String extra;
+        private long tokenExpire;
+        private String deviceBrand;
+        private int authUpdatePassword;
+        private int createdAt;
+        private String realName;
+        private String deviceId;
+        private String updateAppBgImg;
         /**
-         * Set to 0 explicitly, which matches the int default, so getLevel returns 0 before
-         * setLevel runs.
+         * Set to 0 explicitly, which matches the int default, so getIsNew returns 0 before
+         * setIsNew runs.
          */
-        private int level = 0;
-        private String owner;
-        private String author;
-        private int priority;
-        private int index;
-        private String subject;
+        private int isNew = 0;
+        private String token;
+        private String name;
+        private int loginDays;
+        private int updateAppShow;
+        private String updateAppUrl;
 
         public ProfileInfo() {
         }
 
-        public int getCode() {
-            return this.code;
+        public int getChannelId() {
+            return this.channelId;
         }
 
         /**
-         * Accepts a value and discards it; there is no rank field to read it back from.
+         * Accepts a value and discards it; there is no completeRate field to read it back from.
          */
-        public void setRank(int rank) {
+        public void setCompleteRate(int completeRate) {
         }
 
-        public void setDuration(long duration) {
-            this.duration = duration;
+        public void setTokenExpire(long tokenExpire) {
+            this.tokenExpire = tokenExpire;
         }
 
-        public void setNickname(String nickname) {
+        public void setUpdatedAt(String updatedAt) {
         }
 
-        public String getTitle() {
-            return this.title;
+        public String getUserId() {
+            return this.userId;
         }
 
-        public void setWeight(int weight) {
+        public void setAuthUpdatePasswordForce(int authUpdatePasswordForce) {
         }
 
-        public String getAuthor() {
-            return this.author;
+        public String getName() {
+            return this.name;
         }
 
-        public void setAuthor(String author) {
-            this.author = author;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public int getLevel() {
-            return this.level;
+        public int getIsNew() {
+            return this.isNew;
         }
 
-        public void setCode(int code) {
-            this.code = code;
+        public void setChannelId(int channelId) {
+            this.channelId = channelId;
         }
 
-        public void setQuery(String query) {
+        public void setRegIp(String regIp) {
         }
 
-        public String getTag() {
-            return this.tag;
+        public String getDeviceBrand() {
+            return this.deviceBrand;
         }
 
         /**
-         * Unrelated to ProfileResponse.setCount: this one stores nothing, so a count given here is lost.
+         * Stores nothing, so a safe_rate given here is lost.
          */
-        public void setCount(int count) {
+        public void setSafeRate(int safeRate) {
         }
 
-        public void setHeight(String height) {
+        public void setLastLoginIp(String lastLoginIp) {
         }
 
-        public int getMode() {
-            return this.mode;
+        public int getAuthUpdatePassword() {
+            return this.authUpdatePassword;
         }
 
-        public void setVersion(int version) {
+        public void setGender(int gender) {
         }
 
-        public void setWidth(String width) {
+        public void setStatus(String status) {
         }
 
-        public String getUrl() {
-            return this.url;
+        public String getUpdateAppForce() {
+            return this.updateAppForce;
         }
 
-        public int getIndex() {
-            return this.index;
+        public int getUpdateAppShow() {
+            return this.updateAppShow;
         }
 
-        public void setIndex(int index) {
-            this.index = index;
+        public void setUpdateAppShow(int updateAppShow) {
+            this.updateAppShow = updateAppShow;
         }
 
-        public void setFormat(String format) {
+        public void setLastLoginTime(String lastLoginTime) {
         }
 
-        public String getSummary() {
-            return this.summary;
+        public String getLoginChannel() {
+            return this.loginChannel;
         }
 
-        public void setLevel(int level) {
-            this.level = level;
+        public void setIsNew(int isNew) {
+            this.isNew = isNew;
         }
 
-        public void setScheme(String scheme) {
+        public void setRegTime(String regTime) {
         }
 
-        public long getDuration() {
-            return this.duration;
+        public long getTokenExpire() {
+            return this.tokenExpire;
         }
 
-        public void setMode(int mode) {
-            this.mode = mode;
+        public void setAuthUpdatePassword(int authUpdatePassword) {
+            this.authUpdatePassword = authUpdatePassword;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
 
-        public String getNote() {
-            return this.note;
+        public String getDeviceId() {
+            return this.deviceId;
         }
 
-        public int getPriority() {
-            return this.priority;
+        public int getLoginDays() {
+            return this.loginDays;
         }
 
-        public void setPriority(int priority) {
-            this.priority = priority;
+        public void setLoginDays(int loginDays) {
+            this.loginDays = loginDays;
         }
 
-        public void setSubtitle(String subtitle) {
+        public void setBirthday(String birthday) {
         }
 
-        public String getPath() {
-            return this.path;
+        public String getRealName() {
+            return this.realName;
         }
 
         public void setType(int type) {
         }
 
-        public String getOwner() {
-            return this.owner;
+        public String getToken() {
+            return this.token;
         }
 
-        public void setOwner(String owner) {
-            this.owner = owner;
+        public void setToken(String token) {
+            this.token = token;
         }
 
-        public void setOwnerName(String ownerName) {
+        public void setDeviceModel(String deviceModel) {
         }
 
-        public void setSecret(String secret) {
+        public void setPassport(String passport) {
         }
 
-        public int getStatus() {
-            return this.status;
+        public int getCreatedAt() {
+            return this.createdAt;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
+        public void setCreatedAt(int createdAt) {
+            this.createdAt = createdAt;
         }
 
-        public void setKey(String key) {
+        public void setNickname(String nickname) {
         }
 
-        public String getExtra() {
-            return this.extra;
+        public String getUpdateAppBgImg() {
+            return this.updateAppBgImg;
         }
 
-        public void setTag(String tag) {
-            this.tag = tag;
+        public void setDeviceBrand(String deviceBrand) {
+            this.deviceBrand = deviceBrand;
         }
 
-        public void setRegion(String region) {
+        public void setDevice(String device) {
         }
 
-        public String getSubject() {
-            return this.subject;
+        public String getUpdateAppUrl() {
+            return this.updateAppUrl;
         }
 
-        public void setSubject(String subject) {
-            this.subject = subject;
+        public void setUpdateAppUrl(String updateAppUrl) {
+            this.updateAppUrl = updateAppUrl;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
+        public void setUpdateAppForce(String updateAppForce) {
+            this.updateAppForce = updateAppForce;
         }
 
-        public void setAlias(String alias) {
+        public void setAvatar(String avatar) {
         }
 
-        public void setScope(String scope) {
+        public void setPassword2(String password2) {
         }
 
-        public void setHost(String host) {
+        public void setQuestion(String question) {
         }
 
-        public void setLanguage(String language) {
+        public void setMibao(String mibao) {
         }
 
-        public void setLocale(String locale) {
+        public void setKefuUrl(String kefuUrl) {
         }
 
-        public void setTheme(String theme) {
+        public void setMobile(String mobile) {
         }
 
-        public void setSummary(String summary) {
-            this.summary = summary;
+        public void setLoginChannel(String loginChannel) {
+            this.loginChannel = loginChannel;
         }
 
-        public void setNote(String note) {
-            this.note = note;
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
         }
 
-        public void setPath(String path) {
-            this.path = path;
+        public void setRealName(String realName) {
+            this.realName = realName;
         }
 
-        public void setExtra(String extra) {
-            this.extra = extra;
+        public void setUpdateAppBgImg(String updateAppBgImg) {
+            this.updateAppBgImg = updateAppBgImg;
         }
 
-        public void setCategory(String category) {
+        public void setEmail(String email) {
         }
     }
 }

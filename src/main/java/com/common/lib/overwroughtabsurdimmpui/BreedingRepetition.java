@@ -31,13 +31,13 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
     private void bindPhoneByType(int type) {
         if (type == 1) {
             DialogState.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (type == 2) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (type == 3) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 

@@ -93,13 +93,13 @@ public class DetectingReports extends BaseActivity implements View.OnClickListen
     private void handleBindType(int bindType) {
         if (bindType == 1) {
             DialogState.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (bindType == 2) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (bindType == 3) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 

@@ -67,7 +67,7 @@ public class EnigmaticNotes extends BaseActivity {
                         String cpUserId = data.optString("token");
                         String bindUserId = data.optString("name");
                         String userId = data.optString("user_id");
-                        DataStore.getInstance().getUserInfo().setAuthor(bindUserId);
+                        DataStore.getInstance().getUserInfo().setName(bindUserId);
                         Prefs.put(context, "token", cpUserId);
                         Links links = new Links();
                         links.setUrl(account);

@@ -69,7 +69,7 @@ public class ForgetfulGuns extends BaseActivity {
                     public void run() {
                         Log.e("ForgetfulGuns", "run: 执行定时器--- 》 ");
                         Log.e("ForgetfulGuns", "HandlerAndTimer:定时器 "+timerTask.toString());
-                        RecoveryHelper.requestRecovery(context,DataStore.getInstance().getUserInfo().getTitle());
+                        RecoveryHelper.requestRecovery(context,DataStore.getInstance().getUserInfo().getUserId());
                     }
                 });
             }

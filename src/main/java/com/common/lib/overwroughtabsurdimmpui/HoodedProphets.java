@@ -123,7 +123,7 @@ public class HoodedProphets  extends BaseActivity {
         if (!TextUtils.isEmpty(name)) {
             userName = name;
         } else {
-            userType = DataStore.getInstance().getUserInfo().getSummary();
+            userType = DataStore.getInstance().getUserInfo().getLoginChannel();
             if ("4".equals(userType)){
                 if (!TextUtils.isEmpty((String)Prefs.get(this,"account_fast",""))){
                     userName = (String)Prefs.get(context,"account_fast","");

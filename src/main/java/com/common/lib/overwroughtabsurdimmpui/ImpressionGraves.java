@@ -156,10 +156,10 @@ public class ImpressionGraves extends BaseActivity {
                         //保存本地登录记录
                         ProfileResponse userinfo = ApiResponseParser.parseUserInfo(response);
                         Links links = new Links();
-                        links.setTitle(userinfo.getDetail().getTitle());
+                        links.setTitle(userinfo.getDetail().getUserId());
                         links.setUrl(userName);
                         links.setBody(newPassword);
-                        String userId = userinfo.getDetail().getTitle();
+                        String userId = userinfo.getDetail().getUserId();
                         List<Links> linksList = new ArrayList<Links>();
                         List<Links> selectuserlList = Prefs.getList(context, "selectphone");
                         if (selectuserlList != null && selectuserlList.size() > 0) {

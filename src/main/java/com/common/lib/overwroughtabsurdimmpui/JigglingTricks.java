@@ -146,14 +146,14 @@ public class JigglingTricks extends BaseActivity {
 
         // Without user info, userName and loginChannel stay null and no row visibility changes.
         if (DataStore.getInstance().getUserInfo() != null) {
-            userName = DataStore.getInstance().getUserInfo().getAuthor();
+            userName = DataStore.getInstance().getUserInfo().getName();
             if (!TextUtils.isEmpty(userName)) {
                 userIdText.setText(userName);
             }
 
-            DataStore.getInstance().getUserInfo().getLevel();
+            DataStore.getInstance().getUserInfo().getIsNew();
 
-            loginChannel = DataStore.getInstance().getUserInfo().getSummary();
+            loginChannel = DataStore.getInstance().getUserInfo().getLoginChannel();
 
 
             // Channels "1", "2" and "5" show only the platform row and hide the Google, Facebook

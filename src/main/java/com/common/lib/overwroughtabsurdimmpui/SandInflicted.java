@@ -78,7 +78,7 @@ public class SandInflicted extends BaseActivity {
             if (!TextUtils.isEmpty(phone)) {
                 accountName = (String) Prefs.get(context, "account", "");
                 if (TextUtils.isEmpty(accountName)) {
-                    accountName = DataStore.getInstance().getUserInfo().getAuthor();
+                    accountName = DataStore.getInstance().getUserInfo().getName();
                 }
             } else {
                 accountName = getIntent().getStringExtra("name");
@@ -88,7 +88,7 @@ public class SandInflicted extends BaseActivity {
             if (!TextUtils.isEmpty(name)) {
                 accountName = (String) Prefs.get(context, "account", "");
                 if (TextUtils.isEmpty(accountName)) {
-                    accountName = DataStore.getInstance().getUserInfo().getAuthor();
+                    accountName = DataStore.getInstance().getUserInfo().getName();
                 }
             } else {
                 accountName = getIntent().getStringExtra("name");
@@ -135,7 +135,7 @@ public class SandInflicted extends BaseActivity {
             }
         } else if (v.getId() == ResourceLookup.getViewId(context, "noreminder")) {
             long currentTime = System.currentTimeMillis();
-            String userId = DataStore.getInstance().getUserInfo().getTitle();
+            String userId = DataStore.getInstance().getUserInfo().getUserId();
             Log.e("SandInflicted", "onClick:userid   ->   " + userId);
             Prefs.put(context, "reminderTime", currentTime);
             Prefs.put(context, userId + "game", userId);
@@ -194,13 +194,13 @@ public class SandInflicted extends BaseActivity {
         Log.e("SandInflicted", "emailOpen:code  -- :> " + code);
         if (code == 1) {
             DialogState.getInstance().setBindEmailOpen(false);
-            LoginHelper.routeBindEmailFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindEmailFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (code == 2) {
             DialogState.getInstance().setBindEmailOpen(false);
-            BindEmailPrompt.BindEmaitTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindEmailPrompt.BindEmaitTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (code == 3) {
             DialogState.getInstance().setBindEmailOpen(false);
-            BindEmailPrompt.BindEmaitThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindEmailPrompt.BindEmaitThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 

@@ -55,8 +55,8 @@ public class GooglePayVerifier {
     private void submitOrderCheck(final Context context,String skuDetails, ConsumerData mCroulyParams, final PurchaseData purchaseData) {
         ProfileResponse.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
         Map extraParams = RequestParams.buildCommonParams();
-        extraParams.put("user_id", profileInfo.getTitle());
-        extraParams.put("token", profileInfo.getOwner());
+        extraParams.put("user_id", profileInfo.getUserId());
+        extraParams.put("token", profileInfo.getToken());
         extraParams.put("gid", mCroulyParams.getGame_id());
         extraParams.put("cp_sid", mCroulyParams.getCpsid());
         extraParams.put("role_id", mCroulyParams.getRole_id());

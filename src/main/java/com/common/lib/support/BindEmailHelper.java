@@ -18,9 +18,9 @@ import java.util.Map;
 public class BindEmailHelper {
 
     public static void checkBindEmailReminder(Context context,Summary statusInfo){
-        String loginChannel = DataStore.getInstance().getUserInfo().getSummary();
-        String userName = DataStore.getInstance().getUserInfo().getAuthor();
-        String userId = DataStore.getInstance().getUserInfo().getTitle();
+        String loginChannel = DataStore.getInstance().getUserInfo().getLoginChannel();
+        String userName = DataStore.getInstance().getUserInfo().getName();
+        String userId = DataStore.getInstance().getUserInfo().getUserId();
         String userGame = (String) Prefs.get(context, userId + "game", "");
         long reminderTime = System.currentTimeMillis();
         Log.e("SynchronizeTricks", "bindemails:gettodayTime   --- > " + reminderTime);

@@ -38,7 +38,7 @@ public class LoginHelper {
 
     /** 显示更新Dialog */
     public static void showUpdateDialog(Activity activity) {
-        if (1 == DataStore.getInstance().getUserInfo().getIndex()) {
+        if (1 == DataStore.getInstance().getUserInfo().getUpdateAppShow()) {
             GuideActivity.launch(activity);
             DialogState.getInstance().setUpdataOpen(true);
         }
@@ -139,9 +139,9 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (DataStore.getInstance().getAppLoginListener() != null)
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
 
-                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
 
                             if (activity.getClass() == AuthorRuined.class) {
                                 ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
@@ -200,7 +200,7 @@ public class LoginHelper {
                     }
                     //注册后登录成功
                     LoginSaver.saveLoggedInUser(activity, profile, password);
-                    FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
+                    FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
                     Prefs.put(activity, "login_type", "3");
 
                     Prefs.put(activity, "key_login_res", data);
@@ -209,10 +209,10 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (DataStore.getInstance().getAppLoginListener() != null) {
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
                             }
 
-                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
                             activity.finish();
                         }
                     });
@@ -320,24 +320,24 @@ public class LoginHelper {
             return;
         }
 
-        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
+        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
 
 
-        if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
+        if (null != profile && null != profile.getDetail() && profile.getDetail().getIsNew() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
             EventTracker.getInstance().complete_registration(activity, "FaceBook"); //统计注册用户布点
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
         } else {
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
         }
 
         LoginSaver.saveLoggedInUser(activity, profile, psw);
-        Prefs.put(activity, "fb_login", profile.getDetail().getTitle());
+        Prefs.put(activity, "fb_login", profile.getDetail().getUserId());
         Prefs.put(activity, "fb_psw", psw);
 
         LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
             @Override
             public void dismiss() {
-                afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
                 activity.finish();
             }
         });
@@ -398,12 +398,12 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (TextUtils.isEmpty(finalName)) { // 说明不是直接登录的
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
                             } else { //直接登录的
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
                             }
 
-                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
 
                             LoadingDialogHelper.dismiss();
                             ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
@@ -432,19 +432,19 @@ public class LoginHelper {
             });
             return;
         }
-        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
-        if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) {
+        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
+        if (null != profile && null != profile.getDetail() && profile.getDetail().getIsNew() == 1) {
             EventTracker.getInstance().complete_registration(activity, "Google"); //统计注册用户布点
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
         } else {
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
         }
         LoginSaver.saveLoggedInUser(activity, profile, psw);
         Prefs.put(activity, "google_psw", psw);
         LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
             @Override
             public void dismiss() {
-                afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
                 activity.finish();
             }
         });
@@ -511,8 +511,8 @@ public class LoginHelper {
             activity.startActivity(new Intent(activity, WingsDependence.class));
         }
         ProfileResponse.ProfileInfo userInfo = DataStore.getInstance().getUserInfo();
-        if (null != userInfo && 1 == userInfo.getMode()) { //设置密码
-            activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getAuthor()));
+        if (null != userInfo && 1 == userInfo.getAuthUpdatePassword()) { //设置密码
+            activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getName()));
         }
 
         if (!DialogState.getInstance().getRefundOpen()) {

@@ -16,20 +16,20 @@ public class LoginSaver {
         if (null != response && null != response.getDetail()) {
 
             DataStore.getInstance().setLogin(true).setUserInfo(response.getDetail());
-            Prefs.put(context, "account", response.getDetail().getAuthor());
+            Prefs.put(context, "account", response.getDetail().getName());
             Prefs.put(context, "psd", password);
             DataStore.getInstance().setLogin(true).setUserInfo(response.getDetail());
-            Prefs.put(context, "token", response.getDetail().getOwner());//保存token
-            Prefs.put(context, "token_expire", response.getDetail().getDuration());
-            FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
+            Prefs.put(context, "token", response.getDetail().getToken());//保存token
+            Prefs.put(context, "token_expire", response.getDetail().getTokenExpire());
+            FirebaseUtil.logFirebaseToken(context, response.getDetail().getToken());
 
             // 统计
-            EventTracker.getInstance().loginDay(context, response.getDetail().getPriority());
+            EventTracker.getInstance().loginDay(context, response.getDetail().getLoginDays());
             Links record = new Links();
-            record.setTitle(response.getDetail().getTitle());
-            record.setUrl(response.getDetail().getAuthor());
+            record.setTitle(response.getDetail().getUserId());
+            record.setUrl(response.getDetail().getName());
             record.setBody(password);
-            String code = response.getDetail().getTitle();
+            String code = response.getDetail().getUserId();
             List<Links> recordList = new ArrayList<>();
             //获取登陆历史列表
             List<Links> savedList = Prefs.getList(context, "selectphone");
@@ -54,19 +54,19 @@ public class LoginSaver {
         if (null != response && null != response.getDetail()) {
 
             DataStore.getInstance().setLogin(false).setUserInfo(response.getDetail());
-            Prefs.put(context, "account", response.getDetail().getAuthor());
+            Prefs.put(context, "account", response.getDetail().getName());
             Prefs.put(context, "psd", password);
-            Prefs.put(context, "token", response.getDetail().getOwner());//保存token
-            Prefs.put(context, "token_expire", response.getDetail().getDuration());
-            FirebaseUtil.logFirebaseToken(context, response.getDetail().getOwner());
+            Prefs.put(context, "token", response.getDetail().getToken());//保存token
+            Prefs.put(context, "token_expire", response.getDetail().getTokenExpire());
+            FirebaseUtil.logFirebaseToken(context, response.getDetail().getToken());
 
             // 统计
-            EventTracker.getInstance().loginDay(context, response.getDetail().getPriority());
+            EventTracker.getInstance().loginDay(context, response.getDetail().getLoginDays());
             Links record = new Links();
-            record.setTitle(response.getDetail().getTitle());
-            record.setUrl(response.getDetail().getAuthor());
+            record.setTitle(response.getDetail().getUserId());
+            record.setUrl(response.getDetail().getName());
             record.setBody(password);
-            String code = response.getDetail().getTitle();
+            String code = response.getDetail().getUserId();
             List<Links> recordList = new ArrayList<>();
             //获取登陆历史列表
             List<Links> savedList = Prefs.getList(context, "selectphone");

@@ -22,7 +22,7 @@ public class RecoveryChecker {
      * be null here.
      */
     public static void sendRecovery(Context context, String token, String user_id) {
-        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getOwner())) {
+        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getToken())) {
             return;
         }
         Logger.logError("RecoveryNakedness:");

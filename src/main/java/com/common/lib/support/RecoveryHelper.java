@@ -22,7 +22,7 @@ public class RecoveryHelper {
         Log.e("EchoDuly", "getrPCg: " );
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
-            if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getOwner())){
+            if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getToken())){
                 Map<String, String> paramsMap = RequestParams.buildCommonParams();
                 paramsMap.put("token", token);
                 paramsMap.put("user_id",userId);

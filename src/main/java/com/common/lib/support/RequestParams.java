@@ -16,8 +16,8 @@ public class RequestParams {
     public static String buildJumpUrl(String redirect_uri, Context context) {
         String token = (String) Prefs.get(context, "token", "");
         String user_name = "";
-        if (DataStore.getInstance().getUserInfo() != null && DataStore.getInstance().getUserInfo().getAuthor() != null) {
-            user_name = DataStore.getInstance().getUserInfo().getAuthor();
+        if (DataStore.getInstance().getUserInfo() != null && DataStore.getInstance().getUserInfo().getName() != null) {
+            user_name = DataStore.getInstance().getUserInfo().getName();
         }
         String vtimestamp = System.currentTimeMillis() + "";
         // Math.random() is in [0, 1), so this is always six digits, 100000 to 999999. For example,
@@ -59,8 +59,8 @@ public class RequestParams {
 
             // User fields are added only when logged in, and callers may overwrite them.
             if (instance.getUserInfo() != null) {
-                params.put("user_id", instance.getUserInfo().getTitle());
-                params.put("token", instance.getUserInfo().getOwner());
+                params.put("user_id", instance.getUserInfo().getUserId());
+                params.put("token", instance.getUserInfo().getToken());
             }
             // Some values repeat under a second key (os_version/device_os,
             // network_type/device_network, bulid_id/version, game_id/gid). Keys are sent spelled

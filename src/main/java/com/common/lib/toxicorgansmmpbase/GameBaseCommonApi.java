@@ -352,8 +352,8 @@ public class GameBaseCommonApi implements SdkApi {
         String productid = gameid;//productid
         Map jsonObject = RequestParams.buildCommonParams();
 
-        jsonObject.put("user_id", profileInfo.getTitle());
-        jsonObject.put("token", profileInfo.getOwner());
+        jsonObject.put("user_id", profileInfo.getUserId());
+        jsonObject.put("token", profileInfo.getToken());
         jsonObject.put("gid", consumerData.getGame_id());
         jsonObject.put("cp_sid", consumerData.getCpsid());
         jsonObject.put("role_id", consumerData.getRole_id());
@@ -541,7 +541,7 @@ public class GameBaseCommonApi implements SdkApi {
         EventTracker.getInstance().payfirebase(context,mprice);
     }
 
-    private void refreshLoginToken(Context context, String owner, String title) {
+    private void refreshLoginToken(Context context, String token, String userId) {
 
         String urlh = "sdk/refreshToken";
         int slmodel = 0;
@@ -550,8 +550,8 @@ public class GameBaseCommonApi implements SdkApi {
         }
         final int finalSlmodel = slmodel;
         Map map = RequestParams.buildCommonParams();
-        map.put("token", owner);
-        map.put("user_id", title);
+        map.put("token", token);
+        map.put("user_id", userId);
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
                     public void onFailureData(int code, String errorMessage) {
@@ -574,16 +574,16 @@ public class GameBaseCommonApi implements SdkApi {
                                      * 存储下登录返回结果
                                      */
                                     Prefs.put(context, "key_login_res", response);
-                                    if (userInfoBean.getDetail().getOwner() != null) {
+                                    if (userInfoBean.getDetail().getToken() != null) {
 
-                                        Prefs.put(context, "token", userInfoBean.getDetail().getOwner());
-                                        Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
-                                        FirebaseUtil.logFirebaseToken(context, userInfoBean.getDetail().getOwner());
+                                        Prefs.put(context, "token", userInfoBean.getDetail().getToken());
+                                        Prefs.put(context, "token_expire", userInfoBean.getDetail().getTokenExpire());
+                                        FirebaseUtil.logFirebaseToken(context, userInfoBean.getDetail().getToken());
                                         showFloatView();
                                         immpshowGigtBag();
-                                        EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
+                                        EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getLoginDays());
 
-                                        LoginHelper.afterLogin((Activity) context,  userInfoBean.getDetail().getOwner(), userInfoBean.getDetail().getTitle());
+                                        LoginHelper.afterLogin((Activity) context,  userInfoBean.getDetail().getToken(), userInfoBean.getDetail().getUserId());
 
                                         if (null != userInfoBean && null != userInfoBean.getDetail()) {
                                             DataStore.getInstance()
@@ -592,8 +592,8 @@ public class GameBaseCommonApi implements SdkApi {
                                         }
 
                                         DataStore.getInstance().getAppLoginListener()
-                                                .onLoginSuccess(userInfoBean.getDetail().getOwner(),
-                                                        userInfoBean.getDetail().getTitle(), false);
+                                                .onLoginSuccess(userInfoBean.getDetail().getToken(),
+                                                        userInfoBean.getDetail().getUserId(), false);
 
                                     }
                                 }
@@ -632,8 +632,8 @@ public class GameBaseCommonApi implements SdkApi {
                             .setUserInfo(userInfoBean.getDetail());
                 }
                 Prefs.put(mContext, "key_login_res", response);
-                Prefs.put(mContext, "token", userInfoBean.getDetail().getOwner());
-                Prefs.put(mContext, "token_expire", userInfoBean.getDetail().getDuration());
+                Prefs.put(mContext, "token", userInfoBean.getDetail().getToken());
+                Prefs.put(mContext, "token_expire", userInfoBean.getDetail().getTokenExpire());
             }
 
         } catch (Exception e) {
@@ -971,27 +971,27 @@ public class GameBaseCommonApi implements SdkApi {
                                 DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
                                 LoginSaver.saveLoggedInUser(context, userInfoBean, GameBaseCommonApi.this.password);
                                 Prefs.put(context, "key_login_res", response);
-                                Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
+                                Prefs.put(context, "token_expire", userInfoBean.getDetail().getTokenExpire());
                                 Prefs.put(context, "psw_fast", GameBaseCommonApi.this.password);
                                 Prefs.put(context, "key_login_res", response);
-                                Prefs.put(context, "account", userInfoBean.getDetail().getAuthor());
+                                Prefs.put(context, "account", userInfoBean.getDetail().getName());
 
                                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
-                                    if (userInfoBean.getDetail().getOwner() != null) {
+                                    if (userInfoBean.getDetail().getToken() != null) {
                                         Logger.logErrorWithTag(TAG, "onResponseData: ---->  token 返回正常  ");
-                                        Prefs.put(context, "token", userInfoBean.getDetail().getOwner());
+                                        Prefs.put(context, "token", userInfoBean.getDetail().getToken());
 
 
                                     }
-                                    EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
-                                    Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
+                                    EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getLoginDays());
+                                    Prefs.put(context, "token_expire", userInfoBean.getDetail().getTokenExpire());
 
                                     if (TextUtils.isEmpty(finalCheckAccount)) {
-                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
-                                                userInfoBean.getDetail().getTitle(), true);
+                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getToken(),
+                                                userInfoBean.getDetail().getUserId(), true);
                                     } else {
-                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
-                                                userInfoBean.getDetail().getTitle(), false);
+                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getToken(),
+                                                userInfoBean.getDetail().getUserId(), false);
                                     }
 
                                     /**
@@ -1000,7 +1000,7 @@ public class GameBaseCommonApi implements SdkApi {
                                     LoadingDialogHelper.dismiss();
                                     showFloatView();
                                     immpshowGigtBag();
-                                    LoginHelper.afterLogin((Activity) context, userInfoBean.getDetail().getOwner(), userInfoBean.getDetail().getTitle());
+                                    LoginHelper.afterLogin((Activity) context, userInfoBean.getDetail().getToken(), userInfoBean.getDetail().getUserId());
 
                                 }
                             } else {
@@ -1031,7 +1031,7 @@ public class GameBaseCommonApi implements SdkApi {
         Map map = RequestParams.buildCommonParams();
         map.put("ver2", DataStore.getInstance().getDeviceInfo().getVersion());
         map.put("order_id", DataStore.getInstance().getOrderId());
-        map.put("user_id",DataStore.getInstance().getUserInfo().getTitle());
+        map.put("user_id",DataStore.getInstance().getUserInfo().getUserId());
         map.put("token",token);
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
@@ -1485,11 +1485,11 @@ public class GameBaseCommonApi implements SdkApi {
 
                     if (null != userInfoBean &&
                             null != userInfoBean.getDetail() &&
-                            null != userInfoBean.getDetail().getOwner() &&
-                            null != userInfoBean.getDetail().getTitle()) {
+                            null != userInfoBean.getDetail().getToken() &&
+                            null != userInfoBean.getDetail().getUserId()) {
 
-                        refreshLoginToken(context, userInfoBean.getDetail().getOwner(),
-                                userInfoBean.getDetail().getTitle());
+                        refreshLoginToken(context, userInfoBean.getDetail().getToken(),
+                                userInfoBean.getDetail().getUserId());
                         return;
                     }
                 } else {
@@ -1547,10 +1547,10 @@ public class GameBaseCommonApi implements SdkApi {
 
                     if (null != userInfoBean &&
                             null != userInfoBean.getDetail() &&
-                            null != userInfoBean.getDetail().getOwner() &&
-                            null != userInfoBean.getDetail().getTitle()) {
-                        refreshLoginToken(context, userInfoBean.getDetail().getOwner(),
-                                userInfoBean.getDetail().getTitle());
+                            null != userInfoBean.getDetail().getToken() &&
+                            null != userInfoBean.getDetail().getUserId()) {
+                        refreshLoginToken(context, userInfoBean.getDetail().getToken(),
+                                userInfoBean.getDetail().getUserId());
                         return;
                     }
                 }
@@ -1981,7 +1981,7 @@ public class GameBaseCommonApi implements SdkApi {
                                 params.put("app_id", DataStore.getInstance().getContext().getPackageName());
                                 params.put("language", LanguageHelper.getLanguage());
                                 //用户信息
-                                params.put("username", DataStore.getInstance().getUserInfo().getAuthor());
+                                params.put("username", DataStore.getInstance().getUserInfo().getName());
                                 AsyncRequest asyncRequest = new AsyncRequest();
                                 String repurl = asyncRequest.buildUrl(url, params);
 

@@ -91,13 +91,13 @@ public class BindPhoneActivity extends BaseActivity {
     private void bindPhoneByType(int type) {
         if (1 == type) {
             DialogState.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (2 == type) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (3 == type) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 

@@ -203,13 +203,13 @@ public class CommentDialog extends BaseActivity {
     private void openByType(int code) {
         if (1 == code) {
             DialogState.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (2 == code) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (3 == code) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 

@@ -90,13 +90,13 @@ public class GameCopyContentActivity extends BaseActivity {
     private void handleCommentChoice(int type) {
         if (1 == type) {
             DialogState.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (2 == type) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (3 == type) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 

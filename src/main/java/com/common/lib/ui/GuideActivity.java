@@ -45,13 +45,13 @@ public class GuideActivity extends BaseActivity {
     private void jumpToUpdate(int updateType) {
         if (updateType == 1) {
             DialogState.getInstance().setUpdataOpen(false);
-            LoginHelper.routeCommentFirst((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner(), DataStore.getInstance().getUserInfo().getTitle());
+            LoginHelper.routeCommentFirst((Activity) hostContext, DataStore.getInstance().getUserInfo().getToken(), DataStore.getInstance().getUserInfo().getUserId());
         } else if (updateType == 2) {
             DialogState.getInstance().setUpdataOpen(false);
-            UpdatePrompt.packageTwo((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
+            UpdatePrompt.packageTwo((Activity) hostContext, DataStore.getInstance().getUserInfo().getToken());
         } else if (updateType == 3) {
             DialogState.getInstance().setUpdataOpen(false);
-            UpdatePrompt.packageThree((Activity) hostContext, DataStore.getInstance().getUserInfo().getOwner());
+            UpdatePrompt.packageThree((Activity) hostContext, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 
@@ -93,8 +93,8 @@ public class GuideActivity extends BaseActivity {
         backgroundImage = (ImageView) findViewById("guide_background");
         guideButton = (Button) findViewById("guide_btn");
         closeImage = (ImageView) findViewById("guide_closeimage");
-        if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getExtra())) {
-            ImageLoader.load((Activity) hostContext, DataStore.getInstance().getUserInfo().getExtra(), backgroundImage);
+        if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getUpdateAppBgImg())) {
+            ImageLoader.load((Activity) hostContext, DataStore.getInstance().getUserInfo().getUpdateAppBgImg(), backgroundImage);
         }
     }
 
@@ -110,10 +110,10 @@ public class GuideActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == ResourceLookup.getViewId(hostContext, "guide_closeimage")) {
 
-            Log.e("GuideActivity", "onClick:  --- > " + DataStore.getInstance().getUserInfo().getUrl());
+            Log.e("GuideActivity", "onClick:  --- > " + DataStore.getInstance().getUserInfo().getUpdateAppForce());
             // Only update flag "0" allows leaving. `finish` only schedules the close, so
             // `hostContext` can still start the update right after.
-            if ("0".equals(DataStore.getInstance().getUserInfo().getUrl())) {
+            if ("0".equals(DataStore.getInstance().getUserInfo().getUpdateAppForce())) {
                 finish();
                 jumpToUpdate(updateType);
             } else {
@@ -121,7 +121,7 @@ public class GuideActivity extends BaseActivity {
             }
 
         } else if (v.getId() == ResourceLookup.getViewId(hostContext, "guide_btn")) {
-            LinkOpener.open((Activity) hostContext, DataStore.getInstance().getUserInfo().getSubject());
+            LinkOpener.open((Activity) hostContext, DataStore.getInstance().getUserInfo().getUpdateAppUrl());
         }
     }
 

@@ -9,11 +9,11 @@ import java.io.Serializable;
 public class ConsumerData implements Serializable {
 
     /**
-     * Empty when there is no user info. Otherwise the title is concatenated as text, so a null
-     * title gives the text null.
+     * Empty when there is no user info. Otherwise the userId is concatenated as text, so a null
+     * userId gives the text null.
      */
     private String user_id = DataStore.getInstance().getUserInfo() == null
-            ? "" : ""+DataStore.getInstance().getUserInfo().getTitle();
+            ? "" : ""+DataStore.getInstance().getUserInfo().getUserId();
     /**
      * Throws NullPointerException if game params are unset, for example after clearData, so
      * construct only after setGameParams.

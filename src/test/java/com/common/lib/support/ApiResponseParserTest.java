@@ -19,10 +19,10 @@ public class ApiResponseParserTest {
                 + "\"is_new\":0,\"login_days\":2,\"update_app_show\":0}}");
 
         assertEquals(1, profile.getCode());
-        assertEquals("tk123", profile.getDetail().getOwner());
-        assertEquals("1001", profile.getDetail().getTitle());
-        assertEquals("NG12345678", profile.getDetail().getAuthor());
-        assertEquals(1900000000L, profile.getDetail().getDuration());
+        assertEquals("tk123", profile.getDetail().getToken());
+        assertEquals("1001", profile.getDetail().getUserId());
+        assertEquals("NG12345678", profile.getDetail().getName());
+        assertEquals(1900000000L, profile.getDetail().getTokenExpire());
     }
 
     @Test
@@ -30,7 +30,7 @@ public class ApiResponseParserTest {
         ProfileResponse profile = ApiResponseParser.parseUserInfo("{\"code\":1,\"msg\":\"ok\",\"data\":{\"id\":1001,"
                 + "\"realname\":\"Kim Min\",\"reg_time\":\"2024-05-01 10:00:00\"}}");
 
-        assertEquals("Kim Min", profile.getDetail().getPath());
+        assertEquals("Kim Min", profile.getDetail().getRealName());
     }
 
     @Test
