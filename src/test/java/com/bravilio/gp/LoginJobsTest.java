@@ -261,7 +261,7 @@ public class LoginJobsTest {
     private JSONObject silentLogin() throws Exception {
         GameHarness.start();
         GameHarness.waitUntil(() -> DataStore.getInstance().getUrlData() != null
-                && DataStore.getInstance().getUrlData().getCode() == 1);
+                && DataStore.getInstance().getUrlData().getSlmodel() == 1);
         GameHarness.play("__login", "");
         return gameLogin();
     }

@@ -80,7 +80,7 @@ public class ShellJobsTest {
         assertEquals(Adjust.getAdid(), active.get("adid"));
         assertFalse(active.get("google_adid").isEmpty());
         GameHarness.waitUntil(() -> DataStore.getInstance().getUrlData() != null
-                && DataStore.getInstance().getUrlData().getDetailSwitch() == 7);
+                && DataStore.getInstance().getUrlData().getBallSwitch() == 7);
     }
 
     @Test

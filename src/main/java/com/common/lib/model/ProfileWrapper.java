@@ -30,7 +30,7 @@ public class ProfileWrapper {
     }
 
     /**
-     * location stays null when the answer has no pop_sort.
+     * popSort stays null when the answer has no pop_sort.
      */
     public static class ProfileDetail {
         private String apiUrl;
@@ -42,8 +42,8 @@ public class ProfileWrapper {
         private String passoptUrl;
         private String websiteUrl;
         private String protocol;
-        private String homePageUrl;
-        private String path;
+        private String privacyUrl;
+        private String sdkNoticeUrl;
         private int showNotice;
         private String showLoginChannel;
         private String loginChannelList;
@@ -51,16 +51,16 @@ public class ProfileWrapper {
         private int adReport;
         private int switchType;
         private String switchUrl;
-        private int detailSwitch;
+        private int ballSwitch;
         private int loginBtnStatus;
         private int payChannel;
         private String forgetPwdGuide;
         private int lgon;
-        private int code;
-        private String url;
+        private int slmodel;
+        private String purchaseAdjustToken;
         private HashMap tokenMap;
-        private HashMap options;
-        private ProfileLocation location;
+        private HashMap firebaseEvents;
+        private ProfileLocation popSort;
 
         public ProfileDetail() {
         }
@@ -117,20 +117,20 @@ public class ProfileWrapper {
             this.protocol = protocol;
         }
 
-        public String getHomePageUrl() {
-            return homePageUrl;
+        public String getPrivacyUrl() {
+            return privacyUrl;
         }
 
-        public void setHomePageUrl(String homePageUrl) {
-            this.homePageUrl = homePageUrl;
+        public void setPrivacyUrl(String privacyUrl) {
+            this.privacyUrl = privacyUrl;
         }
 
-        public String getPath() {
-            return path;
+        public String getSdkNoticeUrl() {
+            return sdkNoticeUrl;
         }
 
-        public void setPath(String path) {
-            this.path = path;
+        public void setSdkNoticeUrl(String sdkNoticeUrl) {
+            this.sdkNoticeUrl = sdkNoticeUrl;
         }
 
         public int getShowNotice() {
@@ -165,12 +165,12 @@ public class ProfileWrapper {
             this.switchUrl = switchUrl;
         }
 
-        public int getDetailSwitch() {
-            return detailSwitch;
+        public int getBallSwitch() {
+            return ballSwitch;
         }
 
-        public void setDetailSwitch(int detailSwitch) {
-            this.detailSwitch = detailSwitch;
+        public void setBallSwitch(int ballSwitch) {
+            this.ballSwitch = ballSwitch;
         }
 
         public void setLoginBtnStatus(int loginBtnStatus) {
@@ -189,20 +189,20 @@ public class ProfileWrapper {
             this.lgon = lgon;
         }
 
-        public int getCode() {
-            return code;
+        public int getSlmodel() {
+            return slmodel;
         }
 
-        public void setCode(int code) {
-            this.code = code;
+        public void setSlmodel(int slmodel) {
+            this.slmodel = slmodel;
         }
 
-        public String getUrl() {
-            return url;
+        public String getPurchaseAdjustToken() {
+            return purchaseAdjustToken;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
+        public void setPurchaseAdjustToken(String purchaseAdjustToken) {
+            this.purchaseAdjustToken = purchaseAdjustToken;
         }
 
         public HashMap getTokenMap() {
@@ -213,64 +213,64 @@ public class ProfileWrapper {
             this.tokenMap = tokenMap;
         }
 
-        public HashMap getOptions() {
-            return options;
+        public HashMap getFirebaseEvents() {
+            return firebaseEvents;
         }
 
-        public void setOptions(HashMap options) {
-            this.options = options;
+        public void setFirebaseEvents(HashMap firebaseEvents) {
+            this.firebaseEvents = firebaseEvents;
         }
 
-        public ProfileLocation getLocation() {
-            return location;
+        public ProfileLocation getPopSort() {
+            return popSort;
         }
 
-        public void setLocation(ProfileLocation location) {
-            this.location = location;
+        public void setPopSort(ProfileLocation popSort) {
+            this.popSort = popSort;
         }
 
         /**
          * pop_sort: the step of each post-login popup (package, comment, mobile, email); 0 means never.
          */
         public static class ProfileLocation {
-            private int packageCode;
-            private int width;
-            private int height;
-            private int depth;
+            private int packageStep;
+            private int commentStep;
+            private int mobileStep;
+            private int emailStep;
 
             public ProfileLocation() {
             }
 
-            public int getPackageCode() {
-                return packageCode;
+            public int getPackageStep() {
+                return packageStep;
             }
 
-            public void setPackageCode(int packageCode) {
-                this.packageCode = packageCode;
+            public void setPackageStep(int packageStep) {
+                this.packageStep = packageStep;
             }
 
-            public int getWidth() {
-                return width;
+            public int getCommentStep() {
+                return commentStep;
             }
 
-            public void setWidth(int width) {
-                this.width = width;
+            public void setCommentStep(int commentStep) {
+                this.commentStep = commentStep;
             }
 
-            public int getHeight() {
-                return height;
+            public int getMobileStep() {
+                return mobileStep;
             }
 
-            public void setHeight(int height) {
-                this.height = height;
+            public void setMobileStep(int mobileStep) {
+                this.mobileStep = mobileStep;
             }
 
-            public int getDepth() {
-                return depth;
+            public int getEmailStep() {
+                return emailStep;
             }
 
-            public void setDepth(int depth) {
-                this.depth = depth;
+            public void setEmailStep(int emailStep) {
+                this.emailStep = emailStep;
             }
         }
     }

@@ -69,7 +69,7 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
     protected void immpGetExtraParams() {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail != null) {
-            bindPhoneType = profileDetail.getLocation().getHeight();
+            bindPhoneType = profileDetail.getPopSort().getMobileStep();
         }
     }
 

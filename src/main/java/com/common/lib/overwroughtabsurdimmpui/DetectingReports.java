@@ -275,7 +275,7 @@ public class DetectingReports extends BaseActivity implements View.OnClickListen
 
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail != null) {
-            bindType = profileDetail.getLocation().getHeight();
+            bindType = profileDetail.getPopSort().getMobileStep();
         }
     }
 

@@ -254,7 +254,7 @@ public class JigglingTricks extends BaseActivity {
             }
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_privace_protocol")) {
-            new WebLauncher.Builder().setContext(context).setUrl(DataStore.getInstance().getUrlData().getHomePageUrl()).launch();
+            new WebLauncher.Builder().setContext(context).setUrl(DataStore.getInstance().getUrlData().getPrivacyUrl()).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "iv_close") || v.getId() == ResourceLookup.getViewId(context, "iv_close_rl")) {//关闭
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_mail_bind")) {//绑定邮箱

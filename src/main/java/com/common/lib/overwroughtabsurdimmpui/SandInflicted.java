@@ -102,7 +102,7 @@ public class SandInflicted extends BaseActivity {
         closeFlag = getIntent().getStringExtra("close");
         ProfileWrapper.ProfileDetail info = DataStore.getInstance().getUrlData();
         if (info != null) {
-            closeAction = info.getLocation().getDepth();
+            closeAction = info.getPopSort().getEmailStep();
         }
     }
 

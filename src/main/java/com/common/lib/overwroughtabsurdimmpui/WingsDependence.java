@@ -56,7 +56,7 @@ public class WingsDependence extends BaseActivity {
             }
             Logger.logDebug("EightdRoughtAnnouncementActivity", "post:language " + language);
         }
-        url = DataStore.getInstance().getUrlData().getPath() + "?token=" + token + "&language=" + language + "&app_id=" + appId + "&time=" + timestamp;
+        url = DataStore.getInstance().getUrlData().getSdkNoticeUrl() + "?token=" + token + "&language=" + language + "&app_id=" + appId + "&time=" + timestamp;
 
         // the token is masked so it does not end up in the log
         Logger.logDebug("EightdRoughtAnnouncementActivity", "findViewById: 公告 URL ----  >    " + url.replace("token=" + token, "token=***"));

@@ -130,8 +130,8 @@ public class ApiResponseParser {
                         details.setPassoptUrl(dataObject.optString("passopt"));
                         details.setWebsiteUrl(dataObject.optString("website"));
                         details.setProtocol(dataObject.optString("service"));
-                        details.setHomePageUrl(dataObject.optString("privacy"));
-                        details.setPath(dataObject.optString("sdk_notice"));
+                        details.setPrivacyUrl(dataObject.optString("privacy"));
+                        details.setSdkNoticeUrl(dataObject.optString("sdk_notice"));
                         details.setShowNotice(dataObject.optInt("is_show_notice"));
                         details.setShowLoginChannel(dataObject.optString("show_login_channel"));
                         details.setLoginChannelList(dataObject.optString("show_login_channel"));
@@ -139,13 +139,13 @@ public class ApiResponseParser {
                         details.setAdReport(dataObject.optInt("ad_report"));
                         details.setSwitchType(dataObject.optInt("switch_type"));
                         details.setSwitchUrl(dataObject.optString("switch_url"));
-                        details.setDetailSwitch(dataObject.optInt("ball_switch"));
+                        details.setBallSwitch(dataObject.optInt("ball_switch"));
                         details.setLoginBtnStatus(dataObject.optInt("login_btn_status"));
                         details.setPayChannel(dataObject.optInt("pay_channel"));
                         details.setForgetPwdGuide(dataObject.optString("forget_pwd_guide"));
                         details.setLgon(dataObject.optInt("lgon"));
-                        details.setCode(dataObject.optInt("slmodel"));
-                        details.setUrl(dataObject.optString("purchase"));
+                        details.setSlmodel(dataObject.optInt("slmodel"));
+                        details.setPurchaseAdjustToken(dataObject.optString("purchase"));
 
                         JSONObject jsonObject3 = dataObject.optJSONObject("adjust_event");
                         if (jsonObject3 != null) {
@@ -161,16 +161,16 @@ public class ApiResponseParser {
                             Gson gson = new Gson();
                             HashMap map = new HashMap<String, String>();
                             map = gson.fromJson(jsonObject1.toString(), map.getClass());
-                            details.setOptions(map);
+                            details.setFirebaseEvents(map);
                         }
 
                         ProfileWrapper.ProfileDetail.ProfileLocation groupDetail = new ProfileWrapper.ProfileDetail.ProfileLocation();
                         if (jsonObject2 != null) {
-                            groupDetail.setPackageCode(jsonObject2.optInt("package"));
-                            groupDetail.setWidth(jsonObject2.optInt("comment"));
-                            groupDetail.setHeight(jsonObject2.optInt("mobile"));
-                            groupDetail.setDepth(jsonObject2.optInt("email"));
-                            details.setLocation(groupDetail);
+                            groupDetail.setPackageStep(jsonObject2.optInt("package"));
+                            groupDetail.setCommentStep(jsonObject2.optInt("comment"));
+                            groupDetail.setMobileStep(jsonObject2.optInt("mobile"));
+                            groupDetail.setEmailStep(jsonObject2.optInt("email"));
+                            details.setPopSort(groupDetail);
                         }
 
                         response.reserveInt(lastCode);

@@ -47,11 +47,11 @@ public class LoginHelper {
     public static void routeUpdateFirst(final Activity activity, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
+            int packageCode = profileLocation.getPackageStep();
+            int width = profileLocation.getCommentStep();
+            int height = profileLocation.getMobileStep();
+            int depth = profileLocation.getEmailStep();
 
             List<Integer> buses = new ArrayList<>();
             buses.add(packageCode);
@@ -257,11 +257,11 @@ public class LoginHelper {
     public static void routeBindEmailFirst(final Activity activity, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
+            int packageCode = profileLocation.getPackageStep();
+            int width = profileLocation.getCommentStep();
+            int height = profileLocation.getMobileStep();
+            int depth = profileLocation.getEmailStep();
             List<Integer> buses = new ArrayList<>();
             buses.add(packageCode);
             buses.add(width);
@@ -453,11 +453,11 @@ public class LoginHelper {
     public static void routeBindPhoneFirst(final Activity activity, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
+            int packageCode = profileLocation.getPackageStep();
+            int width = profileLocation.getCommentStep();
+            int height = profileLocation.getMobileStep();
+            int depth = profileLocation.getEmailStep();
             List<Integer> buses = new ArrayList<>();
             buses.add(packageCode);
             buses.add(width);
@@ -507,7 +507,7 @@ public class LoginHelper {
         RechargeFetcher.requestRechargeTotal(token);
 
         ProfileWrapper.ProfileDetail config = DataStore.getInstance().getUrlData();
-        if (null != config && 1 == config.getShowNotice() && !TextUtils.isEmpty(config.getPath())) { //公告
+        if (null != config && 1 == config.getShowNotice() && !TextUtils.isEmpty(config.getSdkNoticeUrl())) { //公告
             activity.startActivity(new Intent(activity, WingsDependence.class));
         }
         ProfileResponse.ProfileInfo userInfo = DataStore.getInstance().getUserInfo();
@@ -519,12 +519,12 @@ public class LoginHelper {
 
             ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
             if (null != profileDetail) {
-                ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
+                ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
 
-                int packageCode = profileLocation.getPackageCode();
-                int width = profileLocation.getWidth();
-                int height = profileLocation.getHeight();
-                int depth = profileLocation.getDepth();
+                int packageCode = profileLocation.getPackageStep();
+                int width = profileLocation.getCommentStep();
+                int height = profileLocation.getMobileStep();
+                int depth = profileLocation.getEmailStep();
                 List<Integer> buses = new ArrayList<>();
                 buses.add(packageCode);
                 buses.add(width);
@@ -580,12 +580,12 @@ public class LoginHelper {
     public static void routeCommentFirst(Activity activity, String token, final String token2) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
 
-            int packageCode = profileLocation.getPackageCode();
-            int width = profileLocation.getWidth();
-            int height = profileLocation.getHeight();
-            int depth = profileLocation.getDepth();
+            int packageCode = profileLocation.getPackageStep();
+            int width = profileLocation.getCommentStep();
+            int height = profileLocation.getMobileStep();
+            int depth = profileLocation.getEmailStep();
             List<Integer> buses = new ArrayList<>();
             buses.add(packageCode);
             buses.add(width);

@@ -524,7 +524,7 @@ public class GameBaseCommonApi implements SdkApi {
     private void paysubime(Context context, String mprice, String torderid) {
 
         Log.e(TAG, "paysubime: 上报数据 " );
-        AdjustReporter.payReport(mprice, "USD", DataStore.getInstance().getUrlData().getUrl(), torderid);
+        AdjustReporter.payReport(mprice, "USD", DataStore.getInstance().getUrlData().getPurchaseAdjustToken(), torderid);
         double total;
         if (!TextUtils.isEmpty(DataStore.getInstance().getTotal()) && !"0".equals(DataStore.getInstance().getTotal())) {
             total = Double.valueOf(DataStore.getInstance().getTotal());
@@ -546,7 +546,7 @@ public class GameBaseCommonApi implements SdkApi {
         String urlh = "sdk/refreshToken";
         int slmodel = 0;
         if (DataStore.getInstance().getUrlData() != null) {
-            slmodel = DataStore.getInstance().getUrlData().getCode();
+            slmodel = DataStore.getInstance().getUrlData().getSlmodel();
         }
         final int finalSlmodel = slmodel;
         Map map = RequestParams.buildCommonParams();
@@ -684,7 +684,7 @@ public class GameBaseCommonApi implements SdkApi {
 
     public static  void showFloatView(){
 
-        int detailSwitch = DataStore.getInstance().getUrlData().getDetailSwitch();
+        int detailSwitch = DataStore.getInstance().getUrlData().getBallSwitch();
         Logger.logError("showfloatview switch"+detailSwitch);
         if(1==detailSwitch) {
             FloatPosition.hide(DataStore.getInstance().getContext());
@@ -1529,7 +1529,7 @@ public class GameBaseCommonApi implements SdkApi {
             if (null!=DataStore.getInstance().getUrlData()){
 
 
-                slmodel = DataStore.getInstance().getUrlData().getCode();
+                slmodel = DataStore.getInstance().getUrlData().getSlmodel();
             }
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {

@@ -221,7 +221,7 @@ public class BindPhoneActivity extends BaseActivity {
         ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
             // urlType stays 0 when there is no url data, and bindPhoneByType ignores 0.
-            urlType = urlDetail.getLocation().getHeight();
+            urlType = urlDetail.getPopSort().getMobileStep();
         }
 
         bindPhoneStr = getIntent().getStringExtra("bindphonestr");

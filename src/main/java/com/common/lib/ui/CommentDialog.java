@@ -104,7 +104,7 @@ public class CommentDialog extends BaseActivity {
             }
             ProfileWrapper.ProfileDetail urlData = DataStore.getInstance().getUrlData();
             if (urlData != null) {
-                int action = urlData.getLocation().getWidth();//退出后跟着的action
+                int action = urlData.getPopSort().getCommentStep();//退出后跟着的action
                 closeAction = action;
             }
         } catch (Exception e) {

@@ -138,7 +138,7 @@ public class GameCopyContentActivity extends BaseActivity {
         ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
             // Stays 0 when there is no url data, and handleCommentChoice ignores 0.
-            urlType = urlDetail.getLocation().getWidth();
+            urlType = urlDetail.getPopSort().getCommentStep();
         }
     }
 

@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity {
         if(confData!=null){
             // `updateType` keeps 0 when no URL data is present, so closing then starts no update
             // route.
-            updateType=confData.getLocation().getPackageCode();
+            updateType=confData.getPopSort().getPackageStep();
         }
     }
 

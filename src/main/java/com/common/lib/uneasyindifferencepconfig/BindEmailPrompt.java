@@ -24,11 +24,11 @@ public class BindEmailPrompt {
         if (data != null) {
             // Location must be present whenever data is; the getters below dereference it without
             // a check.
-            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
-            int firstLocation = location.getPackageCode();
-            int secondLocation = location.getWidth();
-            int thirdLocation = location.getHeight();
-            int fourthLocation = location.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getPopSort();
+            int firstLocation = location.getPackageStep();
+            int secondLocation = location.getCommentStep();
+            int thirdLocation = location.getMobileStep();
+            int fourthLocation = location.getEmailStep();
 
             List<Integer> locationList = new ArrayList<>();
             locationList.add(firstLocation);
@@ -90,11 +90,11 @@ public class BindEmailPrompt {
     public static void BindEmaitTwo(Activity activity, String pk) {
         ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
-            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
-            int firstLocation = location.getPackageCode();
-            int secondLocation = location.getWidth();
-            int thirdLocation = location.getHeight();
-            int fourthLocation = location.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getPopSort();
+            int firstLocation = location.getPackageStep();
+            int secondLocation = location.getCommentStep();
+            int thirdLocation = location.getMobileStep();
+            int fourthLocation = location.getEmailStep();
 
             List<Integer> locationList = new ArrayList<>();
             locationList.add(firstLocation);
@@ -154,11 +154,11 @@ public class BindEmailPrompt {
     public static void BindEmaitfour(Activity activity, String pk) {
         ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
-            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
-            int firstLocation = location.getPackageCode();
-            int secondLocation = location.getWidth();
-            int thirdLocation = location.getHeight();
-            int fourthLocation = location.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getPopSort();
+            int firstLocation = location.getPackageStep();
+            int secondLocation = location.getCommentStep();
+            int thirdLocation = location.getMobileStep();
+            int fourthLocation = location.getEmailStep();
 
             List<Integer> locationList = new ArrayList<>();
             locationList.add(firstLocation);

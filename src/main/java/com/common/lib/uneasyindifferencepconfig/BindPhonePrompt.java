@@ -24,12 +24,12 @@ public class BindPhonePrompt {
         if (profileDetail == null) {
             return;
         }
-        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageCode();
-        int width = location.getWidth();
-        int height = location.getHeight();
-        int depth = location.getDepth();
+        int packageCode = location.getPackageStep();
+        int width = location.getCommentStep();
+        int height = location.getMobileStep();
+        int depth = location.getEmailStep();
 
         List<Integer> l=new ArrayList<>();
         l.add(packageCode);
@@ -100,12 +100,12 @@ public class BindPhonePrompt {
         if (profileDetail == null) {
             return;
         }
-        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageCode();
-        int width = location.getWidth();
-        int height = location.getHeight();
-        int depth = location.getDepth();
+        int packageCode = location.getPackageStep();
+        int width = location.getCommentStep();
+        int height = location.getMobileStep();
+        int depth = location.getEmailStep();
 
         List<Integer> l=new ArrayList<>();
         l.add(packageCode);
@@ -176,12 +176,12 @@ public class BindPhonePrompt {
         if (profileDetail == null) {
             return;
         }
-        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageCode();
-        int width = location.getWidth();
-        int height = location.getHeight();
-        int depth = location.getDepth();
+        int packageCode = location.getPackageStep();
+        int width = location.getCommentStep();
+        int height = location.getMobileStep();
+        int depth = location.getEmailStep();
 
         List<Integer> l=new ArrayList<>();
         l.add(packageCode);

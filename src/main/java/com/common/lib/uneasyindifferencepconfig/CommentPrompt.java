@@ -31,12 +31,12 @@ public class CommentPrompt {
         if (profileDetail == null) {
             return;
         }
-        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageCode();
-        int width = location.getWidth();
-        int height = location.getHeight();
-        int depth = location.getDepth();
+        int packageCode = location.getPackageStep();
+        int width = location.getCommentStep();
+        int height = location.getMobileStep();
+        int depth = location.getEmailStep();
 
         List<Integer> l=new ArrayList<>();
         l.add(packageCode);
@@ -108,12 +108,12 @@ public class CommentPrompt {
         if (profileDetail == null) {
             return;
         }
-        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageCode();
-        int width = location.getWidth();
-        int height = location.getHeight();
-        int depth = location.getDepth();
+        int packageCode = location.getPackageStep();
+        int width = location.getCommentStep();
+        int height = location.getMobileStep();
+        int depth = location.getEmailStep();
 
         List<Integer> l=new ArrayList<>();
         l.add(packageCode);
@@ -188,12 +188,12 @@ public class CommentPrompt {
         if (profileDetail == null) {
             return;
         }
-        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getLocation();
+        ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageCode();
-        int width = location.getWidth();
-        int height = location.getHeight();
-        int depth = location.getDepth();
+        int packageCode = location.getPackageStep();
+        int width = location.getCommentStep();
+        int height = location.getMobileStep();
+        int depth = location.getEmailStep();
 
         List<Integer> l=new ArrayList<>();
         l.add(packageCode);

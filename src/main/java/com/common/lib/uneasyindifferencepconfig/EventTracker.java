@@ -210,9 +210,9 @@ public class EventTracker {
     public void firebaseSubmit(Context context,String event){
        Logger.logError("firebaseSubmit "+event);
        ProfileWrapper.ProfileDetail detail=DataStore.getInstance().getUrlData();
-       if (detail.getOptions()!=null){
+       if (detail.getFirebaseEvents()!=null){
            // The mapped value must be a String or null; any other type throws ClassCastException.
-           String getEvent=(String) detail.getOptions().get(event);
+           String getEvent=(String) detail.getFirebaseEvents().get(event);
            if (!TextUtils.isEmpty(getEvent)){
                submitData(context,getEvent);
                return;

@@ -29,11 +29,11 @@ public class UpdatePrompt {
     public static void packageFour(Activity activity, String pk) {
         ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
-            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
-            int firstLocation = location.getPackageCode();
-            int secondLocation = location.getWidth();
-            int thirdLocation = location.getHeight();
-            int fourthLocation = location.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getPopSort();
+            int firstLocation = location.getPackageStep();
+            int secondLocation = location.getCommentStep();
+            int thirdLocation = location.getMobileStep();
+            int fourthLocation = location.getEmailStep();
 
             List<Integer> locationList = new ArrayList<>();
             locationList.add(firstLocation);
@@ -59,11 +59,11 @@ public class UpdatePrompt {
     public static void packageThree(Activity activity, String pk) {
         ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
-            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
-            int firstLocation = location.getPackageCode();
-            int secondLocation = location.getWidth();
-            int thirdLocation = location.getHeight();
-            int fourthLocation = location.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getPopSort();
+            int firstLocation = location.getPackageStep();
+            int secondLocation = location.getCommentStep();
+            int thirdLocation = location.getMobileStep();
+            int fourthLocation = location.getEmailStep();
 
             List<Integer> locationList = new ArrayList<>();
             locationList.add(firstLocation);
@@ -126,11 +126,11 @@ public class UpdatePrompt {
     public static void packageTwo(Activity activity, String pk) {
         ProfileWrapper.ProfileDetail data =  DataStore.getInstance().getUrlData();
         if (data != null) {
-            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getLocation();
-            int firstLocation = location.getPackageCode();
-            int secondLocation = location.getWidth();
-            int thirdLocation = location.getHeight();
-            int fourthLocation = location.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation location = data.getPopSort();
+            int firstLocation = location.getPackageStep();
+            int secondLocation = location.getCommentStep();
+            int thirdLocation = location.getMobileStep();
+            int fourthLocation = location.getEmailStep();
 
             List<Integer> locationList = new ArrayList<>();
             locationList.add(firstLocation);

@@ -39,11 +39,11 @@ public class ApiResponseParserTest {
                 + "\"slmodel\":1,\"ball_switch\":1,\"purchase\":\"adj\",\"adjust_event\":{\"pay\":\"ev1\"},"
                 + "\"firebase_event\":{},\"pop_sort\":{\"package\":1,\"comment\":2,\"mobile\":3,\"email\":4}}}").getDetail();
 
-        assertEquals(1, urlData.getCode());
-        assertEquals(1, urlData.getLocation().getPackageCode());
-        assertEquals(2, urlData.getLocation().getWidth());
-        assertEquals(3, urlData.getLocation().getHeight());
-        assertEquals(4, urlData.getLocation().getDepth());
+        assertEquals(1, urlData.getSlmodel());
+        assertEquals(1, urlData.getPopSort().getPackageStep());
+        assertEquals(2, urlData.getPopSort().getCommentStep());
+        assertEquals(3, urlData.getPopSort().getMobileStep());
+        assertEquals(4, urlData.getPopSort().getEmailStep());
         assertEquals("ev1", urlData.getTokenMap().get("pay"));
     }
 }
