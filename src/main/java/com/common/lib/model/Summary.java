@@ -1,7 +1,7 @@
 package com.common.lib.model;
 
 /**
- * Holds a SummaryCounts object; setRank and setLabel accept values but store nothing, so those
+ * Holds a SummaryCounts object; setCode and setMsg accept values but store nothing, so those
  * inputs are dropped.
  */
 public class Summary {
@@ -22,72 +22,72 @@ public class Summary {
         this.info = info;
     }
 
-    public void setRank(int rank) {
+    public void setCode(int code) {
     }
 
-    public void setLabel(String label) {
+    public void setMsg(String msg) {
     }
 
     /**
-     * Six int counters, alpha to zeta, each 0 until its setter runs.
+     * Six int counters, state to lgNum, each 0 until its setter runs.
      */
     public static class SummaryCounts {
-        private int epsilon;
-        private int zeta;
-        private int gamma;
-        private int beta;
-        private int alpha;
-        private int delta;
+        private int popPosition;
+        private int lgNum;
+        private int clear;
+        private int isForce;
+        private int state;
+        private int times;
 
         public SummaryCounts() {
         }
 
-        public int getGamma() {
-            return this.gamma;
+        public int getClear() {
+            return this.clear;
         }
 
-        public void setGamma(int gamma) {
-            this.gamma = gamma;
+        public void setClear(int clear) {
+            this.clear = clear;
         }
 
-        public int getBeta() {
-            return this.beta;
+        public int getIsForce() {
+            return this.isForce;
         }
 
-        public void setBeta(int beta) {
-            this.beta = beta;
+        public void setIsForce(int isForce) {
+            this.isForce = isForce;
         }
 
-        public int getZeta() {
-            return this.zeta;
+        public int getLgNum() {
+            return this.lgNum;
         }
 
-        public void setZeta(int zeta) {
-            this.zeta = zeta;
+        public void setLgNum(int lgNum) {
+            this.lgNum = lgNum;
         }
 
-        public int getEpsilon() {
-            return this.epsilon;
+        public int getPopPosition() {
+            return this.popPosition;
         }
 
-        public void setEpsilon(int epsilon) {
-            this.epsilon = epsilon;
+        public void setPopPosition(int popPosition) {
+            this.popPosition = popPosition;
         }
 
-        public int getAlpha() {
-            return this.alpha;
+        public int getState() {
+            return this.state;
         }
 
-        public void setAlpha(int alpha) {
-            this.alpha = alpha;
+        public void setState(int state) {
+            this.state = state;
         }
 
-        public int getDelta() {
-            return this.delta;
+        public int getTimes() {
+            return this.times;
         }
 
-        public void setDelta(int delta) {
-            this.delta = delta;
+        public void setTimes(int times) {
+            this.times = times;
         }
     }
 }

@@ -96,7 +96,7 @@ public class SandInflicted extends BaseActivity {
         }
 
         if (DataStore.getInstance().getBindEmailBean() != null) {
-            bindStatus = DataStore.getInstance().getBindEmailBean().getInfo().getBeta();
+            bindStatus = DataStore.getInstance().getBindEmailBean().getInfo().getIsForce();
         }
 
         closeFlag = getIntent().getStringExtra("close");

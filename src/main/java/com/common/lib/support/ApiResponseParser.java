@@ -82,19 +82,19 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     Summary.SummaryCounts details = new Summary.SummaryCounts();
-                    details.setAlpha(dataObject.optInt("state"));
-                    details.setBeta(dataObject.optInt("is_force"));
-                    details.setGamma(dataObject.optInt("clear"));
-                    details.setDelta(dataObject.optInt("times"));
-                    details.setEpsilon(dataObject.optInt("pop_position"));
-                    details.setZeta(dataObject.optInt("lg_num"));
+                    details.setState(dataObject.optInt("state"));
+                    details.setIsForce(dataObject.optInt("is_force"));
+                    details.setClear(dataObject.optInt("clear"));
+                    details.setTimes(dataObject.optInt("times"));
+                    details.setPopPosition(dataObject.optInt("pop_position"));
+                    details.setLgNum(dataObject.optInt("lg_num"));
 
-                    response.setRank(code);
+                    response.setCode(code);
                     response.setInfo(details);
                 } else {
-                    response.setRank(code);
+                    response.setCode(code);
                 }
-                response.setLabel(msg);
+                response.setMsg(msg);
 
                 return response;
             } catch (JSONException e) {

@@ -27,11 +27,11 @@ public class BindEmailHelper {
         long getreminderTime = (long) Prefs.get(context, "reminderTime",0L);
         Log.e("SynchronizeTricks", "bindemails:getreminderTime   --- > " + getreminderTime);
         if (statusInfo != null) {
-            int is_switch = statusInfo.getInfo().getAlpha();
-            int showTime = statusInfo.getInfo().getDelta();
-            int showNumber = statusInfo.getInfo().getGamma();
-            statusInfo.getInfo().getEpsilon();
-            int forTime = statusInfo.getInfo().getZeta();
+            int is_switch = statusInfo.getInfo().getState();
+            int showTime = statusInfo.getInfo().getTimes();
+            int showNumber = statusInfo.getInfo().getClear();
+            statusInfo.getInfo().getPopPosition();
+            int forTime = statusInfo.getInfo().getLgNum();
             if (is_switch == 1) {
                 int number = (int) Prefs.get(context, "number", 0) + 1;
                 if (number < forTime) {
@@ -79,7 +79,7 @@ public class BindEmailHelper {
                 Log.e("SynchronizeTricks", "请求返回  ---> SynchronizeTricks  "+response);
                 Summary statusInfo = ApiResponseParser.parseStatusInfo(response);
                 DataStore.getInstance().setBindEmailBean(statusInfo);
-                if(statusInfo.getInfo() != null && statusInfo.getInfo().getEpsilon() == 1){
+                if(statusInfo.getInfo() != null && statusInfo.getInfo().getPopPosition() == 1){
                     checkBindEmailReminder(context,statusInfo);
                 }
             }

@@ -1386,7 +1386,7 @@ public class GameBaseCommonApi implements SdkApi {
                                 Summary summaryUser = DataStore.getInstance().getBindEmailBean();
                                 if (null !=summaryUser &&
                                         null != summaryUser.getInfo() &&
-                                        2 == summaryUser.getInfo().getEpsilon()) {
+                                        2 == summaryUser.getInfo().getPopPosition()) {
 
                                     BindEmailHelper.checkBindEmailReminder(context,summaryUser);
                                 }
