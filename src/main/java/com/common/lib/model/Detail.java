@@ -1,7 +1,7 @@
 package com.common.lib.model;
 
 /**
- * Holds a Counters object; setName and setScore accept values but store nothing, so those inputs
+ * Holds a Counters object; setMsg and setCode accept values but store nothing, so those inputs
  * are dropped.
  */
 public class Detail {
@@ -21,63 +21,63 @@ public class Detail {
         this.info = info;
     }
 
-    public void setName(String name) {
+    public void setMsg(String msg) {
     }
 
-    public void setScore(int score) {
+    public void setCode(int code) {
     }
 
     /**
      * Five int counters, each 0 until its setter runs.
      */
     public static class Counters {
-        private int first;
-        private int third;
-        private int fifth;
-        private int fourth;
-        private int second;
+        private int emailBind;
+        private int fbBind;
+        private int mobileBind;
+        private int ptBind;
+        private int ggBind;
 
         public Counters() {
         }
 
-        public int getFirst() {
-            return first;
+        public int getEmailBind() {
+            return emailBind;
         }
 
-        public void setFirst(int first) {
-            this.first = first;
+        public void setEmailBind(int emailBind) {
+            this.emailBind = emailBind;
         }
 
-        public int getThird() {
-            return third;
+        public int getFbBind() {
+            return fbBind;
         }
 
-        public void setThird(int third) {
-            this.third = third;
+        public void setFbBind(int fbBind) {
+            this.fbBind = fbBind;
         }
 
-        public int getFifth() {
-            return fifth;
+        public int getMobileBind() {
+            return mobileBind;
         }
 
-        public void setFifth(int fifth) {
-            this.fifth = fifth;
+        public void setMobileBind(int mobileBind) {
+            this.mobileBind = mobileBind;
         }
 
-        public int getFourth() {
-            return fourth;
+        public int getPtBind() {
+            return ptBind;
         }
 
-        public void setFourth(int fourth) {
-            this.fourth = fourth;
+        public void setPtBind(int ptBind) {
+            this.ptBind = ptBind;
         }
 
-        public int getSecond() {
-            return second;
+        public int getGgBind() {
+            return ggBind;
         }
 
-        public void setSecond(int second) {
-            this.second = second;
+        public void setGgBind(int ggBind) {
+            this.ggBind = ggBind;
         }
     }
 }

@@ -523,7 +523,7 @@ public class JigglingTricks extends BaseActivity {
 
                         // Only the value 1 counts as bound. 0, 2 or any other value is shown as
                         // unbound.
-                        if (bindStatus.getInfo().getFourth() == 1) {
+                        if (bindStatus.getInfo().getPtBind() == 1) {
                             setBoundStyle(platformBindText);
                             platformBound = true;
                         } else {
@@ -531,7 +531,7 @@ public class JigglingTricks extends BaseActivity {
                             platformBound = false;
                         }
 
-                        if (bindStatus.getInfo().getSecond() == 1) {
+                        if (bindStatus.getInfo().getGgBind() == 1) {
                             setBoundStyle(googleBindText);
                             googleBound = true;
                         } else {
@@ -539,7 +539,7 @@ public class JigglingTricks extends BaseActivity {
                             googleBound = false;
                         }
 
-                        if (bindStatus.getInfo().getThird() == 1) {
+                        if (bindStatus.getInfo().getFbBind() == 1) {
                             setBoundStyle(facebookBindText);
                             facebookBound = true;
                         } else {
@@ -547,7 +547,7 @@ public class JigglingTricks extends BaseActivity {
                             facebookBound = false;
                         }
 
-                        if (bindStatus.getInfo().getFirst() == 1) {
+                        if (bindStatus.getInfo().getEmailBind() == 1) {
                             setBoundStyle(mailBindText);
                             mailBound = true;
                         } else {
@@ -555,7 +555,7 @@ public class JigglingTricks extends BaseActivity {
                             mailBound = false;
                         }
 
-                        if (bindStatus.getInfo().getFifth() == 1) {
+                        if (bindStatus.getInfo().getMobileBind() == 1) {
                             setBoundStyle(phoneBindText);
                             phoneBound = true;
                         } else {

@@ -343,18 +343,18 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     Detail.Counters info = new Detail.Counters();
-                    info.setFirst(dataObject.optInt("email_bind"));
-                    info.setSecond(dataObject.optInt("gg_bind"));
-                    info.setThird(dataObject.optInt("fb_bind"));
-                    info.setFourth(dataObject.optInt("pt_bind"));
-                    info.setFifth(dataObject.optInt("mobile_bind"));
+                    info.setEmailBind(dataObject.optInt("email_bind"));
+                    info.setGgBind(dataObject.optInt("gg_bind"));
+                    info.setFbBind(dataObject.optInt("fb_bind"));
+                    info.setPtBind(dataObject.optInt("pt_bind"));
+                    info.setMobileBind(dataObject.optInt("mobile_bind"));
 
-                    response.setScore(code);
-                    response.setName(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setInfo(info);
                 } else {
-                    response.setScore(code);
-                    response.setName(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
