@@ -11,11 +11,11 @@ public class OrderWrapper {
     public OrderWrapper() {
     }
 
-    public void reserveInt(int code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
-    public void reserveString(String msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 

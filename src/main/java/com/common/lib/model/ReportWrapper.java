@@ -11,11 +11,11 @@ public class ReportWrapper {
     public ReportWrapper() {
     }
 
-    public void reserveInt(int code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
-    public void reserveString(String msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 
@@ -41,11 +41,11 @@ public class ReportWrapper {
             this.message = message;
         }
 
-        public void reserveInt(int coinBalance) {
+        public void setCoinBalance(int coinBalance) {
             this.coinBalance = coinBalance;
         }
 
-        public void reserveString(String coinName) {
+        public void setCoinName(String coinName) {
             this.coinName = coinName;
         }
 

@@ -11,11 +11,11 @@ public class TokenWrapper {
     public TokenWrapper() {
     }
 
-    public void reserveInt(int code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
-    public void reserveString(String msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 

@@ -54,12 +54,12 @@ public class ApiResponseParser {
                     orderDetail.setServiceUrl(dataObject.optString("customer_url"));
 
 
-                    response.reserveInt(code);
+                    response.setCode(code);
                     response.setData(orderDetail);
                 } else {
-                    response.reserveInt(code);
+                    response.setCode(code);
                 }
-                response.reserveString(msg);
+                response.setMsg(msg);
 
                 return response;
             } catch (JSONException e) {
@@ -173,16 +173,16 @@ public class ApiResponseParser {
                             details.setPopSort(groupDetail);
                         }
 
-                        response.reserveInt(lastCode);
-                        response.reserveString(lastMessage);
+                        response.setCode(lastCode);
+                        response.setMsg(lastMessage);
                         response.setDetail(details);
                     }
-                    response.reserveInt(lastCode);
-                    response.reserveString(lastMessage);
+                    response.setCode(lastCode);
+                    response.setMsg(lastMessage);
                     return response;
                 } else {
-                    response.reserveInt(lastCode);
-                    response.reserveString(lastMessage);
+                    response.setCode(lastCode);
+                    response.setMsg(lastMessage);
                     return response;
                 }
             } catch (Exception e) {
@@ -227,13 +227,13 @@ public class ApiResponseParser {
                     detail.setCopyFlag(dataObject.optInt("copy_switch"));
                     detail.setType(dataObject.optInt("force"));
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -276,13 +276,13 @@ public class ApiResponseParser {
                     }
 
                     detail.setCountries(items);
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -312,13 +312,13 @@ public class ApiResponseParser {
                     detail.setMaxValue(dataObject.optInt("is_force"));
                     detail.setShowTime(dataObject.optInt("times"));
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -388,13 +388,13 @@ public class ApiResponseParser {
                     detail.setGoAwayUrl(dataObject.optString("go_away_url"));
 
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -420,19 +420,19 @@ public class ApiResponseParser {
 
                     ReportWrapper.ReportDetail detail = new ReportWrapper.ReportDetail();
                     detail.setMessage(dataObject.optString("username"));
-                    detail.reserveInt(dataObject.optInt("coin_balance"));
-                    detail.reserveString(dataObject.optString("coin_name"));
+                    detail.setCoinBalance(dataObject.optInt("coin_balance"));
+                    detail.setCoinName(dataObject.optString("coin_name"));
                     detail.setPayType(dataObject.optInt("comfirm_pop"));
                     detail.setDescription(dataObject.optString("current_expend"));
 
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -481,13 +481,13 @@ public class ApiResponseParser {
                     detail.setPrice(dataObject.optString("icon_size"));
 
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -519,13 +519,13 @@ public class ApiResponseParser {
                     detail.setRefreshToken(dataObject.optString("guide_url"));
                     detail.setScope(dataObject.optString("make_sure_image"));
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
