@@ -81,8 +81,8 @@ public class FloatManager {
                 sharedParams.gravity = Gravity.LEFT | Gravity.TOP;
                 sharedParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
-                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getDescription()));
-                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getTitle()));
+                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getIconX()));
+                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getIconY()));
                 sharedParams.x = ballViewPercentageX;
                 sharedParams.y = ballViewPercentageY;
                 sharedParams.width = WindowManager.LayoutParams.WRAP_CONTENT;

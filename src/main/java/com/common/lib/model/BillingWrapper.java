@@ -29,27 +29,27 @@ public class BillingWrapper {
 
     public static class BillingDetail {
         private String isShow;
-        private String orderId;
-        private String signature;
-        private String packageName;
+        private String url;
+        private String icon;
+        private String bgImg;
         private String giftLimit;
         private String giftFlag;
         private String delaySeconds;
-        private String renewState;
-        private String purchaseData;
+        private String codeImg;
+        private String code;
         private String force;
         private String ver;
         private String ver2;
         private String btnHideSeconds;
         private String closeBtnWidth;
         private String closeBtnHeight;
-        private String token;
+        private String tips;
         private String iconHByRoleinfo;
         private String appId;
         private String commentType;
-        private String description;
-        private String title;
-        private String price;
+        private String iconX;
+        private String iconY;
+        private String iconSize;
 
         public BillingDetail() {
         }
@@ -62,24 +62,24 @@ public class BillingWrapper {
             this.isShow = isShow;
         }
 
-        public String getOrderId() {
-            return orderId;
+        public String getUrl() {
+            return url;
         }
 
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
+        public void setUrl(String url) {
+            this.url = url;
         }
 
-        public void setSignature(String signature) {
-            this.signature = signature;
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
-        public String getPackageName() {
-            return packageName;
+        public String getBgImg() {
+            return bgImg;
         }
 
-        public void setPackageName(String packageName) {
-            this.packageName = packageName;
+        public void setBgImg(String bgImg) {
+            this.bgImg = bgImg;
         }
 
         public String getGiftLimit() {
@@ -106,20 +106,20 @@ public class BillingWrapper {
             this.delaySeconds = delaySeconds;
         }
 
-        public String getRenewState() {
-            return renewState;
+        public String getCodeImg() {
+            return codeImg;
         }
 
-        public void setRenewState(String renewState) {
-            this.renewState = renewState;
+        public void setCodeImg(String codeImg) {
+            this.codeImg = codeImg;
         }
 
-        public String getPurchaseData() {
-            return purchaseData;
+        public String getCode() {
+            return code;
         }
 
-        public void setPurchaseData(String purchaseData) {
-            this.purchaseData = purchaseData;
+        public void setCode(String code) {
+            this.code = code;
         }
 
         public void setForce(String force) {
@@ -146,12 +146,12 @@ public class BillingWrapper {
             this.closeBtnHeight = closeBtnHeight;
         }
 
-        public String getToken() {
-            return token;
+        public String getTips() {
+            return tips;
         }
 
-        public void setToken(String token) {
-            this.token = token;
+        public void setTips(String tips) {
+            this.tips = tips;
         }
 
         public void setIconHByRoleinfo(String iconHByRoleinfo) {
@@ -166,24 +166,24 @@ public class BillingWrapper {
             this.commentType = commentType;
         }
 
-        public String getDescription() {
-            return description;
+        public String getIconX() {
+            return iconX;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
+        public void setIconX(String iconX) {
+            this.iconX = iconX;
         }
 
-        public String getTitle() {
-            return title;
+        public String getIconY() {
+            return iconY;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setIconY(String iconY) {
+            this.iconY = iconY;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
+        public void setIconSize(String iconSize) {
+            this.iconSize = iconSize;
         }
     }
 }

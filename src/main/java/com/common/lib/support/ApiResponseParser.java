@@ -458,27 +458,27 @@ public class ApiResponseParser {
 
                     BillingWrapper.BillingDetail detail = new BillingWrapper.BillingDetail();
                     detail.setIsShow(dataObject.optString("is_show"));
-                    detail.setOrderId(dataObject.optString("url"));
-                    detail.setSignature(dataObject.optString("icon"));
-                    detail.setPackageName(dataObject.optString("bg_img"));
+                    detail.setUrl(dataObject.optString("url"));
+                    detail.setIcon(dataObject.optString("icon"));
+                    detail.setBgImg(dataObject.optString("bg_img"));
                     detail.setGiftLimit(dataObject.optString("pop_times"));
                     detail.setGiftFlag(dataObject.optString("clear"));
                     detail.setDelaySeconds(dataObject.optString("after_hide"));
-                    detail.setRenewState(dataObject.optString("code_img"));
-                    detail.setPurchaseData(dataObject.optString("code"));
+                    detail.setCodeImg(dataObject.optString("code_img"));
+                    detail.setCode(dataObject.optString("code"));
                     detail.setForce(dataObject.optString("force"));
                     detail.setVer(dataObject.optString("ver"));
                     detail.setVer2(dataObject.optString("ver2"));
                     detail.setBtnHideSeconds(dataObject.optString("btn_hide_seconds"));
                     detail.setCloseBtnWidth(dataObject.optString("close_btn_width"));
                     detail.setCloseBtnHeight(dataObject.optString("close_btn_height"));
-                    detail.setToken(dataObject.optString("tips"));
+                    detail.setTips(dataObject.optString("tips"));
                     detail.setIconHByRoleinfo(dataObject.optString("icon_h_by_roleinfo"));
                     detail.setAppId(dataObject.optString("app_id"));
                     detail.setCommentType(dataObject.optString("comment_type"));
-                    detail.setDescription(dataObject.optString("icon_x"));
-                    detail.setTitle(dataObject.optString("icon_y"));
-                    detail.setPrice(dataObject.optString("icon_size"));
+                    detail.setIconX(dataObject.optString("icon_x"));
+                    detail.setIconY(dataObject.optString("icon_y"));
+                    detail.setIconSize(dataObject.optString("icon_size"));
 
 
                     response.setCode(code);

@@ -68,7 +68,7 @@ public class GiftBagActivity extends BaseActivity {
     public GiftBagActivity() {
         // Read once when the activity object is created, before `onCreate`. Later changes to the
         // gift detail are not picked up by the copy action.
-        copyText = DataStore.getInstance().getGiftInfo().getDetail().getPurchaseData();
+        copyText = DataStore.getInstance().getGiftInfo().getDetail().getCode();
     }
     public static void launch(Activity act) {
         act.startActivityForResult(new Intent(act, GiftBagActivity.class), 1009);
@@ -100,9 +100,9 @@ public class GiftBagActivity extends BaseActivity {
         giftImage = (ImageView) findViewById("giftbag_image");
         // This local `imageUrl` hides the field. It is the gift image shown now, while the field
         // stores a second URL that `onRestart` loads.
-        String imageUrl = DataStore.getInstance().getGiftInfo().getDetail().getPackageName();
-        this.imageUrl = DataStore.getInstance().getGiftInfo().getDetail().getRenewState();
-        String toastMessage = DataStore.getInstance().getGiftInfo().getDetail().getToken();
+        String imageUrl = DataStore.getInstance().getGiftInfo().getDetail().getBgImg();
+        this.imageUrl = DataStore.getInstance().getGiftInfo().getDetail().getCodeImg();
+        String toastMessage = DataStore.getInstance().getGiftInfo().getDetail().getTips();
         // Integer.valueOf throws NumberFormatException on a null or non-numeric value, so the
         // delay must arrive as a plain integer string such as "5".
         delaySeconds = Integer.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getDelaySeconds()) ;
@@ -117,7 +117,7 @@ public class GiftBagActivity extends BaseActivity {
                 // `clicked` is set only when the link is non-empty. With an empty link nothing
                 // opens and the auto-close below still runs.
                 if (state == 0) {
-                    linkUrl = DataStore.getInstance().getGiftInfo().getDetail().getOrderId();
+                    linkUrl = DataStore.getInstance().getGiftInfo().getDetail().getUrl();
                     if (!TextUtils.isEmpty(linkUrl)) {
                         clicked = true;
                         // `clicked` is already true here, so the auto-close is skipped even if
@@ -128,7 +128,7 @@ public class GiftBagActivity extends BaseActivity {
                     ClipboardManager clipboard = (ClipboardManager) GiftBagActivity.this.getSystemService(GiftBagActivity.this.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", copyText);
                     clipboard.setPrimaryClip(clip);
-                    String toastMessage = DataStore.getInstance().getGiftInfo().getDetail().getToken();
+                    String toastMessage = DataStore.getInstance().getGiftInfo().getDetail().getTips();
                     Toast.makeText(mContext, toastMessage, Toast.LENGTH_SHORT).show();
                     // Only the request goes to a new thread. Clipboard and toast work above stays
                     // on the UI thread.
