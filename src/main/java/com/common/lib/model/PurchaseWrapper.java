@@ -30,11 +30,11 @@ public class PurchaseWrapper {
     public static class PurchaseDetail {
         private String isOpen;
         private String openUrl;
-        private String purchaseToken;
+        private String bgImg;
         private String pushFrequency;
-        private String version;
-        private String originalJson;
-        private String commentTitle;
+        private String clear;
+        private String afterHide;
+        private String codeImg;
         private String btnHideSeconds;
         private String closeBtnWidth;
         private String closeBtnHeight;
@@ -42,13 +42,13 @@ public class PurchaseWrapper {
         private String iconX;
         private String iconY;
         private String iconSize;
-        private String imageUrl;
-        private String commentContent;
-        private String price;
-        private String title;
+        private String starHighGradeImg;
+        private String starHighGradeCode;
+        private String starLowGradeImg;
+        private String starLowGradeCode;
         private String userCondition;
         private int copyFlag;
-        private int type;
+        private int force;
 
         public PurchaseDetail() {
         }
@@ -69,12 +69,12 @@ public class PurchaseWrapper {
             this.openUrl = openUrl;
         }
 
-        public String getPurchaseToken() {
-            return purchaseToken;
+        public String getBgImg() {
+            return bgImg;
         }
 
-        public void setPurchaseToken(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
+        public void setBgImg(String bgImg) {
+            this.bgImg = bgImg;
         }
 
         public String getPushFrequency() {
@@ -85,24 +85,24 @@ public class PurchaseWrapper {
             this.pushFrequency = pushFrequency;
         }
 
-        public String getVersion() {
-            return version;
+        public String getClear() {
+            return clear;
         }
 
-        public void setVersion(String version) {
-            this.version = version;
+        public void setClear(String clear) {
+            this.clear = clear;
         }
 
-        public void setOriginalJson(String originalJson) {
-            this.originalJson = originalJson;
+        public void setAfterHide(String afterHide) {
+            this.afterHide = afterHide;
         }
 
-        public String getCommentTitle() {
-            return commentTitle;
+        public String getCodeImg() {
+            return codeImg;
         }
 
-        public void setCommentTitle(String commentTitle) {
-            this.commentTitle = commentTitle;
+        public void setCodeImg(String codeImg) {
+            this.codeImg = codeImg;
         }
 
         public void setBtnHideSeconds(String btnHideSeconds) {
@@ -137,32 +137,32 @@ public class PurchaseWrapper {
             this.iconSize = iconSize;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
+        public String getStarHighGradeImg() {
+            return starHighGradeImg;
         }
 
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
+        public void setStarHighGradeImg(String starHighGradeImg) {
+            this.starHighGradeImg = starHighGradeImg;
         }
 
-        public String getCommentContent() {
-            return commentContent;
+        public String getStarHighGradeCode() {
+            return starHighGradeCode;
         }
 
-        public void setCommentContent(String commentContent) {
-            this.commentContent = commentContent;
+        public void setStarHighGradeCode(String starHighGradeCode) {
+            this.starHighGradeCode = starHighGradeCode;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
+        public void setStarLowGradeImg(String starLowGradeImg) {
+            this.starLowGradeImg = starLowGradeImg;
         }
 
-        public String getTitle() {
-            return title;
+        public String getStarLowGradeCode() {
+            return starLowGradeCode;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setStarLowGradeCode(String starLowGradeCode) {
+            this.starLowGradeCode = starLowGradeCode;
         }
 
         public String getUserCondition() {
@@ -181,12 +181,12 @@ public class PurchaseWrapper {
             this.copyFlag = copyFlag;
         }
 
-        public int getType() {
-            return type;
+        public int getForce() {
+            return force;
         }
 
-        public void setType(int type) {
-            this.type = type;
+        public void setForce(int force) {
+            this.force = force;
         }
     }
 }

@@ -207,11 +207,11 @@ public class ApiResponseParser {
                     PurchaseWrapper.PurchaseDetail detail = new PurchaseWrapper.PurchaseDetail();
                     detail.setIsOpen(dataObject.optString("is_show"));
                     detail.setOpenUrl(dataObject.optString("url"));
-                    detail.setPurchaseToken(dataObject.optString("bg_img"));
+                    detail.setBgImg(dataObject.optString("bg_img"));
                     detail.setPushFrequency(dataObject.optString("pop_times"));
-                    detail.setVersion(dataObject.optString("clear"));
-                    detail.setOriginalJson(dataObject.optString("after_hide"));
-                    detail.setCommentTitle(dataObject.optString("code_img"));
+                    detail.setClear(dataObject.optString("clear"));
+                    detail.setAfterHide(dataObject.optString("after_hide"));
+                    detail.setCodeImg(dataObject.optString("code_img"));
                     detail.setBtnHideSeconds(dataObject.optString("btn_hide_seconds"));
                     detail.setCloseBtnWidth(dataObject.optString("close_btn_width"));
                     detail.setCloseBtnHeight(dataObject.optString("close_btn_height"));
@@ -219,13 +219,13 @@ public class ApiResponseParser {
                     detail.setIconX(dataObject.optString("icon_x"));
                     detail.setIconY(dataObject.optString("icon_y"));
                     detail.setIconSize(dataObject.optString("icon_size"));
-                    detail.setImageUrl(dataObject.optString("star_heigh_grade_img"));
-                    detail.setCommentContent(dataObject.optString("star_heigh_grade_code"));
-                    detail.setPrice(dataObject.optString("star_low_grade_img"));
-                    detail.setTitle(dataObject.optString("star_low_grade_code"));
+                    detail.setStarHighGradeImg(dataObject.optString("star_heigh_grade_img"));
+                    detail.setStarHighGradeCode(dataObject.optString("star_heigh_grade_code"));
+                    detail.setStarLowGradeImg(dataObject.optString("star_low_grade_img"));
+                    detail.setStarLowGradeCode(dataObject.optString("star_low_grade_code"));
                     detail.setUserCondition(dataObject.optString("is_new_user"));
                     detail.setCopyFlag(dataObject.optInt("copy_switch"));
-                    detail.setType(dataObject.optInt("force"));
+                    detail.setForce(dataObject.optInt("force"));
 
                     response.setCode(code);
                     response.setMsg(msg);

@@ -35,7 +35,7 @@ public class CommentHelper {
                         DataStore.getInstance().setAndroidCommentBean(purchaseWrapper);
                         String isOpen = purchaseWrapper.getDetail().getIsOpen();
                         int pushFrequency = Integer.valueOf(purchaseWrapper.getDetail().getPushFrequency());
-                        String version = purchaseWrapper.getDetail().getVersion();
+                        String version = purchaseWrapper.getDetail().getClear();
                         if (isOpen.equals("1")) {
                             boolean isUserCondition = purchaseWrapper.getDetail().getUserCondition().equals("1");
                             if(isUserCondition){

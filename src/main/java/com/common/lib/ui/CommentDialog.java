@@ -91,13 +91,13 @@ public class CommentDialog extends BaseActivity {
         try {
 
             if (DataStore.getInstance().getAndroidCommentBean() != null) {
-                commentType = DataStore.getInstance().getAndroidCommentBean().getDetail().getType();
+                commentType = DataStore.getInstance().getAndroidCommentBean().getDetail().getForce();
 
-                imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
-                copyTextHigh = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
+                imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getCodeImg();
+                copyTextHigh = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarHighGradeCode();
 
-                backgroundUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getPurchaseToken();
-                copyText = DataStore.getInstance().getAndroidCommentBean().getDetail().getTitle();
+                backgroundUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getBgImg();
+                copyText = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarLowGradeCode();
 
                 actionType = DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
                 DataStore.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();

@@ -128,11 +128,11 @@ public class GameCopyContentActivity extends BaseActivity {
             DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
             DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
 
-            commentTitle = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
-            commentContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
-            Integer.valueOf(DataStore.getInstance().getAndroidCommentBean().getDetail().getType()).intValue();
+            commentTitle = DataStore.getInstance().getAndroidCommentBean().getDetail().getCodeImg();
+            commentContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarHighGradeCode();
+            Integer.valueOf(DataStore.getInstance().getAndroidCommentBean().getDetail().getForce()).intValue();
             copyContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyContent();
-            imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getImageUrl();
+            imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarHighGradeImg();
         }
 
         ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
