@@ -93,11 +93,11 @@ public class CoinConfirmDialog extends BaseDialog implements View.OnClickListene
     protected void dialogimmpinitview() {
         // Every image URL comes from the coin confirm popup data in SdkData, which must be loaded
         // before this dialog is shown. The context must be an Activity for these casts.
-        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getCode(), background);
-        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getName(), iconImage);
-        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getDecimals(), closeImage);
-        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getRate(), rightImage);
-        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getFormat(), leftImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getBgImg(), background);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getIcon(), iconImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getCloseIcon(), closeImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getRightIcon(), rightImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getCoinFirmPopBean().getDetail().getLeftIcon(), leftImage);
     }
 
     @Override

@@ -28,59 +28,59 @@ public class CurrencyWrapper {
     }
 
     public static class CurrencyDetail {
-        private String symbol;
-        private String name;
-        private String code;
-        private String format;
-        private String rate;
-        private String decimals;
+        private String kefuUrl;
+        private String icon;
+        private String bgImg;
+        private String leftIcon;
+        private String rightIcon;
+        private String closeIcon;
         private String goAwayUrl;
 
         public CurrencyDetail() {
         }
 
-        public void setSymbol(String symbol) {
-            this.symbol = symbol;
+        public void setKefuUrl(String kefuUrl) {
+            this.kefuUrl = kefuUrl;
         }
 
-        public String getName() {
-            return name;
+        public String getIcon() {
+            return icon;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
-        public String getCode() {
-            return code;
+        public String getBgImg() {
+            return bgImg;
         }
 
-        public void setCode(String code) {
-            this.code = code;
+        public void setBgImg(String bgImg) {
+            this.bgImg = bgImg;
         }
 
-        public String getFormat() {
-            return format;
+        public String getLeftIcon() {
+            return leftIcon;
         }
 
-        public void setFormat(String format) {
-            this.format = format;
+        public void setLeftIcon(String leftIcon) {
+            this.leftIcon = leftIcon;
         }
 
-        public String getRate() {
-            return rate;
+        public String getRightIcon() {
+            return rightIcon;
         }
 
-        public void setRate(String rate) {
-            this.rate = rate;
+        public void setRightIcon(String rightIcon) {
+            this.rightIcon = rightIcon;
         }
 
-        public String getDecimals() {
-            return decimals;
+        public String getCloseIcon() {
+            return closeIcon;
         }
 
-        public void setDecimals(String decimals) {
-            this.decimals = decimals;
+        public void setCloseIcon(String closeIcon) {
+            this.closeIcon = closeIcon;
         }
 
         public String getGoAwayUrl() {

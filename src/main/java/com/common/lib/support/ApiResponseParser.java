@@ -379,12 +379,12 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     CurrencyWrapper.CurrencyDetail detail = new CurrencyWrapper.CurrencyDetail();
-                    detail.setSymbol(dataObject.optString("kefu_url"));
-                    detail.setName(dataObject.optString("icon"));
-                    detail.setCode(dataObject.optString("bg_img"));
-                    detail.setFormat(dataObject.optString("l_icon"));
-                    detail.setRate(dataObject.optString("r_icon"));
-                    detail.setDecimals(dataObject.optString("close_icon"));
+                    detail.setKefuUrl(dataObject.optString("kefu_url"));
+                    detail.setIcon(dataObject.optString("icon"));
+                    detail.setBgImg(dataObject.optString("bg_img"));
+                    detail.setLeftIcon(dataObject.optString("l_icon"));
+                    detail.setRightIcon(dataObject.optString("r_icon"));
+                    detail.setCloseIcon(dataObject.optString("close_icon"));
                     detail.setGoAwayUrl(dataObject.optString("go_away_url"));
 
 
