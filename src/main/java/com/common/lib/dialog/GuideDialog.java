@@ -32,8 +32,8 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
     protected void dialogimmpinitview() {
         // Both URLs come from the guide data in SdkData, which must be loaded before this dialog
         // is shown. The context must be an Activity for the cast.
-        ImageLoader.load((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getScope(), sureImage);
-        ImageLoader.load((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getRefreshToken(), guideImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getMakeSureImage(), sureImage);
+        ImageLoader.load((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getGuideUrl(), guideImage);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
          if (v.getId() == ResourceLookup.getViewId(context, "make_sure_image")) {//点击确认
              // Opens the confirm link but leaves the dialog showing.
-             LinkOpener.open((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getAccessToken());
+             LinkOpener.open((Activity) context, DataStore.getInstance().getGuideBean().getDetail().getJumpOutsideUrl());
         }
     }
 

@@ -29,9 +29,9 @@ public class TokenWrapper {
 
     public static class TokenDetail {
         private String gameId;
-        private String accessToken;
-        private String refreshToken;
-        private String scope;
+        private String jumpOutsideUrl;
+        private String guideUrl;
+        private String makeSureImage;
 
         public TokenDetail() {
         }
@@ -40,28 +40,28 @@ public class TokenWrapper {
             this.gameId = gameId;
         }
 
-        public String getAccessToken() {
-            return accessToken;
+        public String getJumpOutsideUrl() {
+            return jumpOutsideUrl;
         }
 
-        public void setAccessToken(String accessToken) {
-            this.accessToken = accessToken;
+        public void setJumpOutsideUrl(String jumpOutsideUrl) {
+            this.jumpOutsideUrl = jumpOutsideUrl;
         }
 
-        public String getRefreshToken() {
-            return refreshToken;
+        public String getGuideUrl() {
+            return guideUrl;
         }
 
-        public void setRefreshToken(String refreshToken) {
-            this.refreshToken = refreshToken;
+        public void setGuideUrl(String guideUrl) {
+            this.guideUrl = guideUrl;
         }
 
-        public String getScope() {
-            return scope;
+        public String getMakeSureImage() {
+            return makeSureImage;
         }
 
-        public void setScope(String scope) {
-            this.scope = scope;
+        public void setMakeSureImage(String makeSureImage) {
+            this.makeSureImage = makeSureImage;
         }
     }
 }

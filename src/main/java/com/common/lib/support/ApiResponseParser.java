@@ -515,9 +515,9 @@ public class ApiResponseParser {
 
                     TokenWrapper.TokenDetail detail = new TokenWrapper.TokenDetail();
                     detail.setGameId(dataObject.optString("game_id"));
-                    detail.setAccessToken(dataObject.optString("jump_outside_url"));
-                    detail.setRefreshToken(dataObject.optString("guide_url"));
-                    detail.setScope(dataObject.optString("make_sure_image"));
+                    detail.setJumpOutsideUrl(dataObject.optString("jump_outside_url"));
+                    detail.setGuideUrl(dataObject.optString("guide_url"));
+                    detail.setMakeSureImage(dataObject.optString("make_sure_image"));
 
                     response.setCode(code);
                     response.setMsg(msg);
