@@ -33,7 +33,7 @@ public class MetricsWrapper {
     public static class MetricsDetail {
         private int showNumber;
         private int isOpen;
-        private int maxValue;
+        private int isForce;
         private int showTime;
         private int showPosition;
 
@@ -56,12 +56,12 @@ public class MetricsWrapper {
             this.isOpen = isOpen;
         }
 
-        public int getMaxValue() {
-            return maxValue;
+        public int getIsForce() {
+            return isForce;
         }
 
-        public void setMaxValue(int maxValue) {
-            this.maxValue = maxValue;
+        public void setIsForce(int isForce) {
+            this.isForce = isForce;
         }
 
         public int getShowTime() {

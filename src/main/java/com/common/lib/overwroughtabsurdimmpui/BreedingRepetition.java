@@ -57,7 +57,7 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
         saveStartGameView = (AppCompatTextView) findViewById("view_save_start_game");
         notRemindLayout = findViewById("textnotremind_rl");
         if (DataStore.getInstance().getBindMobileBean() != null) {
-            if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
+            if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getIsForce()) {
                 notRemindLayout.setVisibility(View.GONE);
             } else {
                 notRemindLayout.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (DataStore.getInstance().getBindMobileBean() != null) {
-                if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
+                if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getIsForce()) {
                     Log.e("ImmpCheckBindPhoneActiv", "onKeyDown: 非强制");
                 } else {
                     finish();

@@ -309,7 +309,7 @@ public class ApiResponseParser {
                     MetricsWrapper.MetricsDetail detail = new MetricsWrapper.MetricsDetail();
                     detail.setShowNumber(dataObject.optInt("clear"));
                     detail.setIsOpen(dataObject.optInt("state"));
-                    detail.setMaxValue(dataObject.optInt("is_force"));
+                    detail.setIsForce(dataObject.optInt("is_force"));
                     detail.setShowTime(dataObject.optInt("times"));
 
                     response.setCode(code);
