@@ -28,17 +28,17 @@ public class ReportWrapper {
     }
 
     public static class ReportDetail {
-        private String message;
+        private String username;
         private int coinBalance;
         private String coinName;
         private int payType;
-        private String description;
+        private String currentExpend;
 
         public ReportDetail() {
         }
 
-        public void setMessage(String message) {
-            this.message = message;
+        public void setUsername(String username) {
+            this.username = username;
         }
 
         public void setCoinBalance(int coinBalance) {
@@ -57,8 +57,8 @@ public class ReportWrapper {
             this.payType = payType;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
+        public void setCurrentExpend(String currentExpend) {
+            this.currentExpend = currentExpend;
         }
     }
 }

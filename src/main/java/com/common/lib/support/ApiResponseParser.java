@@ -419,11 +419,11 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     ReportWrapper.ReportDetail detail = new ReportWrapper.ReportDetail();
-                    detail.setMessage(dataObject.optString("username"));
+                    detail.setUsername(dataObject.optString("username"));
                     detail.setCoinBalance(dataObject.optInt("coin_balance"));
                     detail.setCoinName(dataObject.optString("coin_name"));
                     detail.setPayType(dataObject.optInt("comfirm_pop"));
-                    detail.setDescription(dataObject.optString("current_expend"));
+                    detail.setCurrentExpend(dataObject.optString("current_expend"));
 
 
                     response.setCode(code);
