@@ -28,7 +28,7 @@ public class OrderWrapper {
     }
 
     public static class OrderDetail {
-        private int total;
+        private int isShow;
         private String title;
         private String content;
         private int closeFlag2;
@@ -45,12 +45,12 @@ public class OrderWrapper {
         public OrderDetail() {
         }
 
-        public int getTotal() {
-            return total;
+        public int getIsShow() {
+            return isShow;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
+        public void setIsShow(int isShow) {
+            this.isShow = isShow;
         }
 
         public String getTitle() {

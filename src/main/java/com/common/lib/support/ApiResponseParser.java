@@ -39,7 +39,7 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     OrderWrapper.OrderDetail orderDetail = new OrderWrapper.OrderDetail();
-                    orderDetail.setTotal(dataObject.optInt("is_show"));
+                    orderDetail.setIsShow(dataObject.optInt("is_show"));
                     orderDetail.setTitle(dataObject.optString("title"));
                     orderDetail.setContent(dataObject.optString("content"));
                     orderDetail.setCloseFlag2(dataObject.optInt("type"));

@@ -51,7 +51,7 @@ public class RecoveryChecker {
                         OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(json);
                         DataStore.getInstance().setSdkrpcgBean(orderWrapper);
                         int isDelay = orderWrapper.getData().getAutoCloseFlag();
-                        int isShow = orderWrapper.getData().getTotal();
+                        int isShow = orderWrapper.getData().getIsShow();
                         int delayTime = orderWrapper.getData().getAutoCloseDelay(); // 秒
                         int num = orderWrapper.getData().getAutoCloseCount();
                         // Seconds to milliseconds, e.g. 5 becomes 5000.

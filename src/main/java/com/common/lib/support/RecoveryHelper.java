@@ -37,7 +37,7 @@ public class RecoveryHelper {
                             if (code == 1 && obj.optJSONObject("data") != null) {
                                 OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(response);
                                 DataStore.getInstance().setSdkrpcgBean(orderWrapper);
-                                int gameflag = orderWrapper.getData().getTotal();
+                                int gameflag = orderWrapper.getData().getIsShow();
                                 int flag = orderWrapper.getData().getAutoCloseFlag();
                                 orderWrapper.getData().getAutoCloseDelay();
                                 orderWrapper.getData().getAutoCloseCount();
