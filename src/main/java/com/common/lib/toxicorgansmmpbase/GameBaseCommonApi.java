@@ -136,8 +136,8 @@ public class GameBaseCommonApi implements SdkApi {
     /**
      * 网络回调次数
      */
-    public int label = 0;
-    public int numbertype = 0;
+    public int activeRetryCount = 0;
+    public int adidRetryCount = 0;
     public int firstPay;
     public String product_price;
     public String developerPayload = "";
@@ -684,9 +684,9 @@ public class GameBaseCommonApi implements SdkApi {
 
     public static  void showFloatView(){
 
-        int detailSwitch = DataStore.getInstance().getUrlData().getBallSwitch();
-        Logger.logError("showfloatview switch"+detailSwitch);
-        if(1==detailSwitch) {
+        int ballSwitch = DataStore.getInstance().getUrlData().getBallSwitch();
+        Logger.logError("showfloatview switch"+ballSwitch);
+        if(1==ballSwitch) {
             FloatPosition.hide(DataStore.getInstance().getContext());
             FloatPosition.show(DataStore.getInstance().getContext());
         }
@@ -695,17 +695,17 @@ public class GameBaseCommonApi implements SdkApi {
     @Override
     public void adjustSubimtEventName(String eventname) {
         Logger.logError("justSubimt " + eventname);
-        Map token;
+        Map tokenMap;
         if (null != DataStore.getInstance().getUrlData().getTokenMap()) {
-            token = DataStore.getInstance().getUrlData().getTokenMap();
-            String gettoken = (String) token.get(eventname);
+            tokenMap = DataStore.getInstance().getUrlData().getTokenMap();
+            String adjustToken = (String) tokenMap.get(eventname);
 
-            if (!TextUtils.isEmpty(gettoken)) {
-                Log.e(TAG, "immpadjustSubimt: gettoken-- > " + gettoken);
+            if (!TextUtils.isEmpty(adjustToken)) {
+                Log.e(TAG, "immpadjustSubimt: gettoken-- > " + adjustToken);
                 Log.e(TAG, "immpadjustSubimt: adjustToken  --- > " + eventname);
-                AdjustEvent adjustEvent = new AdjustEvent(gettoken);
+                AdjustEvent adjustEvent = new AdjustEvent(adjustToken);
                 Adjust.trackEvent(adjustEvent);
-                ErrorReporter.submitErrorFlagged(gettoken, "adjust_event_submit");
+                ErrorReporter.submitErrorFlagged(adjustToken, "adjust_event_submit");
             } else {
                 ErrorReporter.submitErrorFlagged("找不到对应映射的token " + eventname, "adjust_event_submit");
             }
@@ -1202,15 +1202,15 @@ public class GameBaseCommonApi implements SdkApi {
     public void getSwitch(final Activity context) {
 
         final String adjustId = Adjust.getAdid();
-        final String sunId = getGdid(context);
+        final String advertisingId = getGdid(context);
         Logger.logError("adid --- > " + adjustId);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
 
-                    numbertype++;
-                    if (numbertype > 3) {
+                    adidRetryCount++;
+                    if (adidRetryCount > 3) {
                         if(!TextUtils.isEmpty(adjustId)){
                             postActive(context, adjustId);
                         }else{
@@ -1218,7 +1218,7 @@ public class GameBaseCommonApi implements SdkApi {
                         }
 
                     } else {
-                        if (TextUtils.isEmpty(adjustId) || TextUtils.isEmpty(sunId)) {
+                        if (TextUtils.isEmpty(adjustId) || TextUtils.isEmpty(advertisingId)) {
 
                             Thread.sleep(1000);
                             getSwitch(context);
@@ -1430,8 +1430,8 @@ public class GameBaseCommonApi implements SdkApi {
                     public void onFailureData(int code, String errorMessage) {
 
                         Logger.logErrorWithTag("请求返回", "active " + errorMessage);
-                        label++;
-                        if (label < 3) {
+                        activeRetryCount++;
+                        if (activeRetryCount < 3) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1732,10 +1732,10 @@ public class GameBaseCommonApi implements SdkApi {
     }
 
     @Override
-    public void immpinitData(Context contextm) {
+    public void immpinitData(Context context) {
         try {
 
-            mContext = contextm;
+            mContext = context;
             Logger.logError("initData");
             if (null != DataStore.getInstance().getGameParams()) {
                 Logger.logError("initData gameparams !null");
@@ -1743,10 +1743,10 @@ public class GameBaseCommonApi implements SdkApi {
             }
             // 存储sdk上下文
 
-            DataStore.getInstance().setContext(contextm);
-            saveConfigParams(contextm);
-            initGoogleAuth( contextm);
-            playInstall(contextm);
+            DataStore.getInstance().setContext(context);
+            saveConfigParams(context);
+            initGoogleAuth( context);
+            playInstall(context);
         } catch (Exception e) {
             ErrorReporter.submitError(e.getMessage(), "init");
         }
@@ -1754,10 +1754,10 @@ public class GameBaseCommonApi implements SdkApi {
 
     }
 
-    public void initGoogleAuth(Context contextm) {
+    public void initGoogleAuth(Context context) {
 
-        this.mContext = contextm;
-        immpinitGoogleLogin(contextm);
+        this.mContext = context;
+        immpinitGoogleLogin(context);
 
     }
 
@@ -2027,13 +2027,13 @@ public class GameBaseCommonApi implements SdkApi {
     }
 
     @Override
-    public void immpsubmitRoleInfo(Context context,RoleInfo userInfo) {
+    public void immpsubmitRoleInfo(Context context,RoleInfo roleInfo) {
 
         if (!DataStore.getInstance().isLogin()) {
             Toast.makeText(context, ResourceLookup.getStringId(context, "slmmrvd_please_login"), Toast.LENGTH_SHORT).show();
             return;
         }
-        Logger.logError("submitRoleInfo: "+userInfo.toString());
+        Logger.logError("submitRoleInfo: "+roleInfo.toString());
 
         String token = (String) Prefs.get(context, "token", "");
 
@@ -2042,10 +2042,10 @@ public class GameBaseCommonApi implements SdkApi {
         Map map = RequestParams.buildCommonParams();
         map.put("token", token);
 
-        map.put("sid", userInfo.getSid());
-        map.put("role_name",  userInfo.getRole_name());
-        map.put("role_level", userInfo.getRole_level());
-        map.put("role_id", userInfo.getRole_id());
+        map.put("sid", roleInfo.getSid());
+        map.put("role_name",  roleInfo.getRole_name());
+        map.put("role_level", roleInfo.getRole_level());
+        map.put("role_id", roleInfo.getRole_id());
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
@@ -2058,7 +2058,7 @@ public class GameBaseCommonApi implements SdkApi {
                         Logger.logErrorWithTag("请求结果mkcsubmitRoleInfo--- >  ", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String label = jsonObject.optString("msg");
+                            String msg = jsonObject.optString("msg");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2177,10 +2177,10 @@ public class GameBaseCommonApi implements SdkApi {
             DataStore.getInstance().setPostActiveTime(postActiveTime);
 
 
-            DeviceInfo detailBeans = DataStore.getInstance().getDeviceInfo();
-            detailBeans.setAdid(adjustId);
+            DeviceInfo deviceInfo = DataStore.getInstance().getDeviceInfo();
+            deviceInfo.setAdid(adjustId);
 
-            detailBeans.setGoogle_id(getGdid(context));
+            deviceInfo.setGoogle_id(getGdid(context));
             String urlh = "sdk/active";
             Map map = RequestParams.buildCommonParams();
             map.put("isPortait", "1");
