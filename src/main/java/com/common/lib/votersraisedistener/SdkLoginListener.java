@@ -5,8 +5,8 @@ package com.common.lib.votersraisedistener;
  */
 public interface SdkLoginListener {
     /**
-     * Success passes mid, encUserId and bindEmail; failure passes a code and message.
+     * Success passes token, userId and newUser; failure passes a code and message.
      */
-    void onLoginSuccess(String mid,String encUserId,boolean bindEmail);
+    void onLoginSuccess(String token,String userId,boolean newUser);
     void onLoginFailed(int code,String msg);
 }
