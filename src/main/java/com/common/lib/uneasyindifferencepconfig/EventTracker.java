@@ -75,14 +75,14 @@ public class EventTracker {
         }
     }
 
-    public void complete_purchase(Context context, String value, String transDate, int paymentType) {
+    public void complete_purchase(Context context, String value, String currency, int paymentType) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         // value must parse as a number, or Double.valueOf throws NumberFormatException; a null
         // value throws NullPointerException.
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, Double.valueOf(value));
-        // The transDate argument is what goes out as the currency parameter.
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, transDate);
+        // The currency argument is what goes out as the currency parameter.
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency);
         bundle.putString("frequency", "1");
         mFirebaseAnalytics.logEvent("purchase", bundle);
     }
@@ -101,7 +101,7 @@ public class EventTracker {
 
     }
 
-    public void total_purchase(Context context, Double f) {
+    public void total_purchase(Context context, Double total) {
     }
 
     public void purchase_99(Context context) {
