@@ -56,7 +56,7 @@ class HttpExecutor {
         return result;
     }
 
-    private HttpURLConnection openConnection2(String urlStr, String request) throws IOException {
+    private HttpURLConnection openConnection(String urlStr, String request) throws IOException {
         URL url = new URL(urlStr);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
@@ -80,7 +80,7 @@ class HttpExecutor {
         HttpURLConnection connection = null;
 
         try {
-            connection = openConnection2(url, "POST");
+            connection = openConnection(url, "POST");
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -114,7 +114,7 @@ class HttpExecutor {
     HttpResult getRequest(String url, Map<String, String> headerMap) {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection2(url, "GET");
+            connection = openConnection(url, "GET");
             connection.setDoInput(true);
             //添加请求头
             if (headerMap != null) {
