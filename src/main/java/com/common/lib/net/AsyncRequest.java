@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.common.lib.support.Logger;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -105,7 +106,7 @@ public class AsyncRequest {
                         headerMap);
                 // Only 200 counts as success. A thrown request reaches onError with responseCode
                 // 0. The listener runs on the worker thread.
-                if (response.responseCode == 200) {
+                if (response.responseCode == HttpURLConnection.HTTP_OK) {
                     listener.onSeccess(response);
                 } else {
                     listener.onError(response);
@@ -120,7 +121,7 @@ public class AsyncRequest {
             public void run() {
                 HttpExecutor executor = new HttpExecutor();
                 HttpResult response = executor.getRequest(params == null ? url : url + "?" + encodeParams(params),headerMap);
-                if (response.responseCode == 200) {
+                if (response.responseCode == HttpURLConnection.HTTP_OK) {
                     listener.onSeccess(response);
                 } else {
                     listener.onError(response);
