@@ -101,7 +101,6 @@ public class FloatManager {
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             ballView.measure(widthSpec, heightSpec);
 
-            int orientation = context.getResources().getConfiguration().orientation;
             sharedParams.x = screenWidth - ballView.getMeasuredWidth();
         }
         ballView.setParams(sharedParams);
@@ -119,7 +118,6 @@ public class FloatManager {
      */
     public void updateScreenSize(Context context) {
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         Point point = new Point();
         if (windowManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             windowManager.getDefaultDisplay().getRealSize(point);

@@ -25,7 +25,7 @@ public class HideFloatMenuView extends LinearLayout {
 			inflater.inflate(ResourceLookup.getResourceId(this.context, "boldestladder", "layout"), this);
 		}
 		// Both layouts need sy_hide_float_iv, or setupClickListener fails on a null view.
-		closeImage = (ImageView) findViewById(ResourceLookup.getResourceId(this.context, "sy_hide_float_iv", "id"));
+		closeImage = findViewById(ResourceLookup.getResourceId(this.context, "sy_hide_float_iv", "id"));
 		setupClickListener();
 	}
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.common.lib.support.DensityUtils;
 import com.common.lib.support.ResourceLookup;
@@ -34,8 +33,7 @@ public class IntactAdvanced extends LinearLayout implements View.OnClickListener
     }
 
     private void bindViews() {
-        TextView title = (TextView)findViewById(ResourceLookup.getViewId(getContext(),"tvTitle"));
-        backView = (FrameLayout) findViewById(ResourceLookup.getViewId(getContext(),"imBack"));
+        backView = findViewById(ResourceLookup.getViewId(getContext(),"imBack"));
         backView.setOnClickListener(this);
     }
 

@@ -81,7 +81,6 @@ public class LoadingStatusView extends View implements View.OnClickListener {
         arcPaint.setStrokeWidth(strokeWidth);
         arcPaint.setColor(colors[colorIndexA]);
         crossPaint = new Paint(arcPaint);
-        Paint checkPaint = new Paint(arcPaint);
         checkPath = new Path();
         crossPath = new Path();
         setupAnimators();
@@ -291,7 +290,6 @@ public class LoadingStatusView extends View implements View.OnClickListener {
         arcBounds.right = minValue - strokeWidth * 2 - .5f;
         arcBounds.top = strokeWidth * 2 + .5f;
         arcBounds.bottom = minValue - strokeWidth * 2 - .5f;
-        final float arcRadius = Math.min(arcBounds.centerX() - arcBounds.left, arcBounds.centerY() - arcBounds.top);
     }
 
     @Override

@@ -140,8 +140,6 @@ public class SmallFloatView extends LinearLayout {
         LayoutInflater.from(context).inflate(layoutId, this);
         int idSmallIv = ResourceLookup.getResourceId(context, "sy_samll_float_iv", "id");
         imageView = findViewById(idSmallIv);
-        int width = imageView.getLayoutParams().width;
-        int height = imageView.getLayoutParams().height;
         this.setOnTouchListener(touchListener);
     }
 

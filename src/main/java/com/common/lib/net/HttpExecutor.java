@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -27,14 +26,11 @@ class HttpExecutor {
     private HttpResult readResponse(HttpURLConnection connection) throws IOException {
         HttpResult result = new HttpResult();
         result.responseCode = connection.getResponseCode();
-        int contentLength = connection.getContentLength();
         Log.e("EightdRoughtRealRequest", "getRealResponse: -- >  " + result.responseCode);
         if (result.responseCode != HttpURLConnection.HTTP_OK) {
-            InputStream errorInputStream = connection.getErrorStream();
-            result.errorStream = errorInputStream;
+            result.errorStream = connection.getErrorStream();
         } else {
-            InputStream inputStream = connection.getInputStream();
-            result.inputStream = inputStream;
+            result.inputStream = connection.getInputStream();
         }
 
         return result;

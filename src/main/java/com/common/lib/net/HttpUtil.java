@@ -10,7 +10,6 @@ import com.common.lib.support.RandomStrings;
 import com.common.lib.support.SignUtil;
 import com.common.lib.uneasyindifferencepconfig.ApiUrls;
 import com.common.lib.welcomeconversationsmmpbean.DataStore;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,13 +64,9 @@ public class HttpUtil {
             params.put("language", language);
         }
         String heartBeatKey = RandomStrings.randomString(8);
-        String randomString = RandomStrings.randomString(8);
         // Each call stores a new 8-character random string through setHeartBeatKey, so the latest
         // request decides the stored value.
         DataStore.getInstance().setHeartBeatKey(heartBeatKey);
-
-        Gson gson = new Gson();
-        String json = gson.toJson(params);
 
         //动态域名 请求函数
         Map<String, String> hMap = new HashMap<>();
@@ -148,14 +143,10 @@ public class HttpUtil {
         }
 
         String heartBeatKey = RandomStrings.randomString(8);
-        String randomString = RandomStrings.randomString(8);
         DataStore.getInstance().setHeartBeatKey(heartBeatKey);
         //每一条请求进行一次记录
         DataStore.getInstance().setNetworkUrl(url);
         DataStore.getInstance().setNetStarttime(System.currentTimeMillis());
-
-        Gson gson = new Gson();
-        String json = gson.toJson(params);
 
         //动态域名 请求函数
         Map<String, String> headerMap = new HashMap<>();
