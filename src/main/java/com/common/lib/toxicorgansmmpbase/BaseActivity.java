@@ -68,16 +68,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         /*
          * 本地语言设置
          */
-        String sta = LanguagePrefs.getLanguage(this);
-        Log.e(TAG, "changeAppLanguage: sta  ---  >  " + sta);
-        if (null != sta && !"".equals(sta)) {
+        String language = LanguagePrefs.getLanguage(this);
+        Log.e(TAG, "changeAppLanguage: sta  ---  >  " + language);
+        if (null != language && !"".equals(language)) {
             Locale locale = null;
-            if (sta.equals("zh_CN")) {
+            if (language.equals("zh_CN")) {
                 locale = new Locale("zh", Locale.CHINA.getCountry());
-            } else if (sta.equals("zh_TW")) {
+            } else if (language.equals("zh_TW")) {
                 Log.e(TAG, "changeAppLanguage: 繁体中文");
                 locale = new Locale("zh", Locale.TRADITIONAL_CHINESE.getCountry());
-            } else if (sta.equals(Locale.ENGLISH.getLanguage()) || sta.equals("en_US")) {
+            } else if (language.equals(Locale.ENGLISH.getLanguage()) || language.equals("en_US")) {
                 locale = new Locale("en", Locale.ENGLISH.getCountry());
             }
             Resources resources = getResources();// 获得res资源对象
