@@ -204,7 +204,7 @@ public class EventTracker {
     }
 
     /**
-     * An event name with a non-empty entry in the options map is sent under that mapped name. A
+     * An event name with a non-empty entry in the firebaseEvents map is sent under that mapped name. A
      * missing or empty entry falls back to the original name. getUrlData must be non-null here.
      */
     public void firebaseSubmit(Context context,String event){
