@@ -81,8 +81,8 @@ public class FloatManager {
                 sharedParams.gravity = Gravity.LEFT | Gravity.TOP;
                 sharedParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
-                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getDescription()));
-                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getTitle()));
+                int ballViewPercentageX = (int) (context.getResources().getDisplayMetrics().widthPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getIconX()));
+                int ballViewPercentageY = (int) (context.getResources().getDisplayMetrics().heightPixels * Double.valueOf(DataStore.getInstance().getGiftInfo().getDetail().getIconY()));
                 sharedParams.x = ballViewPercentageX;
                 sharedParams.y = ballViewPercentageY;
                 sharedParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -101,7 +101,6 @@ public class FloatManager {
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             ballView.measure(widthSpec, heightSpec);
 
-            int orientation = context.getResources().getConfiguration().orientation;
             sharedParams.x = screenWidth - ballView.getMeasuredWidth();
         }
         ballView.setParams(sharedParams);
@@ -119,7 +118,6 @@ public class FloatManager {
      */
     public void updateScreenSize(Context context) {
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         Point point = new Point();
         if (windowManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             windowManager.getDefaultDisplay().getRealSize(point);

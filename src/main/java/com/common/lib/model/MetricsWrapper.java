@@ -11,11 +11,11 @@ public class MetricsWrapper {
     public MetricsWrapper() {
     }
 
-    public void reserveInt(int code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
-    public void reserveString(String msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 
@@ -33,7 +33,7 @@ public class MetricsWrapper {
     public static class MetricsDetail {
         private int showNumber;
         private int isOpen;
-        private int maxValue;
+        private int isForce;
         private int showTime;
         private int showPosition;
 
@@ -56,12 +56,12 @@ public class MetricsWrapper {
             this.isOpen = isOpen;
         }
 
-        public int getMaxValue() {
-            return maxValue;
+        public int getIsForce() {
+            return isForce;
         }
 
-        public void setMaxValue(int maxValue) {
-            this.maxValue = maxValue;
+        public void setIsForce(int isForce) {
+            this.isForce = isForce;
         }
 
         public int getShowTime() {

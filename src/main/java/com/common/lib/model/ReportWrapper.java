@@ -11,11 +11,11 @@ public class ReportWrapper {
     public ReportWrapper() {
     }
 
-    public void reserveInt(int code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
-    public void reserveString(String msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 
@@ -28,24 +28,24 @@ public class ReportWrapper {
     }
 
     public static class ReportDetail {
-        private String message;
+        private String username;
         private int coinBalance;
         private String coinName;
         private int payType;
-        private String description;
+        private String currentExpend;
 
         public ReportDetail() {
         }
 
-        public void setMessage(String message) {
-            this.message = message;
+        public void setUsername(String username) {
+            this.username = username;
         }
 
-        public void reserveInt(int coinBalance) {
+        public void setCoinBalance(int coinBalance) {
             this.coinBalance = coinBalance;
         }
 
-        public void reserveString(String coinName) {
+        public void setCoinName(String coinName) {
             this.coinName = coinName;
         }
 
@@ -57,8 +57,8 @@ public class ReportWrapper {
             this.payType = payType;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
+        public void setCurrentExpend(String currentExpend) {
+            this.currentExpend = currentExpend;
         }
     }
 }

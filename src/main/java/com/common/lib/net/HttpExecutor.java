@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -27,14 +26,11 @@ class HttpExecutor {
     private HttpResult readResponse(HttpURLConnection connection) throws IOException {
         HttpResult result = new HttpResult();
         result.responseCode = connection.getResponseCode();
-        int contentLength = connection.getContentLength();
         Log.e("EightdRoughtRealRequest", "getRealResponse: -- >  " + result.responseCode);
         if (result.responseCode != HttpURLConnection.HTTP_OK) {
-            InputStream errorInputStream = connection.getErrorStream();
-            result.errorStream = errorInputStream;
+            result.errorStream = connection.getErrorStream();
         } else {
-            InputStream inputStream = connection.getInputStream();
-            result.inputStream = inputStream;
+            result.inputStream = connection.getInputStream();
         }
 
         return result;
@@ -56,7 +52,7 @@ class HttpExecutor {
         return result;
     }
 
-    private HttpURLConnection openConnection2(String urlStr, String request) throws IOException {
+    private HttpURLConnection openConnection(String urlStr, String request) throws IOException {
         URL url = new URL(urlStr);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
@@ -80,7 +76,7 @@ class HttpExecutor {
         HttpURLConnection connection = null;
 
         try {
-            connection = openConnection2(url, "POST");
+            connection = openConnection(url, "POST");
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -114,7 +110,7 @@ class HttpExecutor {
     HttpResult getRequest(String url, Map<String, String> headerMap) {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection2(url, "GET");
+            connection = openConnection(url, "GET");
             connection.setDoInput(true);
             //添加请求头
             if (headerMap != null) {

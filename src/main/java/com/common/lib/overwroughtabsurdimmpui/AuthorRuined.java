@@ -22,7 +22,7 @@ import com.common.lib.callbacks.LoginListener;
 import com.common.lib.callbacks.MessageListener;
 import com.common.lib.centuryeachpwidget.LoadingDialogHelper;
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.opennesspouredimmpweb.WebLauncher;
 import com.common.lib.popup.AccountListPopup;
 import com.common.lib.support.ApiResponseParser;
@@ -146,7 +146,7 @@ public class AuthorRuined extends BaseActivity {
     }
 
     private void saveLoginUser(String message) {
-        Profile2 userInfo = ApiResponseParser.parseUserInfo(message);
+        ProfileResponse userInfo = ApiResponseParser.parseUserInfo(message);
         if (userInfo != null && userInfo.getDetail() != null) {
             DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getDetail());
 

@@ -31,13 +31,13 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
     private void bindPhoneByType(int type) {
         if (type == 1) {
             DialogState.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (type == 2) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (type == 3) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 
@@ -57,7 +57,7 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
         saveStartGameView = (AppCompatTextView) findViewById("view_save_start_game");
         notRemindLayout = findViewById("textnotremind_rl");
         if (DataStore.getInstance().getBindMobileBean() != null) {
-            if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
+            if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getIsForce()) {
                 notRemindLayout.setVisibility(View.GONE);
             } else {
                 notRemindLayout.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
     protected void immpGetExtraParams() {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (profileDetail != null) {
-            bindPhoneType = profileDetail.getLocation().getHeight();
+            bindPhoneType = profileDetail.getPopSort().getMobileStep();
         }
     }
 
@@ -104,7 +104,7 @@ public class BreedingRepetition extends BaseActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (DataStore.getInstance().getBindMobileBean() != null) {
-                if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getMaxValue()) {
+                if (1 == DataStore.getInstance().getBindMobileBean().getDetail().getIsForce()) {
                     Log.e("ImmpCheckBindPhoneActiv", "onKeyDown: 非强制");
                 } else {
                     finish();

@@ -67,7 +67,7 @@ public class EnigmaticNotes extends BaseActivity {
                         String newToken = data.optString("token");
                         String userName = data.optString("name");
                         String userId = data.optString("user_id");
-                        DataStore.getInstance().getUserInfo().setAuthor(userName);
+                        DataStore.getInstance().getUserInfo().setName(userName);
                         Prefs.put(context, "token", newToken);
                         Links links = new Links();
                         links.setUrl(account);

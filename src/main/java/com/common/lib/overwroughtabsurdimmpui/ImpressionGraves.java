@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
 import com.common.lib.support.ApiResponseParser;
@@ -154,12 +154,12 @@ public class ImpressionGraves extends BaseActivity {
                         //保存新密码
                       Prefs.put(context, "psd", newPassword);
                         //保存本地登录记录
-                        Profile2 userinfo = ApiResponseParser.parseUserInfo(response);
+                        ProfileResponse userinfo = ApiResponseParser.parseUserInfo(response);
                         Links links = new Links();
-                        links.setTitle(userinfo.getDetail().getTitle());
+                        links.setTitle(userinfo.getDetail().getUserId());
                         links.setUrl(userName);
                         links.setBody(newPassword);
-                        String userId = userinfo.getDetail().getTitle();
+                        String userId = userinfo.getDetail().getUserId();
                         List<Links> linksList = new ArrayList<Links>();
                         List<Links> selectuserlList = Prefs.getList(context, "selectphone");
                         if (selectuserlList != null && selectuserlList.size() > 0) {

@@ -146,14 +146,14 @@ public class JigglingTricks extends BaseActivity {
 
         // Without user info, userName and loginChannel stay null and no row visibility changes.
         if (DataStore.getInstance().getUserInfo() != null) {
-            userName = DataStore.getInstance().getUserInfo().getAuthor();
+            userName = DataStore.getInstance().getUserInfo().getName();
             if (!TextUtils.isEmpty(userName)) {
                 userIdText.setText(userName);
             }
 
-            DataStore.getInstance().getUserInfo().getLevel();
+            DataStore.getInstance().getUserInfo().getIsNew();
 
-            loginChannel = DataStore.getInstance().getUserInfo().getSummary();
+            loginChannel = DataStore.getInstance().getUserInfo().getLoginChannel();
 
 
             // Channels "1", "2" and "5" show only the platform row and hide the Google, Facebook
@@ -254,7 +254,7 @@ public class JigglingTricks extends BaseActivity {
             }
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_privace_protocol")) {
-            new WebLauncher.Builder().setContext(context).setUrl(DataStore.getInstance().getUrlData().getHomePageUrl()).launch();
+            new WebLauncher.Builder().setContext(context).setUrl(DataStore.getInstance().getUrlData().getPrivacyUrl()).launch();
         } else if (v.getId() == ResourceLookup.getViewId(context, "iv_close") || v.getId() == ResourceLookup.getViewId(context, "iv_close_rl")) {//关闭
             finish();
         } else if (v.getId() == ResourceLookup.getViewId(context, "tv_mail_bind")) {//绑定邮箱
@@ -522,7 +522,7 @@ public class JigglingTricks extends BaseActivity {
 
                         // Only the value 1 counts as bound. 0, 2 or any other value is shown as
                         // unbound.
-                        if (bindStatus.getInfo().getFourth() == 1) {
+                        if (bindStatus.getInfo().getPtBind() == 1) {
                             setBoundStyle(platformBindText);
                             platformBound = true;
                         } else {
@@ -530,7 +530,7 @@ public class JigglingTricks extends BaseActivity {
                             platformBound = false;
                         }
 
-                        if (bindStatus.getInfo().getSecond() == 1) {
+                        if (bindStatus.getInfo().getGgBind() == 1) {
                             setBoundStyle(googleBindText);
                             googleBound = true;
                         } else {
@@ -538,7 +538,7 @@ public class JigglingTricks extends BaseActivity {
                             googleBound = false;
                         }
 
-                        if (bindStatus.getInfo().getThird() == 1) {
+                        if (bindStatus.getInfo().getFbBind() == 1) {
                             setBoundStyle(facebookBindText);
                             facebookBound = true;
                         } else {
@@ -546,7 +546,7 @@ public class JigglingTricks extends BaseActivity {
                             facebookBound = false;
                         }
 
-                        if (bindStatus.getInfo().getFirst() == 1) {
+                        if (bindStatus.getInfo().getEmailBind() == 1) {
                             setBoundStyle(mailBindText);
                             mailBound = true;
                         } else {
@@ -554,7 +554,7 @@ public class JigglingTricks extends BaseActivity {
                             mailBound = false;
                         }
 
-                        if (bindStatus.getInfo().getFifth() == 1) {
+                        if (bindStatus.getInfo().getMobileBind() == 1) {
                             setBoundStyle(phoneBindText);
                             phoneBound = true;
                         } else {

@@ -8,7 +8,7 @@ import com.common.lib.model.CurrencyWrapper;
 import com.common.lib.model.Detail;
 import com.common.lib.model.MetricsWrapper;
 import com.common.lib.model.OrderWrapper;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.model.PurchaseWrapper;
 import com.common.lib.model.ReportWrapper;
@@ -39,7 +39,7 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     OrderWrapper.OrderDetail orderDetail = new OrderWrapper.OrderDetail();
-                    orderDetail.setTotal(dataObject.optInt("is_show"));
+                    orderDetail.setIsShow(dataObject.optInt("is_show"));
                     orderDetail.setTitle(dataObject.optString("title"));
                     orderDetail.setContent(dataObject.optString("content"));
                     orderDetail.setCloseFlag2(dataObject.optInt("type"));
@@ -54,12 +54,12 @@ public class ApiResponseParser {
                     orderDetail.setServiceUrl(dataObject.optString("customer_url"));
 
 
-                    response.reserveInt(code);
+                    response.setCode(code);
                     response.setData(orderDetail);
                 } else {
-                    response.reserveInt(code);
+                    response.setCode(code);
                 }
-                response.reserveString(msg);
+                response.setMsg(msg);
 
                 return response;
             } catch (JSONException e) {
@@ -82,19 +82,19 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     Summary.SummaryCounts details = new Summary.SummaryCounts();
-                    details.setAlpha(dataObject.optInt("state"));
-                    details.setBeta(dataObject.optInt("is_force"));
-                    details.setGamma(dataObject.optInt("clear"));
-                    details.setDelta(dataObject.optInt("times"));
-                    details.setEpsilon(dataObject.optInt("pop_position"));
-                    details.setZeta(dataObject.optInt("lg_num"));
+                    details.setState(dataObject.optInt("state"));
+                    details.setIsForce(dataObject.optInt("is_force"));
+                    details.setClear(dataObject.optInt("clear"));
+                    details.setTimes(dataObject.optInt("times"));
+                    details.setPopPosition(dataObject.optInt("pop_position"));
+                    details.setLgNum(dataObject.optInt("lg_num"));
 
-                    response.setRank(code);
+                    response.setCode(code);
                     response.setInfo(details);
                 } else {
-                    response.setRank(code);
+                    response.setCode(code);
                 }
-                response.setLabel(msg);
+                response.setMsg(msg);
 
                 return response;
             } catch (JSONException e) {
@@ -130,8 +130,8 @@ public class ApiResponseParser {
                         details.setPassoptUrl(dataObject.optString("passopt"));
                         details.setWebsiteUrl(dataObject.optString("website"));
                         details.setProtocol(dataObject.optString("service"));
-                        details.setHomePageUrl(dataObject.optString("privacy"));
-                        details.setPath(dataObject.optString("sdk_notice"));
+                        details.setPrivacyUrl(dataObject.optString("privacy"));
+                        details.setSdkNoticeUrl(dataObject.optString("sdk_notice"));
                         details.setShowNotice(dataObject.optInt("is_show_notice"));
                         details.setShowLoginChannel(dataObject.optString("show_login_channel"));
                         details.setLoginChannelList(dataObject.optString("show_login_channel"));
@@ -139,13 +139,13 @@ public class ApiResponseParser {
                         details.setAdReport(dataObject.optInt("ad_report"));
                         details.setSwitchType(dataObject.optInt("switch_type"));
                         details.setSwitchUrl(dataObject.optString("switch_url"));
-                        details.setDetailSwitch(dataObject.optInt("ball_switch"));
+                        details.setBallSwitch(dataObject.optInt("ball_switch"));
                         details.setLoginBtnStatus(dataObject.optInt("login_btn_status"));
                         details.setPayChannel(dataObject.optInt("pay_channel"));
                         details.setForgetPwdGuide(dataObject.optString("forget_pwd_guide"));
                         details.setLgon(dataObject.optInt("lgon"));
-                        details.setCode(dataObject.optInt("slmodel"));
-                        details.setUrl(dataObject.optString("purchase"));
+                        details.setSlmodel(dataObject.optInt("slmodel"));
+                        details.setPurchaseAdjustToken(dataObject.optString("purchase"));
 
                         JSONObject adjustEventObject = dataObject.optJSONObject("adjust_event");
                         if (adjustEventObject != null) {
@@ -161,28 +161,28 @@ public class ApiResponseParser {
                             Gson gson = new Gson();
                             HashMap map = new HashMap<String, String>();
                             map = gson.fromJson(firebaseEventObject.toString(), map.getClass());
-                            details.setOptions(map);
+                            details.setFirebaseEvents(map);
                         }
 
                         ProfileWrapper.ProfileDetail.ProfileLocation popSort = new ProfileWrapper.ProfileDetail.ProfileLocation();
                         if (popSortObject != null) {
-                            popSort.setPackageCode(popSortObject.optInt("package"));
-                            popSort.setWidth(popSortObject.optInt("comment"));
-                            popSort.setHeight(popSortObject.optInt("mobile"));
-                            popSort.setDepth(popSortObject.optInt("email"));
-                            details.setLocation(popSort);
+                            popSort.setPackageStep(popSortObject.optInt("package"));
+                            popSort.setCommentStep(popSortObject.optInt("comment"));
+                            popSort.setMobileStep(popSortObject.optInt("mobile"));
+                            popSort.setEmailStep(popSortObject.optInt("email"));
+                            details.setPopSort(popSort);
                         }
 
-                        response.reserveInt(lastCode);
-                        response.reserveString(lastMessage);
+                        response.setCode(lastCode);
+                        response.setMsg(lastMessage);
                         response.setDetail(details);
                     }
-                    response.reserveInt(lastCode);
-                    response.reserveString(lastMessage);
+                    response.setCode(lastCode);
+                    response.setMsg(lastMessage);
                     return response;
                 } else {
-                    response.reserveInt(lastCode);
-                    response.reserveString(lastMessage);
+                    response.setCode(lastCode);
+                    response.setMsg(lastMessage);
                     return response;
                 }
             } catch (Exception e) {
@@ -207,11 +207,11 @@ public class ApiResponseParser {
                     PurchaseWrapper.PurchaseDetail detail = new PurchaseWrapper.PurchaseDetail();
                     detail.setIsOpen(dataObject.optString("is_show"));
                     detail.setOpenUrl(dataObject.optString("url"));
-                    detail.setPurchaseToken(dataObject.optString("bg_img"));
+                    detail.setBgImg(dataObject.optString("bg_img"));
                     detail.setPushFrequency(dataObject.optString("pop_times"));
-                    detail.setVersion(dataObject.optString("clear"));
-                    detail.setOriginalJson(dataObject.optString("after_hide"));
-                    detail.setCommentTitle(dataObject.optString("code_img"));
+                    detail.setClear(dataObject.optString("clear"));
+                    detail.setAfterHide(dataObject.optString("after_hide"));
+                    detail.setCodeImg(dataObject.optString("code_img"));
                     detail.setBtnHideSeconds(dataObject.optString("btn_hide_seconds"));
                     detail.setCloseBtnWidth(dataObject.optString("close_btn_width"));
                     detail.setCloseBtnHeight(dataObject.optString("close_btn_height"));
@@ -219,21 +219,21 @@ public class ApiResponseParser {
                     detail.setIconX(dataObject.optString("icon_x"));
                     detail.setIconY(dataObject.optString("icon_y"));
                     detail.setIconSize(dataObject.optString("icon_size"));
-                    detail.setImageUrl(dataObject.optString("star_heigh_grade_img"));
-                    detail.setCommentContent(dataObject.optString("star_heigh_grade_code"));
-                    detail.setPrice(dataObject.optString("star_low_grade_img"));
-                    detail.setTitle(dataObject.optString("star_low_grade_code"));
+                    detail.setStarHighGradeImg(dataObject.optString("star_heigh_grade_img"));
+                    detail.setStarHighGradeCode(dataObject.optString("star_heigh_grade_code"));
+                    detail.setStarLowGradeImg(dataObject.optString("star_low_grade_img"));
+                    detail.setStarLowGradeCode(dataObject.optString("star_low_grade_code"));
                     detail.setUserCondition(dataObject.optString("is_new_user"));
                     detail.setCopyFlag(dataObject.optInt("copy_switch"));
-                    detail.setType(dataObject.optInt("force"));
+                    detail.setForce(dataObject.optInt("force"));
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -276,13 +276,13 @@ public class ApiResponseParser {
                     }
 
                     detail.setCountries(items);
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -309,16 +309,16 @@ public class ApiResponseParser {
                     MetricsWrapper.MetricsDetail detail = new MetricsWrapper.MetricsDetail();
                     detail.setShowNumber(dataObject.optInt("clear"));
                     detail.setIsOpen(dataObject.optInt("state"));
-                    detail.setMaxValue(dataObject.optInt("is_force"));
+                    detail.setIsForce(dataObject.optInt("is_force"));
                     detail.setShowTime(dataObject.optInt("times"));
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -343,18 +343,18 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     Detail.Counters info = new Detail.Counters();
-                    info.setFirst(dataObject.optInt("email_bind"));
-                    info.setSecond(dataObject.optInt("gg_bind"));
-                    info.setThird(dataObject.optInt("fb_bind"));
-                    info.setFourth(dataObject.optInt("pt_bind"));
-                    info.setFifth(dataObject.optInt("mobile_bind"));
+                    info.setEmailBind(dataObject.optInt("email_bind"));
+                    info.setGgBind(dataObject.optInt("gg_bind"));
+                    info.setFbBind(dataObject.optInt("fb_bind"));
+                    info.setPtBind(dataObject.optInt("pt_bind"));
+                    info.setMobileBind(dataObject.optInt("mobile_bind"));
 
-                    response.setScore(code);
-                    response.setName(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setInfo(info);
                 } else {
-                    response.setScore(code);
-                    response.setName(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -379,22 +379,22 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     CurrencyWrapper.CurrencyDetail detail = new CurrencyWrapper.CurrencyDetail();
-                    detail.setSymbol(dataObject.optString("kefu_url"));
-                    detail.setName(dataObject.optString("icon"));
-                    detail.setCode(dataObject.optString("bg_img"));
-                    detail.setFormat(dataObject.optString("l_icon"));
-                    detail.setRate(dataObject.optString("r_icon"));
-                    detail.setDecimals(dataObject.optString("close_icon"));
+                    detail.setKefuUrl(dataObject.optString("kefu_url"));
+                    detail.setIcon(dataObject.optString("icon"));
+                    detail.setBgImg(dataObject.optString("bg_img"));
+                    detail.setLeftIcon(dataObject.optString("l_icon"));
+                    detail.setRightIcon(dataObject.optString("r_icon"));
+                    detail.setCloseIcon(dataObject.optString("close_icon"));
                     detail.setGoAwayUrl(dataObject.optString("go_away_url"));
 
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -419,20 +419,20 @@ public class ApiResponseParser {
                 if (code == 1 && dataObject != null) {
 
                     ReportWrapper.ReportDetail detail = new ReportWrapper.ReportDetail();
-                    detail.setMessage(dataObject.optString("username"));
-                    detail.reserveInt(dataObject.optInt("coin_balance"));
-                    detail.reserveString(dataObject.optString("coin_name"));
+                    detail.setUsername(dataObject.optString("username"));
+                    detail.setCoinBalance(dataObject.optInt("coin_balance"));
+                    detail.setCoinName(dataObject.optString("coin_name"));
                     detail.setPayType(dataObject.optInt("comfirm_pop"));
-                    detail.setDescription(dataObject.optString("current_expend"));
+                    detail.setCurrentExpend(dataObject.optString("current_expend"));
 
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -458,36 +458,36 @@ public class ApiResponseParser {
 
                     BillingWrapper.BillingDetail detail = new BillingWrapper.BillingDetail();
                     detail.setIsShow(dataObject.optString("is_show"));
-                    detail.setOrderId(dataObject.optString("url"));
-                    detail.setSignature(dataObject.optString("icon"));
-                    detail.setPackageName(dataObject.optString("bg_img"));
+                    detail.setUrl(dataObject.optString("url"));
+                    detail.setIcon(dataObject.optString("icon"));
+                    detail.setBgImg(dataObject.optString("bg_img"));
                     detail.setGiftLimit(dataObject.optString("pop_times"));
                     detail.setGiftFlag(dataObject.optString("clear"));
                     detail.setDelaySeconds(dataObject.optString("after_hide"));
-                    detail.setRenewState(dataObject.optString("code_img"));
-                    detail.setPurchaseData(dataObject.optString("code"));
+                    detail.setCodeImg(dataObject.optString("code_img"));
+                    detail.setCode(dataObject.optString("code"));
                     detail.setForce(dataObject.optString("force"));
                     detail.setVer(dataObject.optString("ver"));
                     detail.setVer2(dataObject.optString("ver2"));
                     detail.setBtnHideSeconds(dataObject.optString("btn_hide_seconds"));
                     detail.setCloseBtnWidth(dataObject.optString("close_btn_width"));
                     detail.setCloseBtnHeight(dataObject.optString("close_btn_height"));
-                    detail.setToken(dataObject.optString("tips"));
+                    detail.setTips(dataObject.optString("tips"));
                     detail.setIconHByRoleinfo(dataObject.optString("icon_h_by_roleinfo"));
                     detail.setAppId(dataObject.optString("app_id"));
                     detail.setCommentType(dataObject.optString("comment_type"));
-                    detail.setDescription(dataObject.optString("icon_x"));
-                    detail.setTitle(dataObject.optString("icon_y"));
-                    detail.setPrice(dataObject.optString("icon_size"));
+                    detail.setIconX(dataObject.optString("icon_x"));
+                    detail.setIconY(dataObject.optString("icon_y"));
+                    detail.setIconSize(dataObject.optString("icon_size"));
 
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -515,17 +515,17 @@ public class ApiResponseParser {
 
                     TokenWrapper.TokenDetail detail = new TokenWrapper.TokenDetail();
                     detail.setGameId(dataObject.optString("game_id"));
-                    detail.setAccessToken(dataObject.optString("jump_outside_url"));
-                    detail.setRefreshToken(dataObject.optString("guide_url"));
-                    detail.setScope(dataObject.optString("make_sure_image"));
+                    detail.setJumpOutsideUrl(dataObject.optString("jump_outside_url"));
+                    detail.setGuideUrl(dataObject.optString("guide_url"));
+                    detail.setMakeSureImage(dataObject.optString("make_sure_image"));
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(detail);
                 } else {
 
-                    response.reserveInt(code);
-                    response.reserveString(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 
@@ -539,10 +539,10 @@ public class ApiResponseParser {
         return null;
     }
 
-    public static Profile2 parseUserInfo(String body) {
+    public static ProfileResponse parseUserInfo(String body) {
 
         if (!TextUtils.isEmpty(body)) {
-            Profile2 response = new Profile2();
+            ProfileResponse response = new ProfileResponse();
             try {
                 JSONObject jsonObject = new JSONObject(body);
                 int code = jsonObject.optInt("code");
@@ -550,55 +550,55 @@ public class ApiResponseParser {
                 JSONObject dataObject = jsonObject.optJSONObject("data");
                 if (code == 1 && dataObject != null) {
 
-                    Profile2.ProfileInfo userInfo = new Profile2.ProfileInfo();
-                    userInfo.setAlias(dataObject.optString("avatar"));
-                    userInfo.setSubtitle(dataObject.optString("birthday"));
-                    userInfo.setCode(dataObject.optInt("channel_id"));
-                    userInfo.setRank(dataObject.optInt("complete_rate"));
-                    userInfo.setStatus(dataObject.optInt("created_at"));
-                    userInfo.setRegion(dataObject.optString("device"));
-                    userInfo.setTag(dataObject.optString("device_brand"));
-                    userInfo.setNote(dataObject.optString("device_id"));
-                    userInfo.setOwnerName(dataObject.optString("device_model"));
-                    userInfo.setVersion(dataObject.optInt("gender"));
-                    userInfo.setTitle(dataObject.optString("id"));
-                    userInfo.setHeight(dataObject.optString("last_login_ip"));
-                    userInfo.setFormat(dataObject.optString("last_login_time"));
-                    userInfo.setLanguage(dataObject.optString("mibao"));
-                    userInfo.setTheme(dataObject.optString("mobile"));
-                    userInfo.setAuthor(dataObject.optString("name"));
-                    userInfo.setKey(dataObject.optString("nickname"));
-                    userInfo.setSecret(dataObject.optString("passport"));
-                    userInfo.setScope(dataObject.optString("password2"));
-                    userInfo.setHost(dataObject.optString("question"));
-                    userInfo.setPath(dataObject.optString("realname"));
-                    userInfo.setQuery(dataObject.optString("reg_ip"));
-                    userInfo.setScheme(dataObject.optString("reg_time"));
-                    userInfo.setCount(dataObject.optInt("safe_rate"));
-                    userInfo.setWidth(dataObject.optString("status"));
-                    userInfo.setOwner(dataObject.optString("token"));
-                    userInfo.setNickname(dataObject.optString("updated_at"));
-                    userInfo.setDuration(dataObject.optLong("token_expire"));
-                    userInfo.setCategory(dataObject.optString("email"));
+                    ProfileResponse.ProfileInfo userInfo = new ProfileResponse.ProfileInfo();
+                    userInfo.setAvatar(dataObject.optString("avatar"));
+                    userInfo.setBirthday(dataObject.optString("birthday"));
+                    userInfo.setChannelId(dataObject.optInt("channel_id"));
+                    userInfo.setCompleteRate(dataObject.optInt("complete_rate"));
+                    userInfo.setCreatedAt(dataObject.optInt("created_at"));
+                    userInfo.setDevice(dataObject.optString("device"));
+                    userInfo.setDeviceBrand(dataObject.optString("device_brand"));
+                    userInfo.setDeviceId(dataObject.optString("device_id"));
+                    userInfo.setDeviceModel(dataObject.optString("device_model"));
+                    userInfo.setGender(dataObject.optInt("gender"));
+                    userInfo.setUserId(dataObject.optString("id"));
+                    userInfo.setLastLoginIp(dataObject.optString("last_login_ip"));
+                    userInfo.setLastLoginTime(dataObject.optString("last_login_time"));
+                    userInfo.setMibao(dataObject.optString("mibao"));
+                    userInfo.setMobile(dataObject.optString("mobile"));
+                    userInfo.setName(dataObject.optString("name"));
+                    userInfo.setNickname(dataObject.optString("nickname"));
+                    userInfo.setPassport(dataObject.optString("passport"));
+                    userInfo.setPassword2(dataObject.optString("password2"));
+                    userInfo.setQuestion(dataObject.optString("question"));
+                    userInfo.setRealName(dataObject.optString("realname"));
+                    userInfo.setRegIp(dataObject.optString("reg_ip"));
+                    userInfo.setRegTime(dataObject.optString("reg_time"));
+                    userInfo.setSafeRate(dataObject.optInt("safe_rate"));
+                    userInfo.setStatus(dataObject.optString("status"));
+                    userInfo.setToken(dataObject.optString("token"));
+                    userInfo.setUpdatedAt(dataObject.optString("updated_at"));
+                    userInfo.setTokenExpire(dataObject.optLong("token_expire"));
+                    userInfo.setEmail(dataObject.optString("email"));
                     //判断是否是新用户
-                    userInfo.setLevel(dataObject.optInt("is_new"));
-                    userInfo.setSummary(dataObject.optString("login_channel"));
-                    userInfo.setLocale(dataObject.optString("kefu_url"));
-                    userInfo.setPriority(dataObject.optInt("login_days"));
-                    userInfo.setIndex(dataObject.optInt("update_app_show"));
-                    userInfo.setUrl(dataObject.optString("update_app_force"));
-                    userInfo.setExtra(dataObject.optString("update_app_bg_img"));
-                    userInfo.setSubject(dataObject.optString("update_app_url"));
-                    userInfo.setWeight(dataObject.optInt("auth_update_password_force"));
-                    userInfo.setMode(dataObject.optInt("auth_update_password"));
+                    userInfo.setIsNew(dataObject.optInt("is_new"));
+                    userInfo.setLoginChannel(dataObject.optString("login_channel"));
+                    userInfo.setKefuUrl(dataObject.optString("kefu_url"));
+                    userInfo.setLoginDays(dataObject.optInt("login_days"));
+                    userInfo.setUpdateAppShow(dataObject.optInt("update_app_show"));
+                    userInfo.setUpdateAppForce(dataObject.optString("update_app_force"));
+                    userInfo.setUpdateAppBgImg(dataObject.optString("update_app_bg_img"));
+                    userInfo.setUpdateAppUrl(dataObject.optString("update_app_url"));
+                    userInfo.setAuthUpdatePasswordForce(dataObject.optInt("auth_update_password_force"));
+                    userInfo.setAuthUpdatePassword(dataObject.optInt("auth_update_password"));
 
-                    response.setCount(code);
-                    response.setLabel(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                     response.setDetail(userInfo);
                 } else {
 
-                    response.setCount(code);
-                    response.setLabel(msg);
+                    response.setCode(code);
+                    response.setMsg(msg);
                 }
 
 

@@ -17,20 +17,20 @@ import java.util.Map;
 public class BindEmailHelper {
 
     public static void checkBindEmailReminder(Context context,Summary statusInfo){
-        String loginChannel = DataStore.getInstance().getUserInfo().getSummary();
-        String userName = DataStore.getInstance().getUserInfo().getAuthor();
-        String userId = DataStore.getInstance().getUserInfo().getTitle();
+        String loginChannel = DataStore.getInstance().getUserInfo().getLoginChannel();
+        String userName = DataStore.getInstance().getUserInfo().getName();
+        String userId = DataStore.getInstance().getUserInfo().getUserId();
         String userGame = (String) Prefs.get(context, userId + "game", "");
         long currentTime = System.currentTimeMillis();
         Log.e("SynchronizeTricks", "bindemails:gettodayTime   --- > " + currentTime);
         long lastReminderTime = (long) Prefs.get(context, "reminderTime",0L);
         Log.e("SynchronizeTricks", "bindemails:getreminderTime   --- > " + lastReminderTime);
         if (statusInfo != null) {
-            int is_switch = statusInfo.getInfo().getAlpha();
-            int showTime = statusInfo.getInfo().getDelta();
-            int showNumber = statusInfo.getInfo().getGamma();
-            statusInfo.getInfo().getEpsilon();
-            int forTime = statusInfo.getInfo().getZeta();
+            int is_switch = statusInfo.getInfo().getState();
+            int showTime = statusInfo.getInfo().getTimes();
+            int showNumber = statusInfo.getInfo().getClear();
+            statusInfo.getInfo().getPopPosition();
+            int forTime = statusInfo.getInfo().getLgNum();
             if (is_switch == 1) {
                 int number = (int) Prefs.get(context, "number", 0) + 1;
                 if (number < forTime) {
@@ -77,7 +77,7 @@ public class BindEmailHelper {
                 Log.e("SynchronizeTricks", "请求返回  ---> SynchronizeTricks  "+response);
                 Summary statusInfo = ApiResponseParser.parseStatusInfo(response);
                 DataStore.getInstance().setBindEmailBean(statusInfo);
-                if(statusInfo.getInfo() != null && statusInfo.getInfo().getEpsilon() == 1){
+                if(statusInfo.getInfo() != null && statusInfo.getInfo().getPopPosition() == 1){
                     checkBindEmailReminder(context,statusInfo);
                 }
             }

@@ -15,7 +15,7 @@ import com.common.lib.uneasyindifferencepconfig.CommentPrompt;
 import com.common.lib.uneasyindifferencepconfig.DialogState;
 import com.common.lib.uneasyindifferencepconfig.EventTracker;
 import com.common.lib.uneasyindifferencepconfig.UpdatePrompt;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.net.HttpListeners;
 import com.common.lib.net.HttpUtil;
@@ -37,7 +37,7 @@ public class LoginHelper {
 
     /** 显示更新Dialog */
     public static void showUpdateDialog(Activity activity) {
-        if (1 == DataStore.getInstance().getUserInfo().getIndex()) {
+        if (1 == DataStore.getInstance().getUserInfo().getUpdateAppShow()) {
             GuideActivity.launch(activity);
             DialogState.getInstance().setUpdataOpen(true);
         }
@@ -46,11 +46,11 @@ public class LoginHelper {
     public static void routeUpdateFirst(final Activity activity, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageSort = profileLocation.getPackageCode();
-            int commentSort = profileLocation.getWidth();
-            int mobileSort = profileLocation.getHeight();
-            int emailSort = profileLocation.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
+            int packageSort = profileLocation.getPackageStep();
+            int commentSort = profileLocation.getCommentStep();
+            int mobileSort = profileLocation.getMobileStep();
+            int emailSort = profileLocation.getEmailStep();
 
             List<Integer> buses = new ArrayList<>();
             buses.add(packageSort);
@@ -119,14 +119,14 @@ public class LoginHelper {
             public void onResponseData(String data) {
                 try {
                     Logger.logErrorWithTag("请求结果", data);
-                    final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-                    if (null == profile || profile.getCount() != 1) {
+                    final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+                    if (null == profile || profile.getCode() != 1) {
                         LoadingDialogHelper.dismiss();
                         if (null == profile) {
                             ToastUtil.showNetworkError(activity);
                             return;
                         }
-                        ToastUtil.showToast(activity, profile.getLabel());
+                        ToastUtil.showToast(activity, profile.getMsg());
                         return;
                     }
                     //登录成功
@@ -138,9 +138,9 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (DataStore.getInstance().getAppLoginListener() != null)
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
 
-                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
 
                             if (activity.getClass() == AuthorRuined.class) {
                                 ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
@@ -186,19 +186,19 @@ public class LoginHelper {
                 public void onResponseData(String data) {
                     Logger.logErrorWithTag("请求结果", data);
 
-                    final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-                    if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+                    final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+                    if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
                         LoadingDialogHelper.dismiss();
                         if (null == profile) {
                             ToastUtil.showNetworkError(activity);
                             return;
                         }
-                        Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     //注册后登录成功
                     LoginSaver.saveLoggedInUser(activity, profile, password);
-                    FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
+                    FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
                     Prefs.put(activity, "login_type", "3");
 
                     Prefs.put(activity, "key_login_res", data);
@@ -207,10 +207,10 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (DataStore.getInstance().getAppLoginListener() != null) {
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
                             }
 
-                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
                             activity.finish();
                         }
                     });
@@ -255,11 +255,11 @@ public class LoginHelper {
     public static void routeBindEmailFirst(final Activity activity, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageSort = profileLocation.getPackageCode();
-            int commentSort = profileLocation.getWidth();
-            int mobileSort = profileLocation.getHeight();
-            int emailSort = profileLocation.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
+            int packageSort = profileLocation.getPackageStep();
+            int commentSort = profileLocation.getCommentStep();
+            int mobileSort = profileLocation.getMobileStep();
+            int emailSort = profileLocation.getEmailStep();
             List<Integer> buses = new ArrayList<>();
             buses.add(packageSort);
             buses.add(commentSort);
@@ -303,8 +303,8 @@ public class LoginHelper {
     }
 
     public static void loginWithFacebook(final Activity activity, String data, final String psw) {
-        final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-        if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+        final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+        if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
             LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                 @Override
                 public void dismiss() {
@@ -312,30 +312,30 @@ public class LoginHelper {
                         ToastUtil.showNetworkError(activity);
                         return;
                     }
-                    Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             });
             return;
         }
 
-        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
+        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
 
 
-        if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
+        if (null != profile && null != profile.getDetail() && profile.getDetail().getIsNew() == 1) { // 0未进行过facebook注册操作 1进行过facebook注册操作
             EventTracker.getInstance().complete_registration(activity, "FaceBook"); //统计注册用户布点
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
         } else {
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
         }
 
         LoginSaver.saveLoggedInUser(activity, profile, psw);
-        Prefs.put(activity, "fb_login", profile.getDetail().getTitle());
+        Prefs.put(activity, "fb_login", profile.getDetail().getUserId());
         Prefs.put(activity, "fb_psw", psw);
 
         LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
             @Override
             public void dismiss() {
-                afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
                 activity.finish();
             }
         });
@@ -371,14 +371,14 @@ public class LoginHelper {
                 public void onResponseData(String data) {
                     Logger.logErrorWithTag("请求结果直接玩", data);
 
-                    final Profile2 profile = ApiResponseParser.parseUserInfo(data);
-                    if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+                    final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
+                    if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
                         LoadingDialogHelper.dismiss();
                         if (null == profile) {
                             ToastUtil.showNetworkError(activity);
                             return;
                         }
-                        Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -394,12 +394,12 @@ public class LoginHelper {
                         @Override
                         public void dismiss() {
                             if (TextUtils.isEmpty(finalName)) { // 说明不是直接登录的
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
                             } else { //直接登录的
-                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+                                DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
                             }
 
-                            afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                            afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
 
                             LoadingDialogHelper.dismiss();
                             ActivityRouter.getInstance().finishActivity(AuthorRuined.class);
@@ -413,9 +413,9 @@ public class LoginHelper {
     }
 
     public static void loginWithGoogle(final Activity activity, String data, final String psw) {
-        final Profile2 profile = ApiResponseParser.parseUserInfo(data);
+        final ProfileResponse profile = ApiResponseParser.parseUserInfo(data);
 
-        if (null == profile || null == profile.getDetail() || profile.getCount() != 1) {
+        if (null == profile || null == profile.getDetail() || profile.getCode() != 1) {
             LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
                 @Override
                 public void dismiss() {
@@ -423,24 +423,24 @@ public class LoginHelper {
                         ToastUtil.showNetworkError(activity);
                         return;
                     }
-                    Toast.makeText(activity, profile.getLabel(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, profile.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             });
             return;
         }
-        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getOwner());
-        if (null != profile && null != profile.getDetail() && profile.getDetail().getLevel() == 1) {
+        FirebaseUtil.logFirebaseToken(activity, profile.getDetail().getToken());
+        if (null != profile && null != profile.getDetail() && profile.getDetail().getIsNew() == 1) {
             EventTracker.getInstance().complete_registration(activity, "Google"); //统计注册用户布点
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), true);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), true);
         } else {
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getOwner(), profile.getDetail().getTitle(), false);
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(profile.getDetail().getToken(), profile.getDetail().getUserId(), false);
         }
         LoginSaver.saveLoggedInUser(activity, profile, psw);
         Prefs.put(activity, "google_psw", psw);
         LoadingDialogHelper.show(2, new LoadingDialogHelper.DismissCallback() {
             @Override
             public void dismiss() {
-                afterLogin(activity, profile.getDetail().getOwner(), profile.getDetail().getTitle());
+                afterLogin(activity, profile.getDetail().getToken(), profile.getDetail().getUserId());
                 activity.finish();
             }
         });
@@ -449,11 +449,11 @@ public class LoginHelper {
     public static void routeBindPhoneFirst(final Activity activity, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
-            int packageSort = profileLocation.getPackageCode();
-            int commentSort = profileLocation.getWidth();
-            int mobileSort = profileLocation.getHeight();
-            int emailSort = profileLocation.getDepth();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
+            int packageSort = profileLocation.getPackageStep();
+            int commentSort = profileLocation.getCommentStep();
+            int mobileSort = profileLocation.getMobileStep();
+            int emailSort = profileLocation.getEmailStep();
             List<Integer> buses = new ArrayList<>();
             buses.add(packageSort);
             buses.add(commentSort);
@@ -503,24 +503,24 @@ public class LoginHelper {
         RechargeFetcher.requestRechargeTotal(token);
 
         ProfileWrapper.ProfileDetail config = DataStore.getInstance().getUrlData();
-        if (null != config && 1 == config.getShowNotice() && !TextUtils.isEmpty(config.getPath())) { //公告
+        if (null != config && 1 == config.getShowNotice() && !TextUtils.isEmpty(config.getSdkNoticeUrl())) { //公告
             activity.startActivity(new Intent(activity, WingsDependence.class));
         }
-        Profile2.ProfileInfo userInfo = DataStore.getInstance().getUserInfo();
-        if (null != userInfo && 1 == userInfo.getMode()) { //设置密码
-            activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getAuthor()));
+        ProfileResponse.ProfileInfo userInfo = DataStore.getInstance().getUserInfo();
+        if (null != userInfo && 1 == userInfo.getAuthUpdatePassword()) { //设置密码
+            activity.startActivity(new Intent(activity, ResetPasswordActivity.class).putExtra("account", userInfo.getName()));
         }
 
         if (!DialogState.getInstance().getRefundOpen()) {
 
             ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
             if (null != profileDetail) {
-                ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
+                ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
 
-                int packageSort = profileLocation.getPackageCode();
-                int commentSort = profileLocation.getWidth();
-                int mobileSort = profileLocation.getHeight();
-                int emailSort = profileLocation.getDepth();
+                int packageSort = profileLocation.getPackageStep();
+                int commentSort = profileLocation.getCommentStep();
+                int mobileSort = profileLocation.getMobileStep();
+                int emailSort = profileLocation.getEmailStep();
                 List<Integer> buses = new ArrayList<>();
                 buses.add(packageSort);
                 buses.add(commentSort);
@@ -576,12 +576,12 @@ public class LoginHelper {
     public static void routeCommentFirst(Activity activity, String token, final String userId) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
         if (null != profileDetail) {
-            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getLocation();
+            ProfileWrapper.ProfileDetail.ProfileLocation profileLocation = profileDetail.getPopSort();
 
-            int packageSort = profileLocation.getPackageCode();
-            int commentSort = profileLocation.getWidth();
-            int mobileSort = profileLocation.getHeight();
-            int emailSort = profileLocation.getDepth();
+            int packageSort = profileLocation.getPackageStep();
+            int commentSort = profileLocation.getCommentStep();
+            int mobileSort = profileLocation.getMobileStep();
+            int emailSort = profileLocation.getEmailStep();
             List<Integer> buses = new ArrayList<>();
             buses.add(packageSort);
             buses.add(commentSort);

@@ -22,7 +22,7 @@ public class RecoveryChecker {
      * be null here.
      */
     public static void sendRecovery(Context context, String token, String user_id) {
-        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getOwner())) {
+        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getToken())) {
             return;
         }
         Logger.logError("RecoveryNakedness:");
@@ -51,7 +51,7 @@ public class RecoveryChecker {
                         OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(json);
                         DataStore.getInstance().setSdkrpcgBean(orderWrapper);
                         int isDelay = orderWrapper.getData().getAutoCloseFlag();
-                        int isShow = orderWrapper.getData().getTotal();
+                        int isShow = orderWrapper.getData().getIsShow();
                         int delayTime = orderWrapper.getData().getAutoCloseDelay(); // 秒
                         int num = orderWrapper.getData().getAutoCloseCount();
                         // Seconds to milliseconds, e.g. 5 becomes 5000.

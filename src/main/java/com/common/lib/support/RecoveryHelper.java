@@ -22,7 +22,7 @@ public class RecoveryHelper {
         Log.e("EchoDuly", "getrPCg: " );
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
-            if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getOwner())){
+            if (!TextUtils.isEmpty(DataStore.getInstance().getUserInfo().getToken())){
                 Map<String, String> paramsMap = RequestParams.buildCommonParams();
                 paramsMap.put("token", token);
                 paramsMap.put("user_id",userId);
@@ -37,7 +37,7 @@ public class RecoveryHelper {
                             if (code == 1 && obj.optJSONObject("data") != null) {
                                 OrderWrapper orderWrapper = ApiResponseParser.parsePopupConfig(response);
                                 DataStore.getInstance().setSdkrpcgBean(orderWrapper);
-                                int isShow = orderWrapper.getData().getTotal();
+                                int isShow = orderWrapper.getData().getIsShow();
                                 int isDelay = orderWrapper.getData().getAutoCloseFlag();
                                 orderWrapper.getData().getAutoCloseDelay();
                                 orderWrapper.getData().getAutoCloseCount();

@@ -46,7 +46,7 @@ import com.common.lib.model.CurrencyWrapper;
 import com.common.lib.model.DeviceInfo;
 import com.common.lib.model.Ids;
 import com.common.lib.model.Links;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProductInfo;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.model.ReportWrapper;
@@ -136,8 +136,8 @@ public class GameBaseCommonApi implements SdkApi {
     /**
      * 网络回调次数
      */
-    public int label = 0;
-    public int numbertype = 0;
+    public int activeRetryCount = 0;
+    public int adidRetryCount = 0;
     public int firstPay;
     public String product_price;
     public String developerPayload = "";
@@ -341,7 +341,7 @@ public class GameBaseCommonApi implements SdkApi {
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "please_login_first"), Toast.LENGTH_SHORT).show();
             return;
         }
-        Profile2.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
+        ProfileResponse.ProfileInfo profileInfo = DataStore.getInstance().getUserInfo();
         if (DataStore.getInstance().getCosumerData() == null) {
             Toast.makeText(context, ResourceLookup.getStringId(mContext, "role_info_not_find"), Toast.LENGTH_SHORT).show();
             return;
@@ -352,8 +352,8 @@ public class GameBaseCommonApi implements SdkApi {
         String productid = gameid;//productid
         Map jsonObject = RequestParams.buildCommonParams();
 
-        jsonObject.put("user_id", profileInfo.getTitle());
-        jsonObject.put("token", profileInfo.getOwner());
+        jsonObject.put("user_id", profileInfo.getUserId());
+        jsonObject.put("token", profileInfo.getToken());
         jsonObject.put("gid", consumerData.getGame_id());
         jsonObject.put("cp_sid", consumerData.getCpsid());
         jsonObject.put("role_id", consumerData.getRole_id());
@@ -524,7 +524,7 @@ public class GameBaseCommonApi implements SdkApi {
     private void paysubime(Context context, String mprice, String torderid) {
 
         Log.e(TAG, "paysubime: 上报数据 " );
-        AdjustReporter.payReport(mprice, "USD", DataStore.getInstance().getUrlData().getUrl(), torderid);
+        AdjustReporter.payReport(mprice, "USD", DataStore.getInstance().getUrlData().getPurchaseAdjustToken(), torderid);
         double total;
         if (!TextUtils.isEmpty(DataStore.getInstance().getTotal()) && !"0".equals(DataStore.getInstance().getTotal())) {
             total = Double.valueOf(DataStore.getInstance().getTotal());
@@ -541,17 +541,17 @@ public class GameBaseCommonApi implements SdkApi {
         EventTracker.getInstance().payfirebase(context,mprice);
     }
 
-    private void refreshLoginToken(Context context, String owner, String title) {
+    private void refreshLoginToken(Context context, String token, String userId) {
 
         String urlh = "sdk/refreshToken";
         int slmodel = 0;
         if (DataStore.getInstance().getUrlData() != null) {
-            slmodel = DataStore.getInstance().getUrlData().getCode();
+            slmodel = DataStore.getInstance().getUrlData().getSlmodel();
         }
         final int finalSlmodel = slmodel;
         Map map = RequestParams.buildCommonParams();
-        map.put("token", owner);
-        map.put("user_id", title);
+        map.put("token", token);
+        map.put("user_id", userId);
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
                     public void onFailureData(int code, String errorMessage) {
@@ -565,8 +565,8 @@ public class GameBaseCommonApi implements SdkApi {
                         try {
                             Logger.logErrorWithTag("请求刷新token", response);
 
-                            Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
-                            if (null != userInfoBean && 1 == userInfoBean.getCount()) {
+                            ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(response);
+                            if (null != userInfoBean && 1 == userInfoBean.getCode()) {
                                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
                                     DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
 
@@ -574,16 +574,16 @@ public class GameBaseCommonApi implements SdkApi {
                                      * 存储下登录返回结果
                                      */
                                     Prefs.put(context, "key_login_res", response);
-                                    if (userInfoBean.getDetail().getOwner() != null) {
+                                    if (userInfoBean.getDetail().getToken() != null) {
 
-                                        Prefs.put(context, "token", userInfoBean.getDetail().getOwner());
-                                        Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
-                                        FirebaseUtil.logFirebaseToken(context, userInfoBean.getDetail().getOwner());
+                                        Prefs.put(context, "token", userInfoBean.getDetail().getToken());
+                                        Prefs.put(context, "token_expire", userInfoBean.getDetail().getTokenExpire());
+                                        FirebaseUtil.logFirebaseToken(context, userInfoBean.getDetail().getToken());
                                         showFloatView();
                                         immpshowGigtBag();
-                                        EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
+                                        EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getLoginDays());
 
-                                        LoginHelper.afterLogin((Activity) context,  userInfoBean.getDetail().getOwner(), userInfoBean.getDetail().getTitle());
+                                        LoginHelper.afterLogin((Activity) context,  userInfoBean.getDetail().getToken(), userInfoBean.getDetail().getUserId());
 
                                         if (null != userInfoBean && null != userInfoBean.getDetail()) {
                                             DataStore.getInstance()
@@ -592,8 +592,8 @@ public class GameBaseCommonApi implements SdkApi {
                                         }
 
                                         DataStore.getInstance().getAppLoginListener()
-                                                .onLoginSuccess(userInfoBean.getDetail().getOwner(),
-                                                        userInfoBean.getDetail().getTitle(), false);
+                                                .onLoginSuccess(userInfoBean.getDetail().getToken(),
+                                                        userInfoBean.getDetail().getUserId(), false);
 
                                     }
                                 }
@@ -624,16 +624,16 @@ public class GameBaseCommonApi implements SdkApi {
      */
     private void saveLoginResult(String response) {
         try {
-            Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
-            if (null != userInfoBean && 1 == userInfoBean.getCount()) {
+            ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(response);
+            if (null != userInfoBean && 1 == userInfoBean.getCode()) {
                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
                     DataStore.getInstance()
                             .setLogin(true)
                             .setUserInfo(userInfoBean.getDetail());
                 }
                 Prefs.put(mContext, "key_login_res", response);
-                Prefs.put(mContext, "token", userInfoBean.getDetail().getOwner());
-                Prefs.put(mContext, "token_expire", userInfoBean.getDetail().getDuration());
+                Prefs.put(mContext, "token", userInfoBean.getDetail().getToken());
+                Prefs.put(mContext, "token_expire", userInfoBean.getDetail().getTokenExpire());
             }
 
         } catch (Exception e) {
@@ -684,9 +684,9 @@ public class GameBaseCommonApi implements SdkApi {
 
     public static  void showFloatView(){
 
-        int detailSwitch = DataStore.getInstance().getUrlData().getDetailSwitch();
-        Logger.logError("showfloatview switch"+detailSwitch);
-        if(1==detailSwitch) {
+        int ballSwitch = DataStore.getInstance().getUrlData().getBallSwitch();
+        Logger.logError("showfloatview switch"+ballSwitch);
+        if(1==ballSwitch) {
             FloatPosition.hide(DataStore.getInstance().getContext());
             FloatPosition.show(DataStore.getInstance().getContext());
         }
@@ -695,17 +695,17 @@ public class GameBaseCommonApi implements SdkApi {
     @Override
     public void adjustSubimtEventName(String eventname) {
         Logger.logError("justSubimt " + eventname);
-        Map token;
+        Map tokenMap;
         if (null != DataStore.getInstance().getUrlData().getTokenMap()) {
-            token = DataStore.getInstance().getUrlData().getTokenMap();
-            String gettoken = (String) token.get(eventname);
+            tokenMap = DataStore.getInstance().getUrlData().getTokenMap();
+            String adjustToken = (String) tokenMap.get(eventname);
 
-            if (!TextUtils.isEmpty(gettoken)) {
-                Log.e(TAG, "immpadjustSubimt: gettoken-- > " + gettoken);
+            if (!TextUtils.isEmpty(adjustToken)) {
+                Log.e(TAG, "immpadjustSubimt: gettoken-- > " + adjustToken);
                 Log.e(TAG, "immpadjustSubimt: adjustToken  --- > " + eventname);
-                AdjustEvent adjustEvent = new AdjustEvent(gettoken);
+                AdjustEvent adjustEvent = new AdjustEvent(adjustToken);
                 Adjust.trackEvent(adjustEvent);
-                ErrorReporter.submitErrorFlagged(gettoken, "adjust_event_submit");
+                ErrorReporter.submitErrorFlagged(adjustToken, "adjust_event_submit");
             } else {
                 ErrorReporter.submitErrorFlagged("找不到对应映射的token " + eventname, "adjust_event_submit");
             }
@@ -964,34 +964,34 @@ public class GameBaseCommonApi implements SdkApi {
                         @Override
                         public void onResponseData(String response) {
                             Logger.logErrorWithTag("请求结果直接玩", response);
-                            Profile2 userInfoBean = ApiResponseParser.parseUserInfo(response);
-                            if (null != userInfoBean && null != userInfoBean.getDetail() && 1 == userInfoBean.getCount()) {
+                            ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(response);
+                            if (null != userInfoBean && null != userInfoBean.getDetail() && 1 == userInfoBean.getCode()) {
 
 
                                 DataStore.getInstance().setLogin(true).setUserInfo(userInfoBean.getDetail());
                                 LoginSaver.saveLoggedInUser(context, userInfoBean, GameBaseCommonApi.this.password);
                                 Prefs.put(context, "key_login_res", response);
-                                Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
+                                Prefs.put(context, "token_expire", userInfoBean.getDetail().getTokenExpire());
                                 Prefs.put(context, "psw_fast", GameBaseCommonApi.this.password);
                                 Prefs.put(context, "key_login_res", response);
-                                Prefs.put(context, "account", userInfoBean.getDetail().getAuthor());
+                                Prefs.put(context, "account", userInfoBean.getDetail().getName());
 
                                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
-                                    if (userInfoBean.getDetail().getOwner() != null) {
+                                    if (userInfoBean.getDetail().getToken() != null) {
                                         Logger.logErrorWithTag(TAG, "onResponseData: ---->  token 返回正常  ");
-                                        Prefs.put(context, "token", userInfoBean.getDetail().getOwner());
+                                        Prefs.put(context, "token", userInfoBean.getDetail().getToken());
 
 
                                     }
-                                    EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getPriority());
-                                    Prefs.put(context, "token_expire", userInfoBean.getDetail().getDuration());
+                                    EventTracker.getInstance().loginDay(mContext,userInfoBean.getDetail().getLoginDays());
+                                    Prefs.put(context, "token_expire", userInfoBean.getDetail().getTokenExpire());
 
                                     if (TextUtils.isEmpty(finalCheckAccount)) {
-                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
-                                                userInfoBean.getDetail().getTitle(), true);
+                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getToken(),
+                                                userInfoBean.getDetail().getUserId(), true);
                                     } else {
-                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getOwner(),
-                                                userInfoBean.getDetail().getTitle(), false);
+                                        DataStore.getInstance().getAppLoginListener().onLoginSuccess(userInfoBean.getDetail().getToken(),
+                                                userInfoBean.getDetail().getUserId(), false);
                                     }
 
                                     /**
@@ -1000,13 +1000,13 @@ public class GameBaseCommonApi implements SdkApi {
                                     LoadingDialogHelper.dismiss();
                                     showFloatView();
                                     immpshowGigtBag();
-                                    LoginHelper.afterLogin((Activity) context, userInfoBean.getDetail().getOwner(), userInfoBean.getDetail().getTitle());
+                                    LoginHelper.afterLogin((Activity) context, userInfoBean.getDetail().getToken(), userInfoBean.getDetail().getUserId());
 
                                 }
                             } else {
                                 LoadingDialogHelper.dismiss();
                                 if (null != userInfoBean) {
-                                    Toast.makeText(mContext, userInfoBean.getLabel(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, userInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -1031,7 +1031,7 @@ public class GameBaseCommonApi implements SdkApi {
         Map map = RequestParams.buildCommonParams();
         map.put("ver2", DataStore.getInstance().getDeviceInfo().getVersion());
         map.put("order_id", DataStore.getInstance().getOrderId());
-        map.put("user_id",DataStore.getInstance().getUserInfo().getTitle());
+        map.put("user_id",DataStore.getInstance().getUserInfo().getUserId());
         map.put("token",token);
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
@@ -1202,15 +1202,15 @@ public class GameBaseCommonApi implements SdkApi {
     public void getSwitch(final Activity context) {
 
         final String adjustId = Adjust.getAdid();
-        final String sunId = getGdid(context);
+        final String advertisingId = getGdid(context);
         Logger.logError("adid --- > " + adjustId);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
 
-                    numbertype++;
-                    if (numbertype > 3) {
+                    adidRetryCount++;
+                    if (adidRetryCount > 3) {
                         if(!TextUtils.isEmpty(adjustId)){
                             postActive(context, adjustId);
                         }else{
@@ -1218,7 +1218,7 @@ public class GameBaseCommonApi implements SdkApi {
                         }
 
                     } else {
-                        if (TextUtils.isEmpty(adjustId) || TextUtils.isEmpty(sunId)) {
+                        if (TextUtils.isEmpty(adjustId) || TextUtils.isEmpty(advertisingId)) {
 
                             Thread.sleep(1000);
                             getSwitch(context);
@@ -1383,10 +1383,10 @@ public class GameBaseCommonApi implements SdkApi {
 
 
                                 DataStore.getInstance().setServerLoginReport(true);
-                                Summary summaryUser = DataStore.getInstance().getShrewdlyWhenever();
+                                Summary summaryUser = DataStore.getInstance().getBindEmailBean();
                                 if (null !=summaryUser &&
                                         null != summaryUser.getInfo() &&
-                                        2 == summaryUser.getInfo().getEpsilon()) {
+                                        2 == summaryUser.getInfo().getPopPosition()) {
 
                                     BindEmailHelper.checkBindEmailReminder(context,summaryUser);
                                 }
@@ -1430,8 +1430,8 @@ public class GameBaseCommonApi implements SdkApi {
                     public void onFailureData(int code, String errorMessage) {
 
                         Logger.logErrorWithTag("请求返回", "active " + errorMessage);
-                        label++;
-                        if (label < 3) {
+                        activeRetryCount++;
+                        if (activeRetryCount < 3) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1479,17 +1479,17 @@ public class GameBaseCommonApi implements SdkApi {
                     tokenexpire > (System.currentTimeMillis() / 1000 + 86400)) {
 
                 String strLogin = (String) Prefs.get(context, "key_login_res", "");
-                Profile2 userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
+                ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
 
                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
 
                     if (null != userInfoBean &&
                             null != userInfoBean.getDetail() &&
-                            null != userInfoBean.getDetail().getOwner() &&
-                            null != userInfoBean.getDetail().getTitle()) {
+                            null != userInfoBean.getDetail().getToken() &&
+                            null != userInfoBean.getDetail().getUserId()) {
 
-                        refreshLoginToken(context, userInfoBean.getDetail().getOwner(),
-                                userInfoBean.getDetail().getTitle());
+                        refreshLoginToken(context, userInfoBean.getDetail().getToken(),
+                                userInfoBean.getDetail().getUserId());
                         return;
                     }
                 } else {
@@ -1529,7 +1529,7 @@ public class GameBaseCommonApi implements SdkApi {
             if (null!=DataStore.getInstance().getUrlData()){
 
 
-                slmodel = DataStore.getInstance().getUrlData().getCode();
+                slmodel = DataStore.getInstance().getUrlData().getSlmodel();
             }
         String token = (String) Prefs.get(context, "token", "");
         if (!TextUtils.isEmpty(token)) {
@@ -1541,16 +1541,16 @@ public class GameBaseCommonApi implements SdkApi {
                     tokenexpire > (System.currentTimeMillis() / 1000 + 86400)) {
                 Logger.logErrorWithTag(TAG, "checkIsLogin tokenexpire");
                 String strLogin = (String) Prefs.get(context, "key_login_res", "");
-                Profile2 userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
+                ProfileResponse userInfoBean = ApiResponseParser.parseUserInfo(strLogin);
 
                 if (null != userInfoBean && null != userInfoBean.getDetail()) {
 
                     if (null != userInfoBean &&
                             null != userInfoBean.getDetail() &&
-                            null != userInfoBean.getDetail().getOwner() &&
-                            null != userInfoBean.getDetail().getTitle()) {
-                        refreshLoginToken(context, userInfoBean.getDetail().getOwner(),
-                                userInfoBean.getDetail().getTitle());
+                            null != userInfoBean.getDetail().getToken() &&
+                            null != userInfoBean.getDetail().getUserId()) {
+                        refreshLoginToken(context, userInfoBean.getDetail().getToken(),
+                                userInfoBean.getDetail().getUserId());
                         return;
                     }
                 }
@@ -1732,10 +1732,10 @@ public class GameBaseCommonApi implements SdkApi {
     }
 
     @Override
-    public void immpinitData(Context contextm) {
+    public void immpinitData(Context context) {
         try {
 
-            mContext = contextm;
+            mContext = context;
             Logger.logError("initData");
             if (null != DataStore.getInstance().getGameParams()) {
                 Logger.logError("initData gameparams !null");
@@ -1743,10 +1743,10 @@ public class GameBaseCommonApi implements SdkApi {
             }
             // 存储sdk上下文
 
-            DataStore.getInstance().setContext(contextm);
-            saveConfigParams(contextm);
-            initGoogleAuth( contextm);
-            playInstall(contextm);
+            DataStore.getInstance().setContext(context);
+            saveConfigParams(context);
+            initGoogleAuth( context);
+            playInstall(context);
         } catch (Exception e) {
             ErrorReporter.submitError(e.getMessage(), "init");
         }
@@ -1754,10 +1754,10 @@ public class GameBaseCommonApi implements SdkApi {
 
     }
 
-    public void initGoogleAuth(Context contextm) {
+    public void initGoogleAuth(Context context) {
 
-        this.mContext = contextm;
-        immpinitGoogleLogin(contextm);
+        this.mContext = context;
+        immpinitGoogleLogin(context);
 
     }
 
@@ -1981,7 +1981,7 @@ public class GameBaseCommonApi implements SdkApi {
                                 params.put("app_id", DataStore.getInstance().getContext().getPackageName());
                                 params.put("language", LanguageHelper.getLanguage());
                                 //用户信息
-                                params.put("username", DataStore.getInstance().getUserInfo().getAuthor());
+                                params.put("username", DataStore.getInstance().getUserInfo().getName());
                                 AsyncRequest asyncRequest = new AsyncRequest();
                                 String repurl = asyncRequest.buildUrl(url, params);
 
@@ -2027,13 +2027,13 @@ public class GameBaseCommonApi implements SdkApi {
     }
 
     @Override
-    public void immpsubmitRoleInfo(Context context,RoleInfo userInfo) {
+    public void immpsubmitRoleInfo(Context context,RoleInfo roleInfo) {
 
         if (!DataStore.getInstance().isLogin()) {
             Toast.makeText(context, ResourceLookup.getStringId(context, "slmmrvd_please_login"), Toast.LENGTH_SHORT).show();
             return;
         }
-        Logger.logError("submitRoleInfo: "+userInfo.toString());
+        Logger.logError("submitRoleInfo: "+roleInfo.toString());
 
         String token = (String) Prefs.get(context, "token", "");
 
@@ -2042,10 +2042,10 @@ public class GameBaseCommonApi implements SdkApi {
         Map map = RequestParams.buildCommonParams();
         map.put("token", token);
 
-        map.put("sid", userInfo.getSid());
-        map.put("role_name",  userInfo.getRole_name());
-        map.put("role_level", userInfo.getRole_level());
-        map.put("role_id", userInfo.getRole_id());
+        map.put("sid", roleInfo.getSid());
+        map.put("role_name",  roleInfo.getRole_name());
+        map.put("role_level", roleInfo.getRole_level());
+        map.put("role_id", roleInfo.getRole_id());
 
         HttpUtil.post(urlh, map, new HttpListeners.DataCallback() {
                     @Override
@@ -2058,7 +2058,7 @@ public class GameBaseCommonApi implements SdkApi {
                         Logger.logErrorWithTag("请求结果mkcsubmitRoleInfo--- >  ", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String label = jsonObject.optString("msg");
+                            String msg = jsonObject.optString("msg");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2177,10 +2177,10 @@ public class GameBaseCommonApi implements SdkApi {
             DataStore.getInstance().setPostActiveTime(postActiveTime);
 
 
-            DeviceInfo detailBeans = DataStore.getInstance().getDeviceInfo();
-            detailBeans.setAdid(adjustId);
+            DeviceInfo deviceInfo = DataStore.getInstance().getDeviceInfo();
+            deviceInfo.setAdid(adjustId);
 
-            detailBeans.setGoogle_id(getGdid(context));
+            deviceInfo.setGoogle_id(getGdid(context));
             String urlh = "sdk/active";
             Map map = RequestParams.buildCommonParams();
             map.put("isPortait", "1");

@@ -91,13 +91,13 @@ public class BindPhoneActivity extends BaseActivity {
     private void bindPhoneByType(int type) {
         if (1 == type) {
             DialogState.getInstance().setBingphoneOpen(false);
-            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeBindPhoneFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (2 == type) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (3 == type) {
             DialogState.getInstance().setBingphoneOpen(false);
-            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            BindPhonePrompt.BindPhonetThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 
@@ -221,7 +221,7 @@ public class BindPhoneActivity extends BaseActivity {
         ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
             // bindPhoneType stays 0 when there is no url data, and bindPhoneByType ignores 0.
-            bindPhoneType = urlDetail.getLocation().getHeight();
+            bindPhoneType = urlDetail.getPopSort().getMobileStep();
         }
 
         bindPhoneStr = getIntent().getStringExtra("bindphonestr");

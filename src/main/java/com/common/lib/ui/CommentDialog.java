@@ -91,20 +91,20 @@ public class CommentDialog extends BaseActivity {
         try {
 
             if (DataStore.getInstance().getAndroidCommentBean() != null) {
-                commentType = DataStore.getInstance().getAndroidCommentBean().getDetail().getType();
+                commentType = DataStore.getInstance().getAndroidCommentBean().getDetail().getForce();
 
-                imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
-                copyTextHigh = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
+                imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getCodeImg();
+                copyTextHigh = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarHighGradeCode();
 
-                backgroundUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getPurchaseToken();
-                copyText = DataStore.getInstance().getAndroidCommentBean().getDetail().getTitle();
+                backgroundUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getBgImg();
+                copyText = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarLowGradeCode();
 
                 actionType = DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
                 DataStore.getInstance().getAndroidCommentBean().getDetail().getOpenUrl();
             }
             ProfileWrapper.ProfileDetail urlData = DataStore.getInstance().getUrlData();
             if (urlData != null) {
-                closeAction = urlData.getLocation().getWidth();//退出后跟着的action
+                closeAction = urlData.getPopSort().getCommentStep();//退出后跟着的action
             }
         } catch (Exception e) {
 
@@ -202,13 +202,13 @@ public class CommentDialog extends BaseActivity {
     private void openByType(int code) {
         if (1 == code) {
             DialogState.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (2 == code) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (3 == code) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 

@@ -90,13 +90,13 @@ public class GameCopyContentActivity extends BaseActivity {
     private void handleCommentChoice(int type) {
         if (1 == type) {
             DialogState.getInstance().setCommentOpen(false);
-            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            LoginHelper.routeUpdateFirst((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (2 == type) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentTwo((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         } else if (3 == type) {
             DialogState.getInstance().setCommentOpen(false);
-            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getOwner());
+            CommentPrompt.commentThree((Activity) context, DataStore.getInstance().getUserInfo().getToken());
         }
     }
 
@@ -128,17 +128,17 @@ public class GameCopyContentActivity extends BaseActivity {
             DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
             DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyFlag();
 
-            commentTitle = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentTitle();
-            commentContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getCommentContent();
-            Integer.valueOf(DataStore.getInstance().getAndroidCommentBean().getDetail().getType()).intValue();
+            commentTitle = DataStore.getInstance().getAndroidCommentBean().getDetail().getCodeImg();
+            commentContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarHighGradeCode();
+            Integer.valueOf(DataStore.getInstance().getAndroidCommentBean().getDetail().getForce()).intValue();
             copyContent = DataStore.getInstance().getAndroidCommentBean().getDetail().getCopyContent();
-            imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getImageUrl();
+            imageUrl = DataStore.getInstance().getAndroidCommentBean().getDetail().getStarHighGradeImg();
         }
 
         ProfileWrapper.ProfileDetail urlDetail = DataStore.getInstance().getUrlData();
         if (urlDetail != null) {
             // Stays 0 when there is no url data, and handleCommentChoice ignores 0.
-            closeAction = urlDetail.getLocation().getWidth();
+            closeAction = urlDetail.getPopSort().getCommentStep();
         }
     }
 

@@ -75,14 +75,14 @@ public class EventTracker {
         }
     }
 
-    public void complete_purchase(Context context, String value, String transDate, int paymentType) {
+    public void complete_purchase(Context context, String value, String currency, int paymentType) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         // value must parse as a number, or Double.valueOf throws NumberFormatException; a null
         // value throws NullPointerException.
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, Double.valueOf(value));
-        // The transDate argument is what goes out as the currency parameter.
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, transDate);
+        // The currency argument is what goes out as the currency parameter.
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency);
         bundle.putString("frequency", "1");
         mFirebaseAnalytics.logEvent("purchase", bundle);
     }
@@ -101,7 +101,7 @@ public class EventTracker {
 
     }
 
-    public void total_purchase(Context context, Double f) {
+    public void total_purchase(Context context, Double total) {
     }
 
     public void purchase_99(Context context) {
@@ -204,15 +204,15 @@ public class EventTracker {
     }
 
     /**
-     * An event name with a non-empty entry in the options map is sent under that mapped name. A
+     * An event name with a non-empty entry in the firebaseEvents map is sent under that mapped name. A
      * missing or empty entry falls back to the original name. getUrlData must be non-null here.
      */
     public void firebaseSubmit(Context context,String event){
        Logger.logError("firebaseSubmit "+event);
        ProfileWrapper.ProfileDetail detail=DataStore.getInstance().getUrlData();
-       if (detail.getOptions()!=null){
+       if (detail.getFirebaseEvents()!=null){
            // The mapped value must be a String or null; any other type throws ClassCastException.
-           String getEvent=(String) detail.getOptions().get(event);
+           String getEvent=(String) detail.getFirebaseEvents().get(event);
            if (!TextUtils.isEmpty(getEvent)){
                submitData(context,getEvent);
                return;

@@ -8,7 +8,7 @@ import com.common.lib.model.DeviceInfo;
 import com.common.lib.model.Ids;
 import com.common.lib.model.MetricsWrapper;
 import com.common.lib.model.OrderWrapper;
-import com.common.lib.model.Profile2;
+import com.common.lib.model.ProfileResponse;
 import com.common.lib.model.ProductInfo;
 import com.common.lib.model.ProfileWrapper;
 import com.common.lib.model.PurchaseWrapper;
@@ -31,14 +31,14 @@ public class DataStore {
      * Starts as an empty ProfileDetail, but clearData sets it to null, so getUrlData is non-null
      * only before the first clear.
      */
-    private ProfileWrapper.ProfileDetail UrlData = new ProfileWrapper.ProfileDetail();
+    private ProfileWrapper.ProfileDetail urlData = new ProfileWrapper.ProfileDetail();
     private ReportWrapper coininfoBean;
     private boolean showLog = true;
     private Ids gameParams;
     private Context context;
     private DeviceInfo deviceInfo;
     private String baseUrl;
-    private Profile2.ProfileInfo userInfo;
+    private ProfileResponse.ProfileInfo userInfo;
     private String afDevKey;
     private ProductInfo productData;
     private PurchaseWrapper androidCommentBean;
@@ -62,7 +62,7 @@ public class DataStore {
     private FloatAccountChangeListener mFloatAccountChangeListner;
     private SdkLoginListener appLoginListener;
     private String networkUrl;
-    private String Jks_Wq;
+    private String heartBeatKey;
     private boolean payResult = false;
     private BillingWrapper giftInfo;
     private ServiceInfo serviceInfo;
@@ -113,7 +113,7 @@ public class DataStore {
         // After this, constructing ConsumerData throws NullPointerException until setGameParams
         // runs again.
         gameParams = null;
-        UrlData = null;
+        urlData = null;
         // Drops the singleton's reference to the Context.
         context = null;
         userInfo = null;
@@ -160,7 +160,7 @@ public class DataStore {
         return bindMobileBean;
     }
 
-    public OrderWrapper getBreadboardPimping() {
+    public OrderWrapper getSdkrpcgBean() {
         return sdkrpcgBean;
     }
 
@@ -219,8 +219,8 @@ public class DataStore {
         return guideBean;
     }
 
-    public String getJks_Wq() {
-        return Jks_Wq;
+    public String getHeartBeatKey() {
+        return heartBeatKey;
     }
 
     public long getNetStarttime() {
@@ -271,7 +271,7 @@ public class DataStore {
         return showLog;
     }
 
-    public Summary getShrewdlyWhenever() {
+    public Summary getBindEmailBean() {
         return bindEmailBean;
     }
 
@@ -284,10 +284,10 @@ public class DataStore {
     }
 
     public ProfileWrapper.ProfileDetail getUrlData() {
-        return UrlData;
+        return urlData;
     }
 
-    public Profile2.ProfileInfo getUserInfo() {
+    public ProfileResponse.ProfileInfo getUserInfo() {
         return userInfo;
     }
 
@@ -421,8 +421,8 @@ public class DataStore {
         return this;
     }
 
-    public DataStore setJks_Wq(String jks_Wq) {
-        Jks_Wq = jks_Wq;
+    public DataStore setHeartBeatKey(String heartBeatKey) {
+        this.heartBeatKey = heartBeatKey;
         return this;
     }
 
@@ -527,11 +527,11 @@ public class DataStore {
     }
 
     public DataStore setUrlData(ProfileWrapper.ProfileDetail urlData) {
-        this.UrlData = urlData;
+        this.urlData = urlData;
         return this;
     }
 
-    public DataStore setUserInfo(Profile2.ProfileInfo userInfo) {
+    public DataStore setUserInfo(ProfileResponse.ProfileInfo userInfo) {
         this.userInfo = userInfo;
         return this;
     }
