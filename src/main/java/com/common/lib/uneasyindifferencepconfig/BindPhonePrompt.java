@@ -26,21 +26,21 @@ public class BindPhonePrompt {
         }
         ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageStep();
-        int width = location.getCommentStep();
-        int height = location.getMobileStep();
-        int depth = location.getEmailStep();
+        int packageStep = location.getPackageStep();
+        int commentStep = location.getCommentStep();
+        int mobileStep = location.getMobileStep();
+        int emailStep = location.getEmailStep();
 
-        List<Integer> l=new ArrayList<>();
-        l.add(packageCode);
-        l.add(width);
-        l.add(height);
-        l.add(depth);
+        List<Integer> locationList=new ArrayList<>();
+        locationList.add(packageStep);
+        locationList.add(commentStep);
+        locationList.add(mobileStep);
+        locationList.add(emailStep);
 
         if (DialogState.getInstance().getBingphoneOpen()){
 
         }else{
-            if (packageCode==3){
+            if (packageStep==3){
                     LoginHelper.showUpdateDialog(context);
                     if (DialogState.getInstance().getBingphoneOpen()) {
                     }else{
@@ -55,7 +55,7 @@ public class BindPhonePrompt {
                         }, 1000);
                     }
                 return;
-            }else if (width==3){
+            }else if (commentStep==3){
                     CommentHelper.fetchComment(context, token);
                     if (DialogState.getInstance().getBingphoneOpen()) {
                     }else{
@@ -73,7 +73,7 @@ public class BindPhonePrompt {
                         }, 1000);
                     }
                 return;
-            }else if (depth==3){
+            }else if (emailStep==3){
                     BindEmailHelper.requestBindEmailPopup(context,token);
                     if (DialogState.getInstance().getBingphoneOpen()) {
                     }else{
@@ -92,7 +92,7 @@ public class BindPhonePrompt {
         }
     }
     /**
-     * Checks values equal to 4 in this order: packageCode, width, depth. The first match acts and
+     * Checks values equal to 4 in this order: packageStep, commentStep, emailStep. The first match acts and
      * returns.
      */
     public static void BindPhonetThree(final Activity context, final String token) {
@@ -102,21 +102,21 @@ public class BindPhonePrompt {
         }
         ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageStep();
-        int width = location.getCommentStep();
-        int height = location.getMobileStep();
-        int depth = location.getEmailStep();
+        int packageStep = location.getPackageStep();
+        int commentStep = location.getCommentStep();
+        int mobileStep = location.getMobileStep();
+        int emailStep = location.getEmailStep();
 
-        List<Integer> l=new ArrayList<>();
-        l.add(packageCode);
-        l.add(width);
-        l.add(height);
-        l.add(depth);
+        List<Integer> locationList=new ArrayList<>();
+        locationList.add(packageStep);
+        locationList.add(commentStep);
+        locationList.add(mobileStep);
+        locationList.add(emailStep);
 
         if (DialogState.getInstance().getBingphoneOpen()){
 
         }else{
-            if (packageCode==4){
+            if (packageStep==4){
                 LoginHelper.showUpdateDialog(context);
                 if (DialogState.getInstance().getBingphoneOpen()) {
                 }else{
@@ -131,7 +131,7 @@ public class BindPhonePrompt {
                     }, 1000);
                 }
                 return;
-            }else if (width==4){
+            }else if (commentStep==4){
                 CommentHelper.fetchComment(context, token);
                 // This branch checks commentOpen rather than bingphoneOpen, both before scheduling
                 // and when the delay fires.
@@ -148,7 +148,7 @@ public class BindPhonePrompt {
                     }, 1000);
                 }
                 return;
-            }else if (depth==4){
+            }else if (emailStep==4){
                 BindEmailHelper.requestBindEmailPopup(context,token);
                 if (DialogState.getInstance().getBingphoneOpen()) {
                 }else{
@@ -168,7 +168,7 @@ public class BindPhonePrompt {
         }
     }
     /**
-     * Last phone stage: height 4 shows the phone popup with nothing chained after it. Any other
+     * Last phone stage: mobileStep 4 shows the phone popup with nothing chained after it. Any other
      * value does nothing.
      */
     public static void BindPhonetFour(final Activity context, final String token) {
@@ -178,21 +178,21 @@ public class BindPhonePrompt {
         }
         ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageStep();
-        int width = location.getCommentStep();
-        int height = location.getMobileStep();
-        int depth = location.getEmailStep();
+        int packageStep = location.getPackageStep();
+        int commentStep = location.getCommentStep();
+        int mobileStep = location.getMobileStep();
+        int emailStep = location.getEmailStep();
 
-        List<Integer> l=new ArrayList<>();
-        l.add(packageCode);
-        l.add(width);
-        l.add(height);
-        l.add(depth);
+        List<Integer> locationList=new ArrayList<>();
+        locationList.add(packageStep);
+        locationList.add(commentStep);
+        locationList.add(mobileStep);
+        locationList.add(emailStep);
 
         if (DialogState.getInstance().getBingphoneOpen()){
 
         }else{
-            if (height==4){
+            if (mobileStep==4){
                     BindMobileHelper.requestBindMobilePopup(token,context);
                 return;
             }

@@ -23,7 +23,7 @@ public class CommentPrompt {
     private static final String TAG = "CommentPrompt";
 
     /**
-     * Checks values equal to 3 in this order: height, then packageCode, then depth. Only the first
+     * Checks values equal to 3 in this order: mobileStep, then packageStep, then emailStep. Only the first
      * match acts. With no data it returns quietly; location must be non-null.
      */
     public static void commentTwo(final Activity context, final String token) {
@@ -33,23 +33,23 @@ public class CommentPrompt {
         }
         ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageStep();
-        int width = location.getCommentStep();
-        int height = location.getMobileStep();
-        int depth = location.getEmailStep();
+        int packageStep = location.getPackageStep();
+        int commentStep = location.getCommentStep();
+        int mobileStep = location.getMobileStep();
+        int emailStep = location.getEmailStep();
 
-        List<Integer> l=new ArrayList<>();
-        l.add(packageCode);
-        l.add(width);
-        l.add(height);
-        l.add(depth);
+        List<Integer> locationList=new ArrayList<>();
+        locationList.add(packageStep);
+        locationList.add(commentStep);
+        locationList.add(mobileStep);
+        locationList.add(emailStep);
 
         Log.e(TAG, "commentTwo: "+DialogState.getInstance().getCommentOpen() );
         // While commentOpen is true, no popup is shown and nothing is scheduled.
         if (DialogState.getInstance().getCommentOpen()){
 
         }else{
-            if (height==3){
+            if (mobileStep==3){
                 BindMobileHelper.requestBindMobilePopup(token,context);
                 // The flag is read again right after the popup call, so a popup that sets it
                 // synchronously also stops the next stage.
@@ -68,7 +68,7 @@ public class CommentPrompt {
                         }
                     }, 1000);
                 }
-            }else if (packageCode==3){
+            }else if (packageStep==3){
                 LoginHelper.showUpdateDialog(context);
                 if (DialogState.getInstance().getCommentOpen()) {
                 }else{
@@ -82,7 +82,7 @@ public class CommentPrompt {
                         }
                     }, 1000);
                 }
-            }else if (depth==3){
+            }else if (emailStep==3){
                 BindEmailHelper.requestBindEmailPopup(context,token);
                 if (DialogState.getInstance().getCommentOpen()) {
                 }else{
@@ -100,7 +100,7 @@ public class CommentPrompt {
         }
     }
     /**
-     * packageCode 4 takes priority. Otherwise height 4 comes before depth 4. Any other combination
+     * packageStep 4 takes priority. Otherwise mobileStep 4 comes before emailStep 4. Any other combination
      * shows nothing.
      */
     public static void commentThree(final Activity context, final String token) {
@@ -110,22 +110,22 @@ public class CommentPrompt {
         }
         ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageStep();
-        int width = location.getCommentStep();
-        int height = location.getMobileStep();
-        int depth = location.getEmailStep();
+        int packageStep = location.getPackageStep();
+        int commentStep = location.getCommentStep();
+        int mobileStep = location.getMobileStep();
+        int emailStep = location.getEmailStep();
 
-        List<Integer> l=new ArrayList<>();
-        l.add(packageCode);
-        l.add(width);
-        l.add(height);
-        l.add(depth);
+        List<Integer> locationList=new ArrayList<>();
+        locationList.add(packageStep);
+        locationList.add(commentStep);
+        locationList.add(mobileStep);
+        locationList.add(emailStep);
 
         Log.e(TAG, "commentTwo: "+DialogState.getInstance().getCommentOpen() );
         if (DialogState.getInstance().getCommentOpen()){
 
         }else{
-            switch (packageCode){
+            switch (packageStep){
                 case 4:
                     LoginHelper.showUpdateDialog(context);
                     if (DialogState.getInstance().getCommentOpen()) {
@@ -144,7 +144,7 @@ public class CommentPrompt {
                     break;
 
                 default:
-                    if (height==4){
+                    if (mobileStep==4){
                         BindMobileHelper.requestBindMobilePopup(token,context);
                         if (DialogState.getInstance().getCommentOpen()) {
                         }else{
@@ -158,7 +158,7 @@ public class CommentPrompt {
                                 }
                             }, 1000);
                         }
-                    }else  if (depth==4){
+                    }else  if (emailStep==4){
                         BindEmailHelper.requestBindEmailPopup(context,token);
                         if (DialogState.getInstance().getCommentOpen()) {
                         }else{
@@ -181,7 +181,7 @@ public class CommentPrompt {
         }
     }
     /**
-     * Last comment stage: only width 4 fetches a comment, and nothing is chained after it.
+     * Last comment stage: only commentStep 4 fetches a comment, and nothing is chained after it.
      */
     public static void commentFour(final Activity context, final String token) {
         ProfileWrapper.ProfileDetail profileDetail = DataStore.getInstance().getUrlData();
@@ -190,22 +190,22 @@ public class CommentPrompt {
         }
         ProfileWrapper.ProfileDetail.ProfileLocation location = profileDetail.getPopSort();
 
-        int packageCode = location.getPackageStep();
-        int width = location.getCommentStep();
-        int height = location.getMobileStep();
-        int depth = location.getEmailStep();
+        int packageStep = location.getPackageStep();
+        int commentStep = location.getCommentStep();
+        int mobileStep = location.getMobileStep();
+        int emailStep = location.getEmailStep();
 
-        List<Integer> l=new ArrayList<>();
-        l.add(packageCode);
-        l.add(width);
-        l.add(height);
-        l.add(depth);
+        List<Integer> locationList=new ArrayList<>();
+        locationList.add(packageStep);
+        locationList.add(commentStep);
+        locationList.add(mobileStep);
+        locationList.add(emailStep);
 
         Log.e(TAG, "commentTwo: "+DialogState.getInstance().getCommentOpen() );
         if (DialogState.getInstance().getCommentOpen()){
 
         }else {
-                    if (width == 4) {
+                    if (commentStep == 4) {
                         CommentHelper.fetchComment(context, token);
                         }
 
