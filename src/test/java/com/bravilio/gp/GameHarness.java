@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.child.sdk.LurchingPublish;
 import com.common.lib.support.ResourceLookup;
 
 import com.common.lib.uneasyindifferencepconfig.ApiUrls;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +71,15 @@ public final class GameHarness {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.destroy();
         }
-        // A start is a new process: an earlier test's logout does not carry over.
+        // A start is a new process: an earlier test's logout and the SDK's retry counts do not carry over.
         DataStore.getInstance().setLoginoutFlag(false);
+        try {
+            Field entry = LurchingPublish.class.getDeclaredField("instance");
+            entry.setAccessible(true);
+            entry.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> game() != null && game().getGameUrl() != null);
         return controller.get();
